@@ -1,0 +1,146 @@
+package app.adapter;
+
+import app.premium.billing.PremiumBillingHandler;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.emoji2.text.h_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crash.CrashReporter;
+
+import app.dispatch.TaggedDelegate;
+
+import fm.radio.sanity.radiofm.apis.models.RadioData;
+import fm.radio.sanity.radiofm.onboarding.OnboardingActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for onboarding. Kind 0 retries loading stations, kind 1 is the main button, and
+ * any other kind skips the current step.
+ */
+public final class OnboardingClickListener implements View.OnClickListener {
+    public final int kind;
+    public final OnboardingActivity activity;
+
+    public OnboardingClickListener(OnboardingActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OnboardingActivity onboardingActivity = this.activity;
+        switch (kind) {
+            case 0:
+                List polishStations = OnboardingActivity.polishStations;
+                onboardingActivity.loadStations();
+                return;
+            case 1:
+                // Step 0 finishes category choice, step 1 adds the chosen stations, and any other
+                // step shows the premium offer.
+                int step = onboardingActivity.currentStep;
+                if (step == 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("count", onboardingActivity.selectedTags.size());
+                    FirebaseAnalytics firebaseAnalytics = onboardingActivity.firebaseAnalytics;
+                    // Analytics is a late-initialised property, so reaching here before it is set
+                    // throws.
+                    if (firebaseAnalytics == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                        throw null;
+                    }
+                    firebaseAnalytics.logEvent("onboarding_categories_done", bundle);
+                    onboardingActivity.showStep(1);
+                } else if (step != 1) {
+                    FirebaseAnalytics firebaseAnalytics2 = onboardingActivity.firebaseAnalytics;
+                    if (firebaseAnalytics2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                        throw null;
+                    }
+                    firebaseAnalytics2.logEvent("onboarding_premium_cta", (Bundle) null);
+                    PremiumBillingHandler premiumBillingHandler = onboardingActivity.billingManager;
+                    // With no billing handler, the tap only logs the event.
+                    if (premiumBillingHandler != null) {
+                        premiumBillingHandler.showPremiumDialog();
+                    }
+                } else {
+                    Iterable<RadioData> iterable = onboardingActivity.stations;
+                    Collection matches = new ArrayList();
+                    for (Object element : iterable) {
+                        RadioData station = (RadioData) element;
+                        // Selection is checked by station key, not by object identity.
+                        HashSet hashSet = onboardingActivity.selectedStationKeys;
+                        List polishStations1 = OnboardingActivity.polishStations;
+                        if (hashSet.contains(h_2.u(station))) {
+                            matches.add(element);
+                        }
+                    }
+                    Collection collection = (List) matches;
+                    // Nothing is logged or added when no station is selected, but the step still
+                    // moves on.
+                    if (!collection.isEmpty()) {
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putInt("count", collection.size());
+                        FirebaseAnalytics firebaseAnalytics3 = onboardingActivity.firebaseAnalytics;
+                        if (firebaseAnalytics3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                            throw null;
+                        }
+                        firebaseAnalytics3.logEvent("onboarding_stations_added", bundle2);
+                        Iterator it = collection.iterator();
+                        while (it.hasNext()) {
+                            RadioData radioData = (RadioData) it.next();
+                            // Each add is wrapped so that one failure, including an unset
+                            // userDataManager, is reported and the remaining stations are still
+                            // added.
+                            try {
+                                TaggedDelegate taggedDelegate = onboardingActivity.userDataManager;
+                                if (taggedDelegate != null) {
+                                    taggedDelegate.addToFavourites(radioData);
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("userDataManager");
+                                    throw null;
+                                }
+                            } catch (Exception e) {
+                                CrashReporter.report(e);
+                            }
+                        }
+                    }
+                    onboardingActivity.showStep(2);
+                }
+                return;
+            default:
+                FirebaseAnalytics firebaseAnalytics4 = onboardingActivity.firebaseAnalytics;
+                if (firebaseAnalytics4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    throw null;
+                }
+                // The event name carries the step; for example, step 1 logs
+                // "onboarding_skip_step1".
+                firebaseAnalytics4.logEvent("onboarding_skip_step" + onboardingActivity.currentStep, (Bundle) null);
+                int intValue = onboardingActivity.currentStep;
+                // Skipping moves step 0 to 1 and step 1 to 2. From any other step it ends
+                // onboarding.
+                if (intValue == 0) {
+                    onboardingActivity.showStep(1);
+                    return;
+                } else if (intValue != 1) {
+                    onboardingActivity.finishOnboarding();
+                    return;
+                } else {
+                    onboardingActivity.showStep(2);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.logo;
+
+import fm.radio.sanity.radiofm.utils.PlayLoadingRingView;
+
+public final class LoadingRingTask implements Runnable {
+    public final int action;
+    public final PlayLoadingRingView target;
+
+    public LoadingRingTask(PlayLoadingRingView playLoadingRingView, int action) {
+        this.action = action;
+        this.target = playLoadingRingView;
+    }
+
+    @Override
+    public final void run() {
+        PlayLoadingRingView playLoadingRingView = this.target;
+        // Action 0 starts the ring. Any other value cancels the spin and makes the view INVISIBLE,
+        // so it keeps its layout space.
+        switch (this.action) {
+            case 0:
+                playLoadingRingView.start();
+                return;
+            default:
+                playLoadingRingView.spinAnimator.cancel();
+                playLoadingRingView.setVisibility(4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.playback
+
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.telephony.TelephonyManager
+import android.widget.Toast
+import app.bridge.CastStateCallback
+import app.cast.CastSuccessHandler
+import app.radio.ui.ThemedActivity
+import fm.radio.sanity.radiofm.R
+import java.util.Locale
+import java.util.concurrent.Executor
+import java.util.regex.Pattern
+
+		// Executor on which the shared cast context is created
+		private val lazyCastContext = lazy(ServiceSupplier(0))
+
+        /**
+         * Never throws: a failure inside the reporter is only printed.
+         */
+        fun Exception.reportException() {
+            try {
+                H4.d_2.a().b(this)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        fun logMessage(log: String) {
+            try {
+                // Writes the message with its offset from the crash reporter's start time
+                val core = H4.d_2.a().a
+                val timestamp = System.currentTimeMillis() - core.d
+                val controller = core.g
+                controller.e.L(L4.m_2(controller, timestamp, log))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        fun ContextWrapper.initCast(callback: (Any?) -> Unit) {
+            val appContext: Context = applicationContext
+            val executor: Executor = lazyCastContext.value
+            q3.x_2.d("Must be called from the main thread.")
+            // Reuse the shared cast context if present, otherwise build it on the executor
+            val task: M3.r_2 = if (g3.b_2.n == null) {
+                val context = appContext.applicationContext
+                val optionsProvider = g3.b_2.d(context)
+                val castOptions = optionsProvider.getCastOptions(context)
+                val castClient = k3.r_2(context)
+                val routerBridge = com.google.android.gms.internal.cast.s_2(
+                    context,
+                    n0.E.d(context),
+                    castOptions,
+                    castClient
+                )
+                o7.b_2.c(g3.A_2(context, castOptions, optionsProvider, routerBridge, castClient), executor)
+            } else {
+                o7.b_2.p(g3.b_2.n)
+            }
+            task.d(CastStateCallback(16, CastSuccessHandler(1, callback)))
+            task.c(M3.j_2.a, CastStateCallback(17, callback))
+        }
+
+		fun Context.themeColor(attrId: Int): Int {
+		    val attr = intArrayOf(attrId)
+			val typedArray = obtainStyledAttributes(attr)
+			val color = typedArray.getColor(0, 0)
+			// The array must not be read after recycling; an unresolved attribute yields 0.
+			typedArray.recycle()
+			return color
+		}
+
+		/** Versioning **/
+
+		val String?.formatVersion: String get() {
+			var version = "unknown"
+			val formatted = Pattern.compile("[\\D]").matcher(this ?: "").replaceAll("")
+			var value: Int = formatted.toIntOrNull() ?: 0
+			// Null, digit-free, zero or Int-overflowing input all give "unknown".
+			if (value == 0) return version
+			if (value > 6000) {
+				// Integer division drops the last three digits: 7001 becomes 7.
+				value = value / 1000
+			}
+			version = value.toString()
+			return version
+		}
+
+		val ThemedActivity.detectCountry: String get() {
+			var prefCountry = Locale.getDefault().country
+			// The locale's two-letter country wins; SIM and then network are tried only otherwise.
+			if (prefCountry.length == 2) {
+				prefCountry = prefCountry.uppercase(Locale.US)
+				return prefCountry
+			}
+			try {
+				val telMgr = getSystemService("phone") as TelephonyManager
+				prefCountry = telMgr.simCountryIso
+				if (prefCountry != null && prefCountry.length == 2) {
+					return prefCountry.lowercase(Locale.US).uppercase()
+				}
+				// The network country is consulted only when phoneType is not 2.
+				if (telMgr.phoneType != 2 && (telMgr.networkCountryIso.also { prefCountry = it }) != null
+						&& prefCountry.length == 2) return prefCountry.lowercase(Locale.US)
+						.uppercase()
+			} catch (e: Exception) {
+			}
+			// Reached when no source gives two letters or the telephony lookup throws.
+			return "US"
+		}
+
+		val Context.hasHuaweiAppMarket get() = packageManager.getInstalledApplications(0).any { it.packageName == "com.huawei.appmarket" }
+
+		val Context.openHuaweiAppMarket: Unit get() {
+			val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appmarket://details?id=$packageName"))
+			val activities = packageManager
+					.queryIntentActivities(intent, 0)
+			// If no matching activity is found, nothing is launched and no error shown.
+			for (info in activities) {
+				if ("com.huawei.appmarket" == info.activityInfo.applicationInfo.packageName) {
+					val activityInfo = info.activityInfo
+					val name = ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name)
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+					intent.component = name
+					startActivity(intent)
+					break
+				}
+			}
+		}
+
+		val Context.openAppStore: Unit get() {
+			// The Huawei market, when installed, is used instead of any other store.
+			if (hasHuaweiAppMarket) {
+				openHuaweiAppMarket
+				return
+			}
+			try {
+				startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+			} catch (e: ActivityNotFoundException) {
+				// couldn't launch market
+				try {
+					// Web page fallback when no app handles the market link; a toast if that fails
+					// too.
+					startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+				} catch (f: Exception) {
+					Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+				}
+			}
+		}
+
+		 fun Context.openUrl(url: String) {
+			try {
+				// Only a missing handler is caught; other launch errors propagate.
+				startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+			} catch (f: ActivityNotFoundException) {
+				Toast.makeText(this, R.string.brower_not_found, Toast.LENGTH_SHORT).show()
+			}
+		}

@@ -1,0 +1,37 @@
+package app.playback;
+
+import fm.radio.sanity.radiofm.PlayerService;
+
+public final class PlayerTask implements Runnable {
+    public final int kind;
+    public final PlayerService service;
+
+    public PlayerTask(PlayerService service, int kindx) {
+        this.kind = kindx;
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        PlayerService serviceInstance = this.service;
+        // Kind 0 lifts the ad mute. Any other kind refreshes the programme.
+        switch (kind) {
+            case 0:
+                int imageResourceId = PlayerService.placeholderResId;
+                serviceInstance.adMuted = false;
+                if (serviceInstance.handler != null) {
+                    // Cancels any pending re-mute so it cannot undo this.
+                    serviceInstance.handler.removeCallbacks(serviceInstance.adMuteRunnable);
+                }
+                if (serviceInstance.mediaPlayer != null && serviceInstance.mediaPlayer.getExoPlayer() != null) {
+                    // adMuted was just set to false, so the volume here is always 1.0.
+                    float volumeLevel = serviceInstance.adMuted ? 0.0f : 1.0f;
+                    serviceInstance.mediaPlayer.getExoPlayer().z(volumeLevel);
+                }
+                return;
+            default:
+                int imageResourceId2 = PlayerService.placeholderResId;
+                serviceInstance.updateProgramme();
+        }
+    }
+}

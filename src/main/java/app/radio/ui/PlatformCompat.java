@@ -1,0 +1,94 @@
+package app.radio.ui;
+
+import J3.V_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.media.AudioFocusRequest;
+import android.text.TextPaint;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import fm.radio.sanity.radiofm.activities.PlayerActivity;
+
+/**
+ * The platform calls here exist only from API level 26. Callers must check the level before
+ * calling.
+ */
+public abstract class PlatformCompat {
+    public static NotificationChannel createAvailabilityChannel(String appName) {
+        // Importance 4 is IMPORTANCE_HIGH. The id must match the one read in
+        // getAvailabilityChannel.
+        return new NotificationChannel("com.google.android.gms.availability", appName, 4);
+    }
+
+    public static AudioFocusRequest.Builder withDelayedFocusGain(AudioFocusRequest.Builder builder) {
+        return builder.setAcceptsDelayedFocusGain(true);
+    }
+
+    public static void registerReceiver(Context context, V_2 receiver, IntentFilter filter, int flags) {
+        context.registerReceiver(receiver, filter, flags);
+    }
+
+    public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
+        // Returns null if the channel has not been created under this id.
+        return notificationManager.getNotificationChannel("com.google.android.gms.availability");
+    }
+
+    public static NotificationChannel createCastChannel(String ch) {
+        // Importance 2 is IMPORTANCE_LOW.
+        return new NotificationChannel("cast_media_notification", ch, 2);
+    }
+
+    public static Intent registerStickyReceiver(Context context, IntentFilter filter) {
+        // A null receiver returns only the current sticky intent. Flag 4 is RECEIVER_NOT_EXPORTED.
+        return context.registerReceiver(null, filter, 4);
+    }
+
+    public static AudioFocusRequest.Builder newAudioFocusRequestBuilder() {
+        // Focus type 1 is AUDIOFOCUS_GAIN.
+        return new AudioFocusRequest.Builder(1);
+    }
+
+    public static AudioFocusRequest.Builder withoutPauseWhenDucked(AudioFocusRequest.Builder builder) {
+        return builder.setWillPauseWhenDucked(false);
+    }
+
+    public static void registerBillingReceiver(Context context, V_2 receiver, IntentFilter filter, int flags) {
+        // Only senders holding this permission can deliver broadcasts to the receiver.
+        context.registerReceiver(receiver, filter, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
+    }
+
+    public static void setColorMode(Configuration config, int mode) {
+        config.colorMode = mode;
+    }
+
+    public static void clipOutRect(Canvas canvas, RectF rect) {
+        canvas.clipOutRect(rect);
+    }
+
+    public static void setFontVariation(TextPaint textPaint, String str) {
+        textPaint.setFontVariationSettings(str);
+    }
+
+    public static void enableImportantForAutofill(TextInputLayout textInputLayout) {
+        // Value 1 is IMPORTANT_FOR_AUTOFILL_YES.
+        textInputLayout.setImportantForAutofill(1);
+    }
+
+    public static void registerActivityReceiver(PlayerActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
+        // Flag 2 is RECEIVER_EXPORTED, so other apps can send to this receiver.
+        activity.registerReceiver(receiver, filter, 2);
+    }
+
+    public static void registerLocalReceiver(h.j_2 activity, BroadcastReceiver receiver, IntentFilter filter) {
+        activity.registerReceiver(receiver, filter, 2);
+    }
+}

@@ -1,0 +1,278 @@
+package app.realm;
+
+import app.ui.AppUtils;
+
+import app.log.AppLog;
+
+import android.content.Context;
+
+import fm.radio.sanity.radiofm.apis.models.Playlist;
+import fm.radio.sanity.radiofm.apis.models.RadioData;
+import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
+import fm.radio.sanity.radiofm.database.MyLibraryModule;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds one Realm opened in the constructor. After closeRealm, getFavourites returns an empty
+ * list, while the other methods still use the closed instance.
+ */
+public class FavouritesRepository {
+
+    private static String getTag() {
+        return "RadioFromFavourit";
+    }
+
+    private static RealmConfiguration createRealmConfiguration() {
+        return new RealmConfiguration.Builder()
+                .b(true)
+                .h("userdata.realm")
+                .g(new MyLibraryModule())
+                .schemaVersion(6)
+
+                .migration(new UserDataMigration())
+                .build();
+    }
+
+    private final Realm realm;
+
+    public FavouritesRepository(Context context) {
+        // Realm.init must run before getInstance.
+        Realm.init(context);
+        realm = Realm.getInstance(createRealmConfiguration());
+    }
+
+    public void saveTempPlaylist(Playlist playlist) {
+        // This overwrites the caller's name. getTempPlaylist finds the playlist by this fixed
+        // name.
+        playlist.setName("temp");
+        realm.beginTransaction();
+        realm.T0(playlist);
+        realm.o();
+    }
+
+    public void saveRadioData(RadioData radioData) {
+        realm.beginTransaction();
+        radioData.setLastUsedDate(new Date());
+        // An order of -1 means unset. A radio with the same url keeps its stored order. Otherwise
+        // it goes last, counted over all radios, e.g. 4 stored gives order 4.
+        if (radioData.getOrder() == -1) {
+            RadioData found = findRadioByUrl(radioData);
+            if (found != null) {
+                radioData.setOrder(found.getOrder());
+            } else {
+                radioData.setOrder(getRadioDataSorted(false).size());
+            }
+        }
+        realm.T0(radioData);
+        realm.o();
+    }
+
+    public void addRadioToFavourite(RadioData radio) {
+        realm.beginTransaction();
+        radio.setFavourite(true);
+        AppLog.log("addRadioToFavourite " + radio.getName());
+        realm.o();
+        // saveRadioData begins its own transaction, so it must be called only after the block
+        // above ends.
+        saveRadioData(radio);
+    }
+
+    public void addRadioToPlayed(RadioData radioData) {
+        Playlist playlist = getOrCreatePlaylist("PLAYLIST_PLAYED");
+        realm.beginTransaction();
+        playlist.getRadioDataList().add(radioData);
+        realm.o();
+    }
+
+    /**
+     * Null, invalid or unmanaged objects are returned unchanged.
+     */
+    public RealmObject getUnmanagedCopy(RealmObject realmModel) {
+        if (realmModel != null && realmModel.isValid() && realmModel.isManaged()) {
+            return (RealmObject) realm.N0(realmModel);
+        }
+        return realmModel;
+    }
+
+    public List copyList(Iterable all) {
+        try {
+            return realm.P0(all);
+        } catch (Exception e) {
+            List list = new ArrayList();
+            Iterator it = all.iterator();
+            while (it.hasNext()) {
+                list.add((RealmModel) it.next());
+            }
+            return list;
+        }
+    }
+
+    public void saveSpotifySong(SpotifySongRealm spotifySongRealm) {
+        this.realm.beginTransaction();
+        this.realm.T0(spotifySongRealm);
+        this.realm.o();
+    }
+
+    public void deleteAllSongs() {
+        AppLog.log("deleteAllSongs");
+        RealmResults allRecords = this.realm.where(SpotifySongRealm.class).g();
+        if (allRecords != null) {
+            this.realm.beginTransaction();
+            allRecords.e();
+            this.realm.o();
+        }
+    }
+
+    public List getFavourites() {
+        if (this.realm.isClosed()) {
+            return new ArrayList();
+        }
+        return this.realm.where(RadioData.class).d("isFavourite", Boolean.valueOf(true)).l("order").g();
+    }
+
+    public SpotifySongRealm getLatestSpotifySong() {
+        return (SpotifySongRealm) this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).h();
+    }
+
+    public Playlist getOrCreatePlaylist(String name) {
+        Playlist playlist = (Playlist) this.realm.where(Playlist.class).e("name", name).h();
+        if (playlist == null) {
+            playlist = new Playlist();
+            playlist.setName(name);
+            // The lambda needs an effectively final variable.
+            Playlist finalPlaylist = playlist;
+            this.realm.Y0(transactionRealm -> transactionRealm.T0(finalPlaylist));
+        }
+
+
+        Playlist finalPlaylist1 = playlist;
+
+        // Drops null entries left in the playlist's radio list
+        this.realm.Y0(transactionRealm -> {
+            Iterator it = finalPlaylist1.getRadioDataList().iterator();
+
+            while (it.hasNext()) {
+                if (((RadioData) it.next()) == null) {
+                    it.remove();
+                }
+            }
+        });
+        return playlist;
+    }
+
+    public RadioData findRadioByUrl(RadioData radioData) {
+        return (RadioData) this.realm.where(RadioData.class).e("url", radioData.getUrl()).h();
+    }
+
+    public RadioData getRadioDataById(String id) {
+        AppUtils.log("getRadioDataByID");
+        return (RadioData) this.realm.where(RadioData.class).e("id", id).h();
+    }
+
+    /**
+     * With favouritesFirst, favourites come before the rest, and each group is sorted by most
+     * recent use.
+     */
+    public RealmResults getRadioDataSorted(boolean favouritesFirst) {
+        if (favouritesFirst) {
+            return this.realm.where(RadioData.class).sort("isFavourite", Sort.DESCENDING, "lastUsedDate", Sort.DESCENDING).g();
+        }
+        return this.realm.where(RadioData.class).sort("lastUsedDate", Sort.DESCENDING).g();
+    }
+
+    public Realm getRealm() {
+        return this.realm;
+    }
+
+    public Playlist getRecentPlaylist() {
+        Playlist playlist = getOrCreatePlaylist("PLAYLIST_RECENT");
+        if (playlist.isValid() && playlist.isManaged()) {
+            playlist = (Playlist) this.realm.N0(playlist);
+        }
+        if (playlist == null) {
+            return new Playlist();
+        }
+        AppLog.log(playlist.getRadioDataList().size());
+        return playlist;
+    }
+
+    public List getSpotifySongs() {
+        return this.realm.P0(this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).g());
+    }
+
+
+    public Playlist getTempPlaylist() {
+        return (Playlist) this.realm.where(Playlist.class).e("name", "temp").h();
+    }
+
+    public boolean isRealmOpen() {
+        Realm realm = this.realm;
+        return (realm == null || realm.isClosed()) ? false : true;
+    }
+
+    public void closeRealm() {
+        this.realm.close();
+    }
+
+    /**
+     * Deletes the whole record found by id, not just the flag. unmarkFavourite keeps the record.
+     */
+    public void removeRadioFromFavourite(RadioData radio) {
+        AppLog.log("removeRadioFromFavourite");
+        RealmObject result = (RadioData) this.realm.where(RadioData.class).e("id", radio.getId()).h();
+        if (result != null) {
+            this.realm.beginTransaction();
+            result.deleteFromRealm();
+            this.realm.o();
+        }
+    }
+
+    public void unmarkFavourite(RadioData radio) {
+        RadioData result = (RadioData) this.realm.where(RadioData.class).e("id", radio.getId()).h();
+        if (result != null) {
+            this.realm.beginTransaction();
+            result.setFavourite(false);
+            AppLog.log("remove" + getTag() + "e " + radio.getName());
+            this.realm.o();
+        }
+    }
+
+    /**
+     * Each radio is replaced by the stored radio with the same url when one exists. Exceptions are
+     * printed and not rethrown.
+     */
+    public void savePlaylistCopy(Playlist playlist) {
+        try {
+            Playlist newPlaylist = new Playlist();
+            newPlaylist.setRadioDataList(new RealmList());
+            Playlist safePlaylist = playlist;
+            if (!playlist.isManaged()) {
+                Iterator it = safePlaylist.getRadioDataList().iterator();
+                while (it.hasNext()) {
+                    RadioData r = (RadioData) it.next();
+                    RadioData foundRadio = findRadioByUrl(r);
+                    newPlaylist.setName(safePlaylist.getName());
+                    newPlaylist.getRadioDataList().add((RadioData) Fallbacks.firstNonNull(foundRadio, r));
+                    newPlaylist.setPosition(safePlaylist.getPosition());
+                }
+            }
+            this.realm.beginTransaction();
+            this.realm.T0(newPlaylist);
+            this.realm.o();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

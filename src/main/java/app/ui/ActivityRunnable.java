@@ -1,0 +1,40 @@
+/*
+ * Posted task whose kind selects the work: kind 0 reports a user action to UserActionTracker for
+ * the PlayerActivity, and any other kind asks the activity to refresh its UI.
+ */
+package app.ui;
+
+import actions.UserActionTracker;
+import fm.radio.sanity.radiofm.activities.PlayerActivity;
+
+public final class ActivityRunnable implements Runnable
+{
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public ActivityRunnable(final PlayerActivity playerActivity, final int kind)
+    {
+        this.kind = kind;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (kind)
+        {
+            case 0:
+                final int flags = PlayerActivity.DEFAULT_FLAGS;
+                // Skipped once the activity is finishing, so a task that runs late does not record
+                // activity on a closing screen.
+                if (!activity.isFinishing()) {
+                    UserActionTracker.onUserAction(activity);
+                }
+                break;
+            default:
+                final int flags2 = PlayerActivity.DEFAULT_FLAGS;
+                activity.refreshUi();
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Click handler for PlayerActivity's transport buttons, with kind choosing the button. Kinds 0 and
+ * 1 send a next or previous action intent to PlayerService through startServiceSafely and then
+ * report the tap to UserActionTracker. Any other kind calls o().c() on the activity.
+ */
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import actions.UserActionTracker;
+import fm.radio.sanity.radiofm.PlayerService;
+import fm.radio.sanity.radiofm.activities.PlayerActivity;
+
+public final class PlayerControlClickListener implements View.OnClickListener
+{
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerControlClickListener(final PlayerActivity playerActivity, final int kind)
+    {
+
+        this.kind = kind;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        // The activity is held here through the androidx.activity.m_2 type, and that reference is
+        // what each branch passes as the Context for the intent and the tracker.
+        final androidx.activity.m_2 activity = this.activity;
+        switch (kind)
+        {
+            case 0:
+                final int flags = PlayerActivity.DEFAULT_FLAGS;
+
+                final int placeholderWithBck = PlayerService.placeholderWithBck;
+                Intent intent = new Intent(activity, PlayerService.class);
+                intent.setAction("sanity.radio.action.ACTION_NEXT");
+                PlayerService.startServiceSafely(activity, intent);
+                UserActionTracker.onUserAction(activity);
+                break;
+            case 1:
+                final int flags2 = PlayerActivity.DEFAULT_FLAGS;
+                final int placeholderWithBck2 = PlayerService.placeholderWithBck;
+                intent = new Intent(activity, PlayerService.class);
+                intent.setAction("sanity.radio.action.ACTION_PREVIOUS");
+                PlayerService.startServiceSafely(activity, intent);
+                UserActionTracker.onUserAction(activity);
+                break;
+            default:
+                final int flags3 = PlayerActivity.DEFAULT_FLAGS;
+                activity.o().c();
+                break;
+        }
+    }
+}

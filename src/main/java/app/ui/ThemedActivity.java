@@ -1,0 +1,69 @@
+/*
+ * Base activity that applies the current theme, turns on edge-to-edge drawing and re-creates
+ * itself after a theme change. MainActivity draws to the edges without content padding, while
+ * every other subclass gets its content padded by the insets.
+ */
+package app.ui;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+
+import compat.BaseActivity;
+import fm.radio.sanity.radiofm.activities.MainActivity;
+import theme.ThemeManager;
+
+import java.util.Objects;
+
+abstract public class ThemedActivity extends BaseActivity
+{
+    public String savedTheme;
+
+    public boolean isLightStatusBarTheme()
+    {
+        final TypedArray obtainStyledAttributes = this.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowLightStatusBar });
+        try
+        {
+            // A theme without windowLightStatusBar counts as false, and the array is recycled in
+            // finally even if reading throws.
+            return obtainStyledAttributes.getBoolean(0, false);
+        }
+        finally
+        {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    public boolean isSubActivity()
+    {
+        return !(this instanceof MainActivity);
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle)
+    {
+        super.onCreate(bundle);
+        ThemeManager.getInstance().apply(this);
+
+        // The name is recorded after apply, so onResume compares against the theme actually in
+        // use.
+        this.savedTheme = ThemeManager.getInstance().getCurrentTheme(false).name;
+        EdgeToEdge.enableEdgeToEdge(this, isLightStatusBarTheme());
+
+        if (isSubActivity())
+        {
+            EdgeToEdge.applyInsetsToContent(this);
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Recreate when the theme changed while this activity was in the background
+        if (!Objects.equals(savedTheme, ThemeManager.getInstance().getCurrentTheme(false).name))
+        {
+            this.recreate();
+        }
+    }
+}

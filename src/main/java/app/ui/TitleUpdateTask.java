@@ -1,0 +1,102 @@
+/*
+ * Applies one of two UI updates to the main activity, chosen by kind. Kind 0 sets the bar title
+ * from the current search fragment's arguments; any other kind shows a long toast with the
+ * updateGPServices string.
+ */
+package app.ui;
+
+import android.os.BaseBundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import fm.radio.sanity.radiofm.R$id;
+import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.activities.MainActivity;
+import fm.radio.sanity.radiofm.fragments.SearchFragment;
+
+public final class TitleUpdateTask implements Runnable {
+	public final int kind;
+	public final MainActivity activity;
+
+
+	public TitleUpdateTask(MainActivity activity, int i) {
+		this.kind = i;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+			case 0: {
+				int state = MainActivity.state;
+				// Skipped when the activity is destroyed or u() returns null.
+				if (!activity.isDestroyed() && activity.u() != null) {
+					Fragment fragment;
+					fragment = activity.v().B(R$id.fragmentContainer);
+					String str = null;
+					int i2 = 0;
+					if (fragment instanceof SearchFragment) {
+
+						boolean hasPending = activity.v().h != null;
+						boolean hasBackStack = activity.v().d.size() > 0;
+						// A title is derived only when the fragment manager's h is set or its d
+						// list is non-empty; otherwise str stays null.
+						if ((hasPending ? 1 : 0) + (hasBackStack ? 1 : 0) > 0) {
+							BaseBundle bundle = ((SearchFragment) fragment).F;
+							if (bundle != null) {
+								String type = bundle.getString("param1");
+								String value = bundle.getString("param2");
+								if ("TYPE_POPULAR".equals(type)) {
+									str = activity.getString(R$string.home_popular);
+								} else if (value != null && !value.isEmpty()) {
+									// Country searches show the value as it is. Tag searches look
+									// the value up in the two label/tag pairs, in order, and use
+									// the first matching label.
+									if ("TYPE_COUNTRY".equals(type)) {
+										str = value;
+									} else if ("TYPE_SEARCH_TAG".equals(type) || "TYPE_SEARCH_TAG_LANGUAGE".equals(type)) {
+										// Pairs of (label array, tag array) searched for a matching tag
+										int[][] arrayPairs = {new int[]{fm.radio.sanity.radiofm.R$array.onboarding_categories_array, fm.radio.sanity.radiofm.R$array.onboarding_categories_tag_array}, new int[]{fm.radio.sanity.radiofm.R$array.categories_array, fm.radio.sanity.radiofm.R$array.categories_id_array}};
+										boolean opAssign = false;
+										while (true) {
+											if (i2 >= 2) {
+												// With no match in either pair, the tag is shown
+												// with its first letter upper-cased; for example,
+												// "jazz" becomes "Jazz".
+												str = Character.toUpperCase(value.charAt(0)) + value.substring(1);
+												break;
+											}
+											String[] labels = activity.getResources().getStringArray(arrayPairs[i2][0]);
+											String[] tags = activity.getResources().getStringArray(arrayPairs[i2][1]);
+											for (int j = 0; j < tags.length && j < labels.length; j++) {
+												if (tags[j].equals(value)) {
+													str = labels[j];
+													opAssign = true;
+													break;
+												}
+											}
+											if (opAssign) {
+												break;
+											}
+											i2++;
+										}
+									}
+								}
+							}
+						}
+					}
+					// When any check above left str null, the app name is shown instead.
+					activity.u().J(str == null ? activity.getString(R$string.app_name) : str);
+				}
+				return;
+			}
+			default: {
+				int state = MainActivity.state;
+				activity.getClass();
+				Toast.makeText(activity, R$string.updateGPServices, 1).show();
+				return;
+			}
+		}
+	}
+}

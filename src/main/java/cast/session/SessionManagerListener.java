@@ -1,0 +1,31 @@
+package cast.session;
+
+import android.os.IInterface;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+/**
+ * Callbacks served by SessionManagerListenerStub under codes 1 to 10. Each session arrives inside
+ * an IObjectWrapper.
+ */
+public interface SessionManagerListener extends IInterface {
+    IObjectWrapper getWrappedListener();
+
+    void onSessionEnded(IObjectWrapper wrapper, int value);
+
+    void onSessionEnding(IObjectWrapper wrapper);
+
+    void onSessionResumed(IObjectWrapper wrapper, boolean z);
+
+    void onSessionResumeFailed(IObjectWrapper wrapper, int value);
+
+    void onSessionResuming(IObjectWrapper wrapper, String sessionId);
+
+    void onSessionStartFailed(IObjectWrapper wrapper, int value);
+
+    void onSessionStarted(IObjectWrapper wrapper, String sessionId);
+
+    void onSessionStarting(IObjectWrapper wrapper);
+
+    void onSessionSuspended(IObjectWrapper wrapper, int value);
+}

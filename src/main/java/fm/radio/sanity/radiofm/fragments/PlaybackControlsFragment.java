@@ -1,0 +1,245 @@
+package fm.radio.sanity.radiofm.fragments;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import compat.CompatActivity;
+import handlers.ActionClickListener;
+import images.ImageLoader;
+import app.listeners.ViewClickListener;
+import app.radio.network.ApiCallbackHandler;
+import receivers.StateReceiver;
+import requests.ImageRequest;
+import support.PlayerBinder;
+import support.ReceiverCompat;
+import support.ThemeColors;
+import app.ui.PlayerServiceActivity;
+
+import fm.radio.sanity.radiofm.PlayerService;
+import fm.radio.sanity.radiofm.R$drawable;
+import fm.radio.sanity.radiofm.R$id;
+import fm.radio.sanity.radiofm.R$layout;
+import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.apis.models.Playlist;
+import fm.radio.sanity.radiofm.apis.models.RadioData;
+
+public class PlaybackControlsFragment extends Fragment implements ServiceConnection {
+
+    /**
+     * The flag is static, so all instances share it; it starts true and records the last
+     * show-or-hide decision made by updateUi or onServiceDisconnected.
+     */
+    public static boolean hidden = true;
+    public ImageButton playPauseButton;
+    public TextView titleView;
+    public TextView artistView;
+    public ImageView albumArtView;
+    public String lastArtUrl = "";
+
+    public PlayerService playerService;
+    public boolean bound = false;
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup parent) {
+        View rootView = inflater.inflate(R$layout.fragment_playback_controls, parent, false);
+
+        playPauseButton = rootView.findViewById(R$id.play_pause);
+        playPauseButton.setEnabled(true);
+        playPauseButton.setOnClickListener(playPauseListener);
+        // The button icon is tinted with the theme's colorAccent, resolved through k().
+        int colorAccent = ThemeColors.resolveColor(k(), android.R.attr.colorAccent);
+        playPauseButton.setColorFilter(colorAccent);
+
+        titleView = rootView.findViewById(R$id.title);
+        artistView = rootView.findViewById(R$id.artist);
+        albumArtView = rootView.findViewById(R$id.album_art);
+
+        rootView.setOnClickListener(new ViewClickListener(8, this));
+
+        return rootView;
+    }
+
+    @Override
+    public final void D() {
+        e0 = true;
+
+        // mediaReceiver is only assigned in y; the null check covers the case where y never ran.
+        if (mediaReceiver != null) {
+            k().unregisterReceiver(mediaReceiver);
+        }
+    }
+
+
+    @Override
+    public final void H() {
+        e0 = true;
+        if (k() instanceof PlayerServiceActivity) {
+            final PlayerServiceActivity activity = (PlayerServiceActivity) k();
+            playerService = activity.service;
+            if (playerService != null) {
+                bound = false;
+                updateUi();
+            } else {
+                // With no ready service, the UI refresh waits for onServiceConnected.
+                Intent intent = new Intent(k(), PlayerService.class);
+                k().bindService(intent, this, Context.BIND_AUTO_CREATE);
+                bound = true;
+            }
+        } else {
+            Intent intent = new Intent(k(), PlayerService.class);
+            k().bindService(intent, this, Context.BIND_AUTO_CREATE);
+            bound = true;
+        }
+
+        // hidden holds the latest decision: on the direct path updateUi has just set it, and on
+        // the binding path it comes from an earlier run or from its initial true.
+        if (hidden) {
+            g0.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public final void I() {
+        e0 = true;
+        if (bound) {
+            k().unbindService(this);
+            bound = false;
+        }
+    }
+
+    public final ActionClickListener playPauseListener = new ActionClickListener(6, this);
+
+    public final void updateUi() {
+        // The service is asked for a GUI update first; the bar's views are then filled from the
+        // service's current state.
+        playerService.sendGuiUpdate();
+        // The bar is hidden when the repository has no entry for the current playlist or that
+        // playlist has no stations; in that case no text, art or button state is updated.
+        if (playerService.playlistRepository.get(playerService.playlist) == null || ((Playlist) playerService.playlistRepository.get(playerService.playlist)).getRadioDataList().isEmpty()) {
+            if (g0 != null) {
+                g0.setVisibility(View.GONE);
+            }
+            hidden = true;
+            return;
+        }
+
+        if (g0 != null && g0.getVisibility() != View.VISIBLE) {
+            g0.setVisibility(View.VISIBLE);
+        }
+
+        hidden = false;
+
+        // playerService.position selects the station within the current playlist's list and is
+        // expected to fall inside that list.
+        final RadioData data = (RadioData) ((Playlist) playerService.playlistRepository.get(playerService.playlist)).getRadioDataList().get(playerService.position);
+
+        titleView.setText(data.getName());
+        // The second line of the bar shows the station's country.
+        artistView.setText(data.getCountry());
+
+        loadAlbumArt(data.getFavicon());
+
+        // The button shows pause while the player is playing and play otherwise, each with a
+        // matching content description.
+        if (playerService.isPlayerPlaying()) {
+            playPauseButton.setImageDrawable(k().getDrawable(R$drawable.ic_pause));
+            playPauseButton.setContentDescription(k().getString(R$string.cd_pause));
+        } else {
+            playPauseButton.setImageDrawable(k().getDrawable(R$drawable.ic_play));
+            playPauseButton.setContentDescription(k().getString(R$string.cd_play));
+        }
+    }
+
+    public final void loadAlbumArt(String icon) {
+        // icon must be non-null; an empty string selects the bundled placeholder drawable instead
+        // of a network load.
+        if (icon.isEmpty()) {
+            ImageLoader.with(m()).loadResource(R$drawable.placeholder_with_bck).into(albumArtView, null);
+        } else {
+            ImageRequest request = ImageLoader.with(m()).loadUrl(icon);
+            request.fadeDisabled = true;
+            // Resizing to the view is requested only once the view has been measured; before
+            // layout its width or height is 0, and the image then loads without resizing.
+            if (albumArtView.getHeight() > 0 && albumArtView.getWidth() > 0) {
+                request.sizeKnown = true;
+                request.resizeToView();
+            }
+            request.into(albumArtView, new ApiCallbackHandler(this, icon, 2, false));
+        }
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName className, IBinder service) {
+        // The binder must be a PlayerBinder; its service field gives direct access to the running
+        // PlayerService.
+        PlayerBinder binder = (PlayerBinder) service;
+        playerService = binder.service;
+        bound = true;
+        updateUi();
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName arg0) {
+        // Losing the service hides the bar and clears the reference until a new connection sets it
+        // again.
+        if (g0 != null) {
+            g0.setVisibility(View.GONE);
+        }
+        hidden = true;
+        playerService = null;
+    }
+
+    public StateReceiver mediaReceiver;
+
+    @Override
+    public final void y(CompatActivity activity) {
+        super.y(activity);
+
+        // Registering Media Receiver States
+        IntentFilter intentFilter = new IntentFilter();
+        // These thirteen action strings must match what the broadcasting side sends; any action
+        // not listed here is never delivered to the receiver.
+        intentFilter.addAction("radio.fm.GUI_UPDATE_ACTION");
+        intentFilter.addAction("radio.fm.NEXT_ACTION");
+        intentFilter.addAction("radio.fm.PREVIOUS_ACTION");
+        intentFilter.addAction("radio.fm.PLAY_ACTION");
+        intentFilter.addAction("radio.fm.PAUSE_ACTION");
+        intentFilter.addAction("radio.fm.LOADED_ACTION");
+        intentFilter.addAction("radio.fm.LOADING_ACTION");
+        intentFilter.addAction("radio.fm.DELETE_ACTION");
+        intentFilter.addAction("radio.fm.COMPLETE_ACTION");
+        intentFilter.addAction("radio.fm.RADIO_CHANGED_ACTION");
+        intentFilter.addAction("radio.fm.CHROMECAST_CONNECTED_ACTION");
+        intentFilter.addAction("radio.fm.ERROR_ACTION");
+        intentFilter.addAction("radio.fm.CHROMECAST_DISCONNECTED_ACTION");
+
+        // The receiver is created once per fragment instance and reused if y runs again.
+        if (mediaReceiver == null) {
+            mediaReceiver = new StateReceiver(16);
+            mediaReceiver.owner = this;
+        }
+
+        // On Android 13 (TIRAMISU) and later, registration goes through ReceiverCompat; older
+        // versions use the plain registerReceiver call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ReceiverCompat.register(k(), mediaReceiver, intentFilter);
+        } else {
+            k().registerReceiver(mediaReceiver, intentFilter);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package holder;
+
+import provider.Provider;
+
+/**
+ * Returns the same object on every get, null included.
+ */
+public final class ValueHolder implements Provider {
+    public final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object get() {
+        return this.value;
+    }
+}

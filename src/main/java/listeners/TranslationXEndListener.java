@@ -1,0 +1,24 @@
+package listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * AnimatorListenerAdapter gets onAnimationEnd after a cancel as well, so the view lands on
+ * translationX either way.
+ */
+public final class TranslationXEndListener extends AnimatorListenerAdapter {
+    public final View view;
+    public final float translationX;
+
+    public TranslationXEndListener(View v, float translationX) {
+        this.view = v;
+        this.translationX = translationX;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        view.setTranslationX(translationX);
+    }
+}
