@@ -2,8 +2,8 @@ package fm.radio.sanity.radiofm;
 
 public final class R {
     public static final class anim {
-        public static int fade_in= 0x7f01001c;
-        public static int fade_out= 0x7f01001d;
+        public static int fade_in= 0x7f0e001c;
+        public static int fade_out= 0x7f0e001d;
     }
 
     public static final class array {
