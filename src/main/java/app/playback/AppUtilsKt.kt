@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.playback
 
 import android.content.ActivityNotFoundException
@@ -8,23 +10,25 @@ import android.content.Intent
 import android.net.Uri
 import android.telephony.TelephonyManager
 import android.widget.Toast
-import app.bridge.CastStateCallback
-import app.cast.CastSuccessHandler
-import app.radio.ui.ThemedActivity
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fm.radio.sanity.radiofm.R
 import java.util.Locale
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import java.util.regex.Pattern
 
 		// Executor on which the shared cast context is created
-		private val lazyCastContext = lazy(ServiceSupplier(0))
+		private val lazyCastContext = lazy { Executors.newSingleThreadExecutor() }
 
         /**
          * Never throws: a failure inside the reporter is only printed.
          */
         fun Exception.reportException() {
             try {
-                H4.d_2.a().b(this)
+                FirebaseCrashlytics.getInstance().recordException(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -32,11 +36,7 @@ import java.util.regex.Pattern
 
         fun logMessage(log: String) {
             try {
-                // Writes the message with its offset from the crash reporter's start time
-                val core = H4.d_2.a().a
-                val timestamp = System.currentTimeMillis() - core.d
-                val controller = core.g
-                controller.e.L(L4.m_2(controller, timestamp, log))
+                FirebaseCrashlytics.getInstance().log(log)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -45,25 +45,11 @@ import java.util.regex.Pattern
         fun ContextWrapper.initCast(callback: (Any?) -> Unit) {
             val appContext: Context = applicationContext
             val executor: Executor = lazyCastContext.value
-            q3.x_2.d("Must be called from the main thread.")
-            // Reuse the shared cast context if present, otherwise build it on the executor
-            val task: M3.r_2 = if (g3.b_2.n == null) {
-                val context = appContext.applicationContext
-                val optionsProvider = g3.b_2.d(context)
-                val castOptions = optionsProvider.getCastOptions(context)
-                val castClient = k3.r_2(context)
-                val routerBridge = com.google.android.gms.internal.cast.s_2(
-                    context,
-                    n0.E.d(context),
-                    castOptions,
-                    castClient
-                )
-                o7.b_2.c(g3.A_2(context, castOptions, optionsProvider, routerBridge, castClient), executor)
-            } else {
-                o7.b_2.p(g3.b_2.n)
-            }
-            task.d(CastStateCallback(16, CastSuccessHandler(1, callback)))
-            task.c(M3.j_2.a, CastStateCallback(17, callback))
+            Preconditions.checkMainThread("Must be called from the main thread.")
+            // The shared cast context is reused if present, otherwise built on the executor
+            val task = CastContext.getSharedInstance(appContext, executor)
+            task.addOnSuccessListener { callback(it) }
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { callback(null) }
         }
 
 		fun Context.themeColor(attrId: Int): Int {
@@ -77,6 +63,7 @@ import java.util.regex.Pattern
 
 		/** Versioning **/
 
+		@get:JvmName("formatVersion")
 		val String?.formatVersion: String get() {
 			var version = "unknown"
 			val formatted = Pattern.compile("[\\D]").matcher(this ?: "").replaceAll("")
@@ -91,7 +78,8 @@ import java.util.regex.Pattern
 			return version
 		}
 
-		val ThemedActivity.detectCountry: String get() {
+		@get:JvmName("detectCountry")
+		val Context.detectCountry: String get() {
 			var prefCountry = Locale.getDefault().country
 			// The locale's two-letter country wins; SIM and then network are tried only otherwise.
 			if (prefCountry.length == 2) {
@@ -114,6 +102,7 @@ import java.util.regex.Pattern
 			return "US"
 		}
 
+		@get:JvmName("hasHuaweiAppMarket")
 		val Context.hasHuaweiAppMarket get() = packageManager.getInstalledApplications(0).any { it.packageName == "com.huawei.appmarket" }
 
 		val Context.openHuaweiAppMarket: Unit get() {
@@ -133,6 +122,7 @@ import java.util.regex.Pattern
 			}
 		}
 
+		@get:JvmName("openAppStore")
 		val Context.openAppStore: Unit get() {
 			// The Huawei market, when installed, is used instead of any other store.
 			if (hasHuaweiAppMarket) {
