@@ -1,21 +1,23 @@
 package zenvera;
 
-import allocation.BufferAllocator;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-import source.TrackGroups;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import player.BaseLoadControl;
-import player.PlayerIdentity;
-import player.PlayerRenderer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.Timeline;
 
-public class MyLoadControl extends BaseLoadControl {
+public class MyLoadControl extends DefaultLoadControl {
     long backBufferUs;
 
     /**
      * j is the back-buffer length in milliseconds; 5000 becomes 5,000,000 µs.
      */
     public MyLoadControl(long j) {
-        super(new BufferAllocator(), 500, 2500);
+        super(new DefaultAllocator(true, 65536), DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, 500, 2500,
+                DEFAULT_TARGET_BUFFER_BYTES, DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS, (int) j, true);
         this.backBufferUs = j * 1000;
     }
 
@@ -25,17 +27,17 @@ public class MyLoadControl extends BaseLoadControl {
     }
 
     /**
-     * Deprecated overloads forward to the newer signatures with PlayerIdentity.UNSET and the
-     * default period.
+     * Deprecated overloads forward to the newer signatures with Timeline.EMPTY and the
+     * empty period.
      */
     @Deprecated
-    public void onTracksSelected(PlayerRenderer[] renderers, TrackGroups trackGroups, selection.TrackSelectionItem[] trackSelections) {
-        onTracksSelected(PlayerIdentity.UNSET, BaseLoadControl.DEFAULT_PERIOD, renderers, trackGroups, trackSelections);
+    public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.ExoTrackSelection[] trackSelections) {
+        onTracksSelected(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, renderers, trackGroups, trackSelections);
     }
 
     @Deprecated
     public boolean shouldStartPlayback(long j, float f, boolean z, long j2) {
-        return shouldStartPlayback(PlayerIdentity.UNSET, BaseLoadControl.DEFAULT_PERIOD, j, f, z, j2);
+        return shouldStartPlayback(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, j, f, z, j2);
     }
 
     @Override

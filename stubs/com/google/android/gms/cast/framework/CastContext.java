@@ -11,12 +11,33 @@ import java.util.concurrent.Executor;
 
 public class CastContext {
     private static CastContext sharedInstance;
+    private final SessionManager sessionManager = new SessionManager();
 
     private CastContext() {
     }
 
     public static synchronized Task<CastContext> getSharedInstance(Context context, Executor executor) {
+        return Tasks.forResult(getSharedInstance(context));
+    }
+
+    public static synchronized CastContext getSharedInstance(Context context) {
         if (sharedInstance == null) sharedInstance = new CastContext();
-        return Tasks.forResult(sharedInstance);
+        return sharedInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    /** No device is ever found: CastState.NO_DEVICES_AVAILABLE. */
+    public int getCastState() {
+        return CastState.NO_DEVICES_AVAILABLE;
+    }
+
+    public void addCastStateListener(CastStateListener listener) {
+        listener.onCastStateChanged(getCastState());
+    }
+
+    public void removeCastStateListener(CastStateListener listener) {
     }
 }
