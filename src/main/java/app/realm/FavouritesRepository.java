@@ -1,8 +1,6 @@
 package app.realm;
 
-import app.ui.AppUtils;
-
-import app.log.AppLog;
+import app.media.Logger;
 
 import android.content.Context;
 
@@ -36,9 +34,9 @@ public class FavouritesRepository {
 
     private static RealmConfiguration createRealmConfiguration() {
         return new RealmConfiguration.Builder()
-                .b(true)
-                .h("userdata.realm")
-                .g(new MyLibraryModule())
+                .allowWritesOnUiThread(true)
+                .name("userdata.realm")
+                .modules(new MyLibraryModule())
                 .schemaVersion(6)
 
                 .migration(new UserDataMigration())
@@ -58,8 +56,8 @@ public class FavouritesRepository {
         // name.
         playlist.setName("temp");
         realm.beginTransaction();
-        realm.T0(playlist);
-        realm.o();
+        realm.copyToRealmOrUpdate(playlist);
+        realm.commitTransaction();
     }
 
     public void saveRadioData(RadioData radioData) {
@@ -75,15 +73,15 @@ public class FavouritesRepository {
                 radioData.setOrder(getRadioDataSorted(false).size());
             }
         }
-        realm.T0(radioData);
-        realm.o();
+        realm.copyToRealmOrUpdate(radioData);
+        realm.commitTransaction();
     }
 
     public void addRadioToFavourite(RadioData radio) {
         realm.beginTransaction();
         radio.setFavourite(true);
-        AppLog.log("addRadioToFavourite " + radio.getName());
-        realm.o();
+        Logger.info(getTag(), "addRadioToFavourite " + radio.getName());
+        realm.commitTransaction();
         // saveRadioData begins its own transaction, so it must be called only after the block
         // above ends.
         saveRadioData(radio);
@@ -93,7 +91,7 @@ public class FavouritesRepository {
         Playlist playlist = getOrCreatePlaylist("PLAYLIST_PLAYED");
         realm.beginTransaction();
         playlist.getRadioDataList().add(radioData);
-        realm.o();
+        realm.commitTransaction();
     }
 
     /**
@@ -101,14 +99,14 @@ public class FavouritesRepository {
      */
     public RealmObject getUnmanagedCopy(RealmObject realmModel) {
         if (realmModel != null && realmModel.isValid() && realmModel.isManaged()) {
-            return (RealmObject) realm.N0(realmModel);
+            return (RealmObject) realm.copyFromRealm(realmModel);
         }
         return realmModel;
     }
 
     public List copyList(Iterable all) {
         try {
-            return realm.P0(all);
+            return realm.copyFromRealm(all);
         } catch (Exception e) {
             List list = new ArrayList();
             Iterator it = all.iterator();
@@ -121,17 +119,17 @@ public class FavouritesRepository {
 
     public void saveSpotifySong(SpotifySongRealm spotifySongRealm) {
         this.realm.beginTransaction();
-        this.realm.T0(spotifySongRealm);
-        this.realm.o();
+        this.realm.copyToRealmOrUpdate(spotifySongRealm);
+        this.realm.commitTransaction();
     }
 
     public void deleteAllSongs() {
-        AppLog.log("deleteAllSongs");
-        RealmResults allRecords = this.realm.where(SpotifySongRealm.class).g();
+        Logger.info(getTag(), "deleteAllSongs");
+        RealmResults allRecords = this.realm.where(SpotifySongRealm.class).findAll();
         if (allRecords != null) {
             this.realm.beginTransaction();
-            allRecords.e();
-            this.realm.o();
+            allRecords.deleteAllFromRealm();
+            this.realm.commitTransaction();
         }
     }
 
@@ -139,28 +137,31 @@ public class FavouritesRepository {
         if (this.realm.isClosed()) {
             return new ArrayList();
         }
-        return this.realm.where(RadioData.class).d("isFavourite", Boolean.valueOf(true)).l("order").g();
+        return this.realm.where(RadioData.class).equalTo("isFavourite", Boolean.valueOf(true)).sort("order").findAll();
     }
 
     public SpotifySongRealm getLatestSpotifySong() {
-        return (SpotifySongRealm) this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).h();
+        return (SpotifySongRealm) this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).findFirst();
     }
 
     public Playlist getOrCreatePlaylist(String name) {
-        Playlist playlist = (Playlist) this.realm.where(Playlist.class).e("name", name).h();
+        Playlist playlist = (Playlist) this.realm.where(Playlist.class).equalTo("name", name).findFirst();
         if (playlist == null) {
             playlist = new Playlist();
             playlist.setName(name);
             // The lambda needs an effectively final variable.
             Playlist finalPlaylist = playlist;
-            this.realm.Y0(transactionRealm -> transactionRealm.T0(finalPlaylist));
+            // Goes on with the stored copy, so later changes to its list are saved.
+            Playlist[] stored = new Playlist[1];
+            this.realm.executeTransaction(transactionRealm -> stored[0] = transactionRealm.copyToRealmOrUpdate(finalPlaylist));
+            playlist = stored[0];
         }
 
 
         Playlist finalPlaylist1 = playlist;
 
         // Drops null entries left in the playlist's radio list
-        this.realm.Y0(transactionRealm -> {
+        this.realm.executeTransaction(transactionRealm -> {
             Iterator it = finalPlaylist1.getRadioDataList().iterator();
 
             while (it.hasNext()) {
@@ -173,12 +174,12 @@ public class FavouritesRepository {
     }
 
     public RadioData findRadioByUrl(RadioData radioData) {
-        return (RadioData) this.realm.where(RadioData.class).e("url", radioData.getUrl()).h();
+        return (RadioData) this.realm.where(RadioData.class).equalTo("url", radioData.getUrl()).findFirst();
     }
 
     public RadioData getRadioDataById(String id) {
-        AppUtils.log("getRadioDataByID");
-        return (RadioData) this.realm.where(RadioData.class).e("id", id).h();
+        Logger.info(getTag(), "getRadioDataByID");
+        return (RadioData) this.realm.where(RadioData.class).equalTo("id", id).findFirst();
     }
 
     /**
@@ -187,9 +188,9 @@ public class FavouritesRepository {
      */
     public RealmResults getRadioDataSorted(boolean favouritesFirst) {
         if (favouritesFirst) {
-            return this.realm.where(RadioData.class).sort("isFavourite", Sort.DESCENDING, "lastUsedDate", Sort.DESCENDING).g();
+            return this.realm.where(RadioData.class).sort("isFavourite", Sort.DESCENDING, "lastUsedDate", Sort.DESCENDING).findAll();
         }
-        return this.realm.where(RadioData.class).sort("lastUsedDate", Sort.DESCENDING).g();
+        return this.realm.where(RadioData.class).sort("lastUsedDate", Sort.DESCENDING).findAll();
     }
 
     public Realm getRealm() {
@@ -199,22 +200,22 @@ public class FavouritesRepository {
     public Playlist getRecentPlaylist() {
         Playlist playlist = getOrCreatePlaylist("PLAYLIST_RECENT");
         if (playlist.isValid() && playlist.isManaged()) {
-            playlist = (Playlist) this.realm.N0(playlist);
+            playlist = (Playlist) this.realm.copyFromRealm(playlist);
         }
         if (playlist == null) {
             return new Playlist();
         }
-        AppLog.log(playlist.getRadioDataList().size());
+        Logger.info(getTag(), playlist.getRadioDataList().size());
         return playlist;
     }
 
     public List getSpotifySongs() {
-        return this.realm.P0(this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).g());
+        return this.realm.copyFromRealm(this.realm.where(SpotifySongRealm.class).sort("addedDate", Sort.DESCENDING).findAll());
     }
 
 
     public Playlist getTempPlaylist() {
-        return (Playlist) this.realm.where(Playlist.class).e("name", "temp").h();
+        return (Playlist) this.realm.where(Playlist.class).equalTo("name", "temp").findFirst();
     }
 
     public boolean isRealmOpen() {
@@ -230,22 +231,22 @@ public class FavouritesRepository {
      * Deletes the whole record found by id, not just the flag. unmarkFavourite keeps the record.
      */
     public void removeRadioFromFavourite(RadioData radio) {
-        AppLog.log("removeRadioFromFavourite");
-        RealmObject result = (RadioData) this.realm.where(RadioData.class).e("id", radio.getId()).h();
+        Logger.info(getTag(), "removeRadioFromFavourite");
+        RealmObject result = (RadioData) this.realm.where(RadioData.class).equalTo("id", radio.getId()).findFirst();
         if (result != null) {
             this.realm.beginTransaction();
             result.deleteFromRealm();
-            this.realm.o();
+            this.realm.commitTransaction();
         }
     }
 
     public void unmarkFavourite(RadioData radio) {
-        RadioData result = (RadioData) this.realm.where(RadioData.class).e("id", radio.getId()).h();
+        RadioData result = (RadioData) this.realm.where(RadioData.class).equalTo("id", radio.getId()).findFirst();
         if (result != null) {
             this.realm.beginTransaction();
             result.setFavourite(false);
-            AppLog.log("remove" + getTag() + "e " + radio.getName());
-            this.realm.o();
+            Logger.info(getTag(), "remove" + getTag() + "e " + radio.getName());
+            this.realm.commitTransaction();
         }
     }
 
@@ -269,8 +270,8 @@ public class FavouritesRepository {
                 }
             }
             this.realm.beginTransaction();
-            this.realm.T0(newPlaylist);
-            this.realm.o();
+            this.realm.copyToRealmOrUpdate(newPlaylist);
+            this.realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,6 @@
 package app.realm;
 
-import app.ui.AppUtils;
-
-import app.log.AppLog;
+import app.media.Logger;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
@@ -20,35 +18,35 @@ import java.util.Date;
 public class UserDataMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        AppUtils.log("migration: " + oldVersion + " -> " + newVersion);
-        AppLog.log("migration: " + oldVersion + " -> " + newVersion);
-        AppUtils.log("migration: " + oldVersion + " -> " + newVersion);
+        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
+        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
+        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
         RealmSchema schema = realm.getSchema();
         if (oldVersion == 1) {
-            schema.c("Playlist")
-                    .c("radioDataList", schema.e("RadioData"))
-                    .a("position", Integer.TYPE)
-                    .a("name", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+            schema.create("Playlist")
+                    .addRealmListField("radioDataList", schema.get("RadioData"))
+                    .addField("position", Integer.TYPE)
+                    .addField("name", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
             oldVersion++;
         }
         if (oldVersion == 2) {
 
-            schema.e("RadioData").a("order", Integer.TYPE).n(new RealmObjectSchema.Function() {
+            schema.get("RadioData").addField("order", Integer.TYPE).transform(new RealmObjectSchema.Function() {
                 @Override
                 public void apply(DynamicRealmObject radioData) {
-                    radioData.k("order", 0);
+                    radioData.setInt("order", 0);
                 }
             });
             oldVersion++;
         }
         if (oldVersion == 3) {
 
-            schema.e("RadioData").a("playableUrl", String.class);
+            schema.get("RadioData").addField("playableUrl", String.class);
             oldVersion++;
         }
         if (oldVersion == 4) {
 
-            schema.c("SpotifySongRealm").a("albumName", String.class).a("artistName", String.class).a("trackName", String.class).a("imageUrl", String.class).a("href", String.class).a("uri", String.class).a("radioId", String.class).a("addedDate", Date.class).a("explicit", Boolean.class).a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+            schema.create("SpotifySongRealm").addField("albumName", String.class).addField("artistName", String.class).addField("trackName", String.class).addField("imageUrl", String.class).addField("href", String.class).addField("uri", String.class).addField("radioId", String.class).addField("addedDate", Date.class).addField("explicit", Boolean.class).addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
             oldVersion++;
         }
         // This last step does not raise oldVersion. The chain ends here, matching schemaVersion(6)
@@ -56,15 +54,15 @@ public class UserDataMigration implements RealmMigration {
         if (oldVersion == 5) {
 
             // Adds a "dbId" field built from id and added date and makes it the primary key
-            schema.e("SpotifySongRealm").m().a("dbId", String.class).n(new RealmObjectSchema.Function() {
+            schema.get("SpotifySongRealm").removePrimaryKey().addField("dbId", String.class).transform(new RealmObjectSchema.Function() {
                 @Override
                 public void apply(DynamicRealmObject obj) {
                     // The key text is the id followed directly by the addedDate text, e.g. "abc"
                     // then the date string. The same id saved at different dates gives distinct
                     // keys.
-                    obj.m("dbId", obj.h("id") + obj.e("addedDate").toString());
+                    obj.setString("dbId", obj.getString("id") + obj.getDate("addedDate").toString());
                 }
-            }).b("dbId");
+            }).addPrimaryKey("dbId");
         }
     }
 

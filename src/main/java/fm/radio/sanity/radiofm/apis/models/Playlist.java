@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class Playlist extends RealmObject implements Parcelable {
 
     private RealmList<RadioData> radioDataList;
     private int position;
+    @PrimaryKey
     private String name;
 
     public Playlist(List<RadioData> radioDataList, int position) {

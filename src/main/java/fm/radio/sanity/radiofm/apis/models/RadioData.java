@@ -12,6 +12,7 @@ import androidx.palette.graphics.Target;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -21,6 +22,7 @@ import java.util.Date;
  * components as a Parcelable. Every API field is kept as a String, numeric ones included.
  */
 public class RadioData extends RealmObject implements Parcelable {
+    @PrimaryKey
     @SerializedName("stationuuid")
     private String id;
     @SerializedName("name")
