@@ -1,19 +1,22 @@
 package app.playback;
 
 import android.content.Intent;
-import android.media.VolumeProvider;
+import androidx.media.VolumeProviderCompat;
 
-import app.cast.CastConnection;
-import app.cast.CastHub;
-import app.castremote.RemoteClient;
-import app.checks.CastPreconditions;
-import app.log.AppLog;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.common.internal.Preconditions;
+
+import app.media.Logger;
+
+import java.io.IOException;
 
 import fm.radio.sanity.radiofm.PlayerService;
 
 import zenvera.ExoMediaPlayer;
 
 public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvailabilityChangeListener {
+    private static final String TAG = Logger.getTag(CastAvailabilityListener.class);
     public final PlayerService service;
 
     public CastAvailabilityListener(PlayerService service) {
@@ -23,39 +26,48 @@ public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvai
     @Override
     public void onCastAvailabilityChange(boolean available) {
         AppUtilsKt.logMessage("setOnCastAvailabilityChangeListener " + available);
-        AppLog.info("setOnCastAvailabilityChangeListener " + available);
+        Logger.info(TAG, "setOnCastAvailabilityChangeListener " + available);
         PlayerService playerService = this.service;
-        playerService.cachedSong = playerService.pendingSong;
+        playerService.lastSpotifySong = playerService.spotifySong;
         playerService.handler.removeCallbacks(playerService.stopRunnable);
         // Cancels any pending stop and schedules a single new one 10 seconds from now.
         playerService.handler.postDelayed(playerService.stopRunnable, 10000L);
         if (!available) {
-            playerService.pausePlayback();
-            playerService.updateForeground();
+            playerService.pause();
+            playerService.updateNotification();
         } else {
-            playerService.mediaSession.K(true);
-            playerService.updateForeground();
-            CastConnection castSession = CastHub.getInstance(playerService).getSessions().getCurrentSession();
+            playerService.mediaSession.setActive(true);
+            playerService.updateNotification();
+            CastSession castSession = CastContext.getSharedInstance(playerService).getSessionManager().getCurrentCastSession();
             if (castSession != null) {
                 // The cast remote client must be read on the main thread.
-                CastPreconditions.checkMainThread("Must be called from the main thread.");
-                RemoteClient torneyClient = castSession.remoteClient;
+                Preconditions.checkMainThread("Must be called from the main thread.");
                 double volume;
-                if (torneyClient != null && torneyClient.isConnected()) {
-                    CastPreconditions.checkState("Not connected to device", torneyClient.isConnected());
-                    volume = torneyClient.volume;
+                if (castSession.isConnected()) {
+                    volume = castSession.getVolume();
                 } else {
                     // With no connected remote client, the controller starts at volume 0.
                     volume = 0.0;
                 }
                 // Cast volume is 0.0 to 1.0. At 0.55, the level is 11 of 20.
                 int volumeLevel = (int) (volume * 20.0);
-                android.support.v4.media.session.r_2 volumeController = (android.support.v4.media.session.r_2) playerService.mediaSession.B;
-                VolumeController controller =
-                        new VolumeController(volumeLevel, castSession);
-                VolumeProvider provider = controller.getVolumeProvider();
+                // Cast sessions use control type 1 and a scale of 0 to 20 (VolumeController mode 0).
+                VolumeProviderCompat provider = new VolumeProviderCompat(1, 20, volumeLevel) {
+                    @Override
+                    public void onAdjustVolume(int delta) {
+                        if (castSession.isConnected()) {
+                            int clampedVolume = Math.max(0, Math.min(getCurrentVolume() + delta, getMaxVolume()));
+                            try {
+                                castSession.setVolume(clampedVolume / (double) getMaxVolume());
+                                setCurrentVolume(clampedVolume);
+                            } catch (IOException exception) {
+                                throw new RuntimeException(exception);
+                            }
+                        }
+                    }
+                };
                 // Routes system volume keys to the cast device through this provider.
-                volumeController.a.setPlaybackToRemote(provider);
+                playerService.mediaSession.setPlaybackToRemote(provider);
             }
         }
         playerService.loading = false;
@@ -66,11 +78,11 @@ public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvai
         playerService.sendBroadcast(intent);
         // The state passed is 3 when playback should continue and 2 otherwise.
         if (playerService.shouldPlay) {
-            playerService.updatePlaybackState(3);
+            playerService.setPlaybackState(3);
         } else {
-            playerService.updatePlaybackState(2);
+            playerService.setPlaybackState(2);
         }
-        playerService.mediaSessionHelper.setPlayer(playerService.mediaPlayer.getCurrentPlayer());
+        playerService.mediaSessionHelper.setPlayer(playerService.exoMediaPlayer.getCurrentPlayer());
         playerService.sendGuiUpdate();
     }
 }

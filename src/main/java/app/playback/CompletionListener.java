@@ -17,7 +17,7 @@ public final class CompletionListener implements ZenveRa.OnCompletionListener {
      */
     @Override
     public final void onCompletion(ZenveRa mediaPlayer) {
-        int newTrackId = PlayerService.placeholderResId;
-        service.broadcast("radio.fm.COMPLETE_ACTION");
+        int newTrackId = PlayerService.placeholderWithBck;
+        service.sendAction("radio.fm.COMPLETE_ACTION");
     }
 }

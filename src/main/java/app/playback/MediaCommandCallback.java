@@ -4,23 +4,30 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import fm.radio.sanity.radiofm.PlayerService;
-import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
-import logo.VoiceSearchParams;
-import storage.PlaylistLoader;
-
-import io.realm.RealmQuery;
+import app.realm.FavouritesRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.AppLog;
+import app.media.Logger;
 
-import G1.a_2;
+import android.net.Uri;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.PlaybackStateCompat;
 
-public final class MediaCommandCallback implements a_2 {
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+
+/**
+ * The media session's playback preparer: resume, play from a media id of the browse tree, and
+ * play from a search or voice query.
+ */
+public final class MediaCommandCallback implements MediaSessionConnector.PlaybackPreparer {
+    private static final String TAG = Logger.getTag(MediaCommandCallback.class);
 
     public final PlayerService service;
 
@@ -29,23 +36,36 @@ public final class MediaCommandCallback implements a_2 {
     }
 
     @Override
-    public final void a(String eventName) {
-        AppLog.trace();
+    public final boolean onCommand(Player player, String eventName, Bundle extras, ResultReceiver cb) {
+        Logger.verbose(TAG);
+        return false;
+    }
+
+    @Override
+    public long getSupportedPrepareActions() {
+        return PlaybackStateCompat.ACTION_PREPARE | PlaybackStateCompat.ACTION_PLAY
+                | PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+                | PlaybackStateCompat.ACTION_PREPARE_FROM_SEARCH | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH;
+    }
+
+    @Override
+    public void onPrepareFromUri(Uri uri, boolean playWhenReady, Bundle extras) {
     }
 
     /**
      * Without a playlist, or when startPlayback is false, the last-played playlist is reloaded
      * (recent if it is empty) instead of resuming. A missing station list reloads nothing.
      */
-    public final void restorePlayback(boolean startPlayback) {
-        AppLog.info(startPlayback);
+    @Override
+    public final void onPrepare(boolean startPlayback) {
+        Logger.info(TAG, startPlayback);
         if (service.playlist == null || !startPlayback) {
-            Playlist loaded = service.playlistStore.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
+            Playlist loaded = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
             service.playlist = loaded;
             if (loaded != null && loaded.getRadioDataList() != null) {
                 List<RadioData> dataList = service.playlist.getRadioDataList();
                 if (dataList.isEmpty()) {
-                    Playlist recent = service.playlistStore.getOrCreatePlaylist("PLAYLIST_RECENT");
+                    Playlist recent = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_RECENT");
                     service.playlist = recent;
                     dataList = recent.getRadioDataList();
                 }
@@ -61,32 +81,31 @@ public final class MediaCommandCallback implements a_2 {
             }
             return;
         }
-        service.startPlayback();
+        service.play();
     }
 
-    public final void playFromMediaId(String mediaId, Bundle extras) {
-        AppLog.info("onPlayFromMediaId");
-        RadioData data = service.playlistStore.getRadioDataById(mediaId);
+    @Override
+    public final void onPrepareFromMediaId(String mediaId, boolean playWhenReady, Bundle extras) {
+        Logger.info(TAG, "onPlayFromMediaId");
+        RadioData data = service.playlistRepository.getRadioDataById(mediaId);
         // A missing extras bundle or "EXTRA" key throws NullPointerException before the switch.
         String extra = extras.getString("EXTRA");
         extra.getClass();
         Playlist temp = switch (extra) {
             case "__MEDIA_ID_POPULAR__" -> {
-                PlaylistLoader loader = service.playlistStore;
-                RealmQuery query = ((io.realm.w_2) loader.target).L(Playlist.class);
-                query.b("name", "temp");
-                Playlist p = (Playlist) loader.copyFromRealm((Playlist) query.d());
+                FavouritesRepository loader = service.playlistRepository;
+                Playlist p = (Playlist) loader.getUnmanagedCopy(loader.getTempPlaylist());
                 // indexOf gives -1 for a station not in the list, so playback starts at position
                 // 0.
                 p.setPosition(Math.max(0, p.getRadioDataList().indexOf(data)));
                 yield p;
             }
             case "__MEDIA_ID_RECENT__" -> {
-                Playlist recent = service.playlistStore.getRecentPlaylist();
+                Playlist recent = service.playlistRepository.getRecentPlaylist();
                 yield new Playlist(recent.getRadioDataList(), Math.max(0, recent.getRadioDataList().indexOf(data)));
             }
             case "__MEDIA_ID_FAV__" -> {
-                List<RadioData> favs = service.playlistStore.getFavourites();
+                List<RadioData> favs = service.playlistRepository.getFavourites();
                 yield new Playlist(favs, Math.max(0, favs.indexOf(data)));
             }
             // Unknown ids give an empty playlist, which is stored but never played.
@@ -104,39 +123,40 @@ public final class MediaCommandCallback implements a_2 {
      * any other query keeps radioList. An empty list falls back to recent, and playback always
      * starts at index 0.
      */
-    public final void playFromVoiceCommand(String query, Bundle extras) {
+    @Override
+    public final void onPrepareFromSearch(String query, boolean playWhenReady, Bundle extras) {
         String lower;
-        AppLog.debug("voice command");
+        Logger.info(TAG, "voice command");
         if (query == null) {
             lower = "";
         } else {
             lower = query.toLowerCase();
         }
-        AppLog.log(2, "VoiceSearchParams: ", new VoiceSearchParams(lower, extras));
+        Logger.log(TAG, 2, null, "VoiceSearchParams: ", lower, " ", extras);
 
         if (lower != null && !lower.isEmpty()) {
-            if (lower.contains(service.getResources().getString(R$string.starred).toLowerCase())) {
-                service.radioList = service.playlistStore.getFavourites();
-            } else if (lower.contains(service.getResources().getString(R$string.recent).toLowerCase())) {
-                service.playlist = service.playlistStore.getRecentPlaylist();
-                service.radioIndex = service.playlist.getPosition();
-                service.radioList = service.playlist.getRadioDataList();
+            if (lower.contains(service.getResources().getString(R.string.starred).toLowerCase())) {
+                service.radioDataList = service.playlistRepository.getFavourites();
+            } else if (lower.contains(service.getResources().getString(R.string.recent).toLowerCase())) {
+                service.playlist = service.playlistRepository.getRecentPlaylist();
+                service.position = service.playlist.getPosition();
+                service.radioDataList = service.playlist.getRadioDataList();
             }
         } else {
-            service.playlist = service.playlistStore.getRecentPlaylist();
-            service.radioIndex = service.playlist.getPosition();
-            service.radioList = service.playlist.getRadioDataList();
+            service.playlist = service.playlistRepository.getRecentPlaylist();
+            service.position = service.playlist.getPosition();
+            service.radioDataList = service.playlist.getRadioDataList();
         }
 
-        List<RadioData> list = service.radioList;
+        List<RadioData> list = service.radioDataList;
         if (list == null || list.isEmpty()) {
-            service.playlist = service.playlistStore.getRecentPlaylist();
-            service.radioIndex = service.playlist.getPosition();
-            service.radioList = service.playlist.getRadioDataList();
+            service.playlist = service.playlistRepository.getRecentPlaylist();
+            service.position = service.playlist.getPosition();
+            service.radioDataList = service.playlist.getRadioDataList();
         }
 
-        List<RadioData> list2 = service.radioList;
-        AppLog.trace();
+        List<RadioData> list2 = service.radioDataList;
+        Logger.verbose(TAG);
         Playlist voicePlaylist = new Playlist(list2, 0);
 
         PlayerService.setRadioData(service, voicePlaylist, false);

@@ -1,8 +1,12 @@
 package app.playback;
 
-import com.google.android.gms.internal.measurement.s1;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
+import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 
-import android.support.v4.media.session.w_2;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import app.logo.LogoPatterns;
 import app.radio.remote.SpotifyClient;
@@ -13,18 +17,16 @@ import fm.radio.sanity.radiofm.apis.models.RadioData;
 import java.text.Normalizer;
 import java.util.regex.Matcher;
 
-import auth.TokenRefresher;
-import util.PlaybackState;
 import util.TextNormalizer;
-import logging.AppLog;
+import app.media.Logger;
 
-import z1.o0_2;
 
 /**
  * Turns stream metadata into the service's title and track name, then picks a programme cover, the
  * favicon, or a SpotifyClient search.
  */
-public final class MetadataListener implements o0_2 {
+public final class MetadataListener implements Player.Listener {
+    private static final String TAG = Logger.getTag(MetadataListener.class);
 
     public final PlayerService service;
 
@@ -39,36 +41,28 @@ public final class MetadataListener implements o0_2 {
         String processed;
         // A null title stays null through the first stage.
         if (rawTitle == null) {
-            K6.e_2 pattern = LogoPatterns.TEXT_PATTERN;
+            kotlin.text.Regex pattern = LogoPatterns.TEXT_PATTERN;
             processed = null;
         } else {
             // When TEXT_PATTERN matches, the result is the trimmed text before the match joined by
             // " - " to group 1 with whitespace collapsed. If either side is empty, the other is
             // used alone.
-            V0.e_2 match = K6.e_2.a(LogoPatterns.TEXT_PATTERN, rawTitle);
+            MatchResult match = LogoPatterns.TEXT_PATTERN.find(rawTitle, 0);
             if (match == null) {
                 processed = rawTitle;
             } else {
-                Matcher matcher = (Matcher) match.B;
-                String before = rawTitle.substring(0, o4.u_2.u(matcher.start(), matcher.end()).A);
-                processed = K6.f_2.c0(K6.f_2.X(K6.f_2.c0(before).toString(), "-")).toString();
-                // The group view is created once and cached on the match.
-                if (match.C == null) {
-                    match.C = new K6.d_2(match);
-                }
-                K6.d_2 groups = (K6.d_2) match.C;
-                D6.h_2.b(groups);
+                String before = rawTitle.substring(0, match.getRange().getFirst());
+                processed = StringsKt.trim((CharSequence) StringsKt.removeSuffix(StringsKt.trim((CharSequence) before).toString(), "-")).toString();
+                java.util.List<String> groups = match.getGroupValues();
                 CharSequence rest = (CharSequence) groups.get(1);
-                K6.e_2 ws = LogoPatterns.WHITESPACE_PATTERN;
-                D6.h_2.e(rest, "input");
-                String collapsed = ws.A.matcher(rest).replaceAll(" ");
-                D6.h_2.d(collapsed, "replaceAll(...)");
-                String trimmedRest = K6.f_2.c0(collapsed).toString();
+                kotlin.text.Regex ws = LogoPatterns.WHITESPACE_PATTERN;
+                String collapsed = ws.replace(rest, " ");
+                String trimmedRest = StringsKt.trim((CharSequence) collapsed).toString();
                 if (!trimmedRest.isEmpty()) {
                     if (processed.isEmpty()) {
                         processed = trimmedRest;
                     } else {
-                        processed = s1.i(processed, " - ", trimmedRest);
+                        processed = processed + " - " + trimmedRest;
                     }
                 }
             }
@@ -113,47 +107,41 @@ public final class MetadataListener implements o0_2 {
     }
 
     @Override
-    public final void onMetadata(U1.c_2 metadata) {
+    public final void onMetadata(Metadata metadata) {
         int cFlagRA;
         String lowerTitle;
         RadioData currentRadioCopy;
         String trackNameCopy;
-        AppLog.debug("metadata:");
-        U1.b_2[] entries = metadata.A;
+        Logger.info(TAG, "metadata:");
+        Metadata.Entry[] entries = {metadata.length() > 0 ? metadata.get(0) : null};
         // Only the first metadata entry is examined.
-        if (entries.length > 0) {
-            U1.b_2 first = entries[0];
-            if (first instanceof Y1.c_2) {
-                int newTrackId = PlayerService.placeholderResId;
+        if (metadata.length() > 0) {
+            Metadata.Entry first = entries[0];
+            if (first instanceof IcyInfo) {
+                int newTrackId = PlayerService.placeholderWithBck;
                 service.updateProgramme();
-                Y1.c_2 id3 = (Y1.c_2) first;
-                PlaybackState.of(service).reset();
-                lowerTitle = id3.B;
-                service.title = lowerTitle;
-                AppLog.debug(lowerTitle);
-                AppLog.debug(id3.toString());
-                String cleaned = cleanTitle(service.title);
-                service.title = cleaned;
-                service.trackName = id3.B;
+                IcyInfo id3 = (IcyInfo) first;
+                lowerTitle = id3.title;
+                service.mediaTitle = lowerTitle;
+                Logger.info(TAG, lowerTitle);
+                Logger.info(TAG, id3.toString());
+                String cleaned = cleanTitle(service.mediaTitle);
+                service.mediaTitle = cleaned;
+                service.track = id3.title;
                 // title and trackName both hold the cleaned form, while lowerTitle keeps the raw
                 // text for the pattern check below.
-                service.trackName = cleanTitle(lowerTitle);
-                AppLog.info(service.trackName);
+                service.track = cleanTitle(lowerTitle);
+                Logger.info(TAG, service.track);
                 // 1 means the title is treated as a song.
                 cFlagRA = 1;
-                service.refreshNowPlaying(true);
+                service.updateMetadata(true);
                 service.sendGuiUpdate();
                 currentRadioCopy = service.currentRadio;
-                trackNameCopy = service.trackName;
+                trackNameCopy = service.track;
                 if (lowerTitle != null) {
-                    V0.e_2 specificMatch = K6.e_2.a(LogoPatterns.SONG_SPOT_PATTERN, lowerTitle);
+                    MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(lowerTitle, 0);
                     if (specificMatch != null) {
-                        V0.e_2 res2 = specificMatch;
-                        if (res2.C == null) {
-                            res2.C = new K6.d_2(res2);
-                        }
-                        K6.d_2 groups = (K6.d_2) res2.C;
-                        D6.h_2.b(groups);
+                        java.util.List<String> groups = specificMatch.getGroupValues();
                         String g1 = (String) groups.get(1);
                         // A non-empty group 1 other than "M" (any case) marks the title as not a
                         // song, so no search is made.
@@ -162,26 +150,26 @@ public final class MetadataListener implements o0_2 {
                         }
                     }
                 } else {
-                    K6.e_2 plainP = LogoPatterns.TEXT_PATTERN;
+                    kotlin.text.Regex plainP = LogoPatterns.TEXT_PATTERN;
                 }
-                AppLog.warn("spotify search: " + trackNameCopy);
+                Logger.warn(TAG, "spotify search: " + trackNameCopy);
                 service.analytics.logEvent("downloadSongInfo", null);
                 if (trackNameCopy != null) {
                     if (cFlagRA == 0) {
                         service.coverUrl = service.currentRadio.getFavicon();
-                        service.pendingSong = null;
+                        service.spotifySong = null;
                         service.loadProgrammeCover();
                         service.loadCover();
                         service.sendGuiUpdate();
-                        AppLog.warn("spotify skipped, not a song: " + trackNameCopy);
+                        Logger.warn(TAG, "spotify skipped, not a song: " + trackNameCopy);
                     } else if (trackNameCopy.toLowerCase().contains("radio nowy świat - pion")
                             || trackNameCopy.toLowerCase().contains(currentRadioCopy.getName().toLowerCase())) {
                         service.loadProgrammeCover();
                     } else if (!trackNameCopy.contains("-")) {
                         service.coverUrl = service.currentRadio.getFavicon();
-                        service.pendingSong = null;
+                        service.spotifySong = null;
                         service.loadCover();
-                        AppLog.warn("spotify " + trackNameCopy + " not contains -");
+                        Logger.warn(TAG, "spotify " + trackNameCopy + " not contains -");
                     } else {
                         TextNormalizer.normalize(trackNameCopy).contains(TextNormalizer.normalize(service.currentRadio.getName()));
                         try {
@@ -200,43 +188,38 @@ public final class MetadataListener implements o0_2 {
                         // Titles found in service.queue get the favicon cover instead of a search.
                         if (service.queue.contains(trackName)) {
                             service.coverUrl = service.currentRadio.getFavicon();
-                            service.pendingSong = null;
+                            service.spotifySong = null;
                             service.loadProgrammeCover();
                             service.loadCover();
                             service.sendGuiUpdate();
-                            AppLog.warn("spotify " + trackName + " search final notSongCoverURLs");
+                            Logger.warn(TAG, "spotify " + trackName + " search final notSongCoverURLs");
                         } else {
                             SpotifyClient spotifyClient = new SpotifyClient();
-                            AppLog.warn("spotify search final: " + trackName);
+                            Logger.warn(TAG, "spotify search final: " + trackName);
                             String authToken = service.getSharedPreferences(service.getPackageName(), 0).getString("AUTH_TOKEN_KEY", "");
 
-                            // An empty token starts TokenRefresher.refresh, but the search below
-                            // still uses the token read here.
-                            if (authToken.isEmpty()) {
-                                TokenRefresher.refresh(service, null);
-                            }
 
                             String finalTrackName = trackName;
                             RadioData finalRadio = currentRadioCopy;
-                            spotifyClient.searchTrack(service, trackName, authToken, new w_2(service, finalRadio, finalTrackName, 9));
+                            spotifyClient.searchTrack(service, trackName, authToken, new SpotifyLookup(service, finalRadio, finalTrackName));
                         }
                     }
                 }
             }
-            U1.b_2 second = entries[0];
-            if (second instanceof Y1.b_2) {
-                Y1.b_2 icy = (Y1.b_2) second;
-                AppLog.debug(icy.C);
-                AppLog.debug(icy.B);
-                AppLog.debug(icy.A_3);
-                AppLog.debug(icy.F);
-                AppLog.debug(icy.D);
+            Metadata.Entry second = entries[0];
+            if (second instanceof IcyHeaders) {
+                IcyHeaders icy = (IcyHeaders) second;
+                Logger.info(TAG, icy.name);
+                Logger.info(TAG, icy.genre);
+                Logger.info(TAG, icy.bitrate);
+                Logger.info(TAG, icy.url);
+                Logger.info(TAG, icy.metadataInterval);
             }
         }
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        AppLog.trace();
+        Logger.verbose(TAG);
     }
 }

@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.tasks.TaskRunnable;
-
 import android.os.Handler;
 
 import fm.radio.sanity.radiofm.PlayerService;
@@ -9,8 +7,8 @@ import fm.radio.sanity.radiofm.PlayerService;
 import java.util.TimerTask;
 
 /**
- * Only posts TaskRunnable 21 to the handler, so the work runs on the handler's thread, not the
- * timer thread.
+ * Only posts the pause (TaskRunnable kind 21, moved here) to the handler, so the work runs on the
+ * handler's thread, not the timer thread.
  */
 public final class PeriodicTask extends TimerTask {
 
@@ -24,7 +22,13 @@ public final class PeriodicTask extends TimerTask {
 
     @Override
     public final void run() {
-        TaskRunnable task = new TaskRunnable(21, this);
+        Runnable task = () -> {
+                PlayerService playerService = this.service;
+                // Pauses only when a media player exists.
+                if (playerService.exoMediaPlayer != null) {
+                    playerService.pause();
+                }
+        };
         handler.post(task);
     }
 }

@@ -1,8 +1,8 @@
 package app.playback;
 
-import app.load.LoadFailure;
-import app.retry.RetryPolicy;
-import app.tasks.ServerBusyException;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Once the server reports it is busy, the policy asks for at least 100 retries, spaced 3 seconds
  * apart.
  */
-public final class PlaybackRetryPolicy extends RetryPolicy {
+public final class PlaybackRetryPolicy extends DefaultLoadErrorHandlingPolicy {
     public int retryCount;
 
     public PlaybackRetryPolicy(int arg1) {
@@ -18,19 +18,19 @@ public final class PlaybackRetryPolicy extends RetryPolicy {
     }
 
     @Override
-    public int getMinRetryCount(int arg1) {
+    public int getMinimumLoadableRetryCount(int arg1) {
         return this.retryCount;
     }
 
     @Override
-    public long getRetryDelayMs(LoadFailure arg4) {
+    public long getRetryDelayMsFor(LoadErrorInfo arg4) {
         IOException cause = (IOException) arg4.exception;
-        if (cause instanceof ServerBusyException) {
+        if (cause instanceof HttpDataSourceException) {
             // retryCount is never reset, so after the first busy response the minimum stays at
             // 100.
             this.retryCount = 100;
             return 3000L;
         }
-        return super.getRetryDelayMs(arg4);
+        return super.getRetryDelayMsFor(arg4);
     }
 }

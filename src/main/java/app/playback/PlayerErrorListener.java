@@ -4,9 +4,10 @@ import fm.radio.sanity.radiofm.PlayerService;
 
 import zenvera.ZenveRa;
 
-import logging.AppLog;
+import app.media.Logger;
 
 public final class PlayerErrorListener implements ZenveRa.OnErrorListener {
+    private static final String TAG = Logger.getTag(PlayerErrorListener.class);
 
     public final PlayerService service;
 
@@ -15,13 +16,13 @@ public final class PlayerErrorListener implements ZenveRa.OnErrorListener {
     }
 
     /**
-     * Every player error is printed and passed to service.handleError. Nothing is retried here.
+     * Every player error is printed and passed to service.onPlayerError. Nothing is retried here.
      */
     @Override
     public final void onError(Exception exception, ZenveRa mediaPlayer) {
-        AppLog.verbose("onError");
+        Logger.verbose(TAG, "onError");
         exception.printStackTrace();
-        int newTrackId = PlayerService.placeholderResId;
-        service.handleError(exception);
+        int newTrackId = PlayerService.placeholderWithBck;
+        service.onPlayerError(exception);
     }
 }

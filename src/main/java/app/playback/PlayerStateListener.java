@@ -1,23 +1,18 @@
 package app.playback;
 
-import C2.J;
-
-import callbacks.EmptyCallback;
-
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
-import app.radio.remote.RadioRepository;
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 
 import zenvera.ExoMediaPlayer;
 
-import z1.E0_2;
-import z1.F0_2;
-import z1.z0_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import logging.AppLog;
+import app.media.Logger;
 
 public final class PlayerStateListener implements ExoMediaPlayer.OnPlayerStateChanged {
+    private static final String TAG = Logger.getTag(PlayerStateListener.class);
 
     public final PlayerService service;
 
@@ -28,24 +23,24 @@ public final class PlayerStateListener implements ExoMediaPlayer.OnPlayerStateCh
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         PlayerService svc = this.service;
-        svc.mediaPlayer.getExoPlayer().getPlaybackState();
+        svc.exoMediaPlayer.getExoPlayer().getPlaybackState();
 
-        AppLog.verbose("playWhenReady = " + playWhenReady);
-        AppLog.verbose("playbackState = " + playbackState);
+        Logger.verbose(TAG, "playWhenReady = " + playWhenReady);
+        Logger.verbose(TAG, "playbackState = " + playbackState);
 
         svc.updateProgramme();
         svc.sendGuiUpdate();
 
         // 3 is ExoPlayer's STATE_READY. The block runs only when ready and set to play.
         if (playbackState == 3 && playWhenReady) {
-            AppLog.debug(svc.mediaPlayer.getExoPlayer().m());
+            Logger.info(TAG, svc.exoMediaPlayer.getExoPlayer().getPlaybackSuppressionReason());
 
             // Cap buffer: seek to live edge if buffered more than 90 seconds ahead
-            long totalBuffered = svc.mediaPlayer.getExoPlayer().getTotalBufferedDuration();
+            long totalBuffered = svc.exoMediaPlayer.getExoPlayer().getTotalBufferedDuration();
             // 90000 ms is 90 s. -9223372036854775807 is ExoPlayer's C.TIME_UNSET.
             if (totalBuffered > 90000) {
-                z0_2 exo = svc.mediaPlayer.getExoPlayer();
-                exo.p(exo.getCurrentMediaItemIndex(), 4, -9223372036854775807L, false);
+                ExoPlayer exo = svc.exoMediaPlayer.getExoPlayer();
+                exo.seekToDefaultPosition();
             }
 
             // paused is set true at the end of this block. Later READY events skip the report
@@ -53,49 +48,39 @@ public final class PlayerStateListener implements ExoMediaPlayer.OnPlayerStateCh
             if (!svc.paused) {
                 RadioData radio = svc.currentRadio;
                 if (radio != null) {
-                    RadioRepository repo = svc.apiClient;
+                    RadioSiteRetrofitHandler repo = svc.radioService;
                     repo.getClass();
                     String radioId = radio.getId();
                     if (radioId != null) {
                         // The reply is ignored.
-                        repo.primaryApi.reportPlay(radioId).o(new EmptyCallback());
+                        repo.reportPlay(radioId);
                     }
                 }
             }
 
             // Log current position
-            long position = svc.mediaPlayer.getExoPlayer().getCurrentPosition();
-            AppLog.warn(position);
+            long position = svc.exoMediaPlayer.getExoPlayer().getCurrentPosition();
+            Logger.warn(TAG, position);
 
             // Log offset (live stream latency)
             StringBuilder offsetMsg = new StringBuilder("offset = ");
-            z0_2 exo = svc.mediaPlayer.getExoPlayer();
-            F0_2 timeline = exo.getCurrentTimeline();
+            ExoPlayer exo = svc.exoMediaPlayer.getExoPlayer();
             // Stays C.TIME_UNSET when the timeline is empty or the window start is unknown. The
             // value is only logged.
-            long offset = -9223372036854775807L;
-            if (!timeline.p()) {
-                int windowIdx = exo.getCurrentMediaItemIndex();
-                E0_2 window = (E0_2) exo.A_3;
-                if (timeline.m(windowIdx, window, 0L).F != -9223372036854775807L) {
-                    offset = J.w(window.G)
-                           - window.F
-                           - exo.getContentPosition();
-                }
-            }
+            long offset = exo.getCurrentLiveOffset();
             offsetMsg.append(offset);
-            AppLog.verbose(offsetMsg.toString());
+            Logger.verbose(TAG, offsetMsg.toString());
 
             // Log buffered position
-            long bufferedPos = svc.mediaPlayer.getExoPlayer().getBufferedPosition();
-            AppLog.verbose("buffered = " + bufferedPos);
+            long bufferedPos = svc.exoMediaPlayer.getExoPlayer().getBufferedPosition();
+            Logger.verbose(TAG, "buffered = " + bufferedPos);
 
             long bufferedAhead = bufferedPos - position;
-            AppLog.info(bufferedAhead);
+            Logger.info(TAG, bufferedAhead);
 
             // Log total buffered duration
-            long totalBufferedMs = svc.mediaPlayer.getExoPlayer().getTotalBufferedDuration();
-            AppLog.warn("buffered duration = " + totalBufferedMs);
+            long totalBufferedMs = svc.exoMediaPlayer.getExoPlayer().getTotalBufferedDuration();
+            Logger.warn(TAG, "buffered duration = " + totalBufferedMs);
 
             // Remember that this station has already been reported
             svc.paused = true;

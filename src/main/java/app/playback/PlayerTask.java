@@ -17,20 +17,20 @@ public final class PlayerTask implements Runnable {
         // Kind 0 lifts the ad mute. Any other kind refreshes the programme.
         switch (kind) {
             case 0:
-                int imageResourceId = PlayerService.placeholderResId;
+                int imageResourceId = PlayerService.placeholderWithBck;
                 serviceInstance.adMuted = false;
                 if (serviceInstance.handler != null) {
                     // Cancels any pending re-mute so it cannot undo this.
                     serviceInstance.handler.removeCallbacks(serviceInstance.adMuteRunnable);
                 }
-                if (serviceInstance.mediaPlayer != null && serviceInstance.mediaPlayer.getExoPlayer() != null) {
+                if (serviceInstance.exoMediaPlayer != null && serviceInstance.exoMediaPlayer.getExoPlayer() != null) {
                     // adMuted was just set to false, so the volume here is always 1.0.
                     float volumeLevel = serviceInstance.adMuted ? 0.0f : 1.0f;
-                    serviceInstance.mediaPlayer.getExoPlayer().z(volumeLevel);
+                    serviceInstance.exoMediaPlayer.getExoPlayer().setVolume(volumeLevel);
                 }
                 return;
             default:
-                int imageResourceId2 = PlayerService.placeholderResId;
+                int imageResourceId2 = PlayerService.placeholderWithBck;
                 serviceInstance.updateProgramme();
         }
     }

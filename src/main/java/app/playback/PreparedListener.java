@@ -1,18 +1,20 @@
 package app.playback;
 
-import app.tasks.TaskRunnable;
-
 import android.os.Handler;
 
+import app.realm.FavouritesRepository;
+
 import fm.radio.sanity.radiofm.PlayerService;
+import fm.radio.sanity.radiofm.apis.models.RadioData;
 
 import zenvera.ZenveRa;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLog;
+import app.media.Logger;
 
 public final class PreparedListener implements ZenveRa.OnPreparedListener {
+    private static final String TAG = Logger.getTag(PreparedListener.class);
 
     public final PlayerService service;
     public final boolean autoPlay;
@@ -24,28 +26,41 @@ public final class PreparedListener implements ZenveRa.OnPreparedListener {
 
     @Override
     public final void onPrepared(ZenveRa mediaPlayer) {
-        AppLog.info("onPrepared");
-        int newTrackId = PlayerService.placeholderResId;
-        service.broadcast("radio.fm.LOADED_ACTION");
+        Logger.info(TAG, "onPrepared");
+        int newTrackId = PlayerService.placeholderWithBck;
+        service.sendAction("radio.fm.LOADED_ACTION");
         // Set on every prepare, before the autoPlay check.
         service.casting = true;
 
-        if (autoPlay || service.mediaPlayer.isCasting()) {
-            service.startPlayback();
+        if (autoPlay || service.exoMediaPlayer.isCasting()) {
+            service.play();
         }
 
         // Only an unmanaged playlist is saved, as PLAYLIST_LAST_PLAYED with radioIndex as
         // position. restorePlayback reads it back.
         if (!service.playlist.isManaged()) {
-            service.playlist.setPosition(service.radioIndex);
+            service.playlist.setPosition(service.position);
             service.playlist.setName("PLAYLIST_LAST_PLAYED");
-            service.playlistStore.savePlaylist(service.playlist);
+            service.playlistRepository.savePlaylistCopy(service.playlist);
         }
 
-        // TaskRunnable 23 runs 15 s (15000 ms) after each prepare.
+        // The played-list entry (TaskRunnable kind 23, moved here) runs 15 s (15000 ms) after
+        // each prepare.
         long delayMs = TimeUnit.SECONDS.toMillis(15);
         Handler handler = service.handler;
-        TaskRunnable task = new TaskRunnable(23, this);
+        Runnable task = () -> {
+                final PlayerService preparedService = this.service;
+                // Adds a "PLAYLIST_PLAYED" entry only while playing and only when the current
+                // radio has an ID.
+                if (preparedService.exoMediaPlayer != null && preparedService.exoMediaPlayer.isPlaying()) {
+                    final FavouritesRepository playlistStore = preparedService.playlistRepository;
+                    final RadioData currentRadio = preparedService.currentRadio;
+                    playlistStore.getClass();
+                    if (currentRadio != null && currentRadio.getId() != null) {
+                        playlistStore.addRadioToPlayed(currentRadio);
+                    }
+                }
+        };
         handler.postDelayed(task, delayMs);
 
         service.sendGuiUpdate();

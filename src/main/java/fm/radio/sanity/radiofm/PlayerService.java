@@ -10,17 +10,17 @@
  */
 package fm.radio.sanity.radiofm;
 
-import C.o_2;
+import androidx.core.app.NotificationCompat;
 
-import C2.J;
+import androidx.core.content.ContextCompat;
 
-import G1.d_2;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 
-import R4.I_2;
+import androidx.media.MediaBrowserServiceCompat;
 
-import a6.B_2;
+import com.squareup.picasso.RequestCreator;
 
-import app.work.CallbackAdapter;
+import app.work.StationRefreshCallback;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -43,42 +43,26 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
-import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.r_2;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import app.radio.network.ApiCallbackHandler;
-import app.radio.network.ContentLoader;
-import api.CoverCache;
-import api.HttpClientFactory;
-import app.radio.network.PopularLoadCallback;
-import api.RadioApi;
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
+import app.radio.network.RadioApi;
 
 import callers.AllowedCaller;
-import callers.Constants;
-
-import channels.ChannelHelper;
 
 import codec.PlaylistCodec;
 
-import com.google.android.gms.internal.ads.Rd;
-import com.google.android.gms.internal.ads.ki;
-import com.google.android.gms.internal.ads.ml;
-import com.google.android.gms.internal.ads.se;
-import com.google.android.gms.internal.measurement.w_2;
+import app.playback.ServicePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import common.StateReceiver;
-import common.UpdateMetadataRunnable;
 
-import diagnostics.SecurityLogger;
 
 import fm.radio.sanity.radiofm.activities.MainActivity;
 import fm.radio.sanity.radiofm.activities.PlayerActivity;
@@ -87,13 +71,10 @@ import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.apis.models.programme.Programme;
 import fm.radio.sanity.radiofm.apis.models.programme.RadioProgramme;
 import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySong;
-import fm.radio.sanity.radiofm.fragments.FragmentDelegate;
-
-import ui.widget.MultiHandler;
+import app.media.MediaTree;
 
 import zenvera.ExoMediaPlayer;
 
-import j0.l_2;
 
 import java.util.ArrayList;
 import java.util.EmptyStackException;
@@ -101,53 +82,51 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import logging.Logger;
-
-import metadata.MetadataBuilder;
+import app.media.Logger;
 
 import org.simpleframework.xml.core.Persister;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
+
 import runnables.StopRunnable;
 
-import service.AppLog;
-import service.CastAvailabilityListener;
-import service.CompletionListener;
-import service.ErrorListener;
-import service.ExoEventListener;
-import service.LoadErrorPolicy;
-import service.MediaSessionListener;
-import service.PlayerBinder;
-import service.PlayerListener;
-import service.PlayerStateListener;
-import service.PreparedListener;
-import service.ReceiverHelper;
-import service.ScheduleCallback;
-import service.ServiceTask;
-import service.SleepTimerTask;
-import service.TrackChangeListener;
+import app.playback.AppUtilsKt;
+import app.playback.CastAvailabilityListener;
+import app.playback.CompletionListener;
+import app.playback.PlayerErrorListener;
+import app.playback.MetadataListener;
+import app.playback.PlaybackRetryPolicy;
+import app.playback.MediaQueueUpdater;
+import app.playback.ServiceBinder;
+import app.playback.MediaCommandCallback;
+import app.playback.PlayerStateListener;
+import app.playback.PreparedListener;
+import app.playback.StationSourceUpdater;
+import app.playback.PlayerTask;
+import app.playback.PeriodicTask;
+import app.playback.TrackChangeListener;
 
-import storage.LocalStore;
-
-import tasks.SessionInitTask;
-
-import text.StringFormatter;
+import app.realm.FavouritesRepository;
 
 import validation.RowAdapter;
 
-import z1.A0_2;
-import z1.x_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
  * Overrides b and c to answer browse-root and browse-children requests. onBind sends only the
  * platform browse action to the superclass, so every other bind gets the local PlayerBinder.
  */
-public class PlayerService extends l_2 {
+public class PlayerService extends MediaBrowserServiceCompat {
+    private static final String TAG = Logger.getTag(PlayerService.class);
     /**
      * Drawable id used in two places: as the placeholder while loadCover fetches a cover, and as
      * the fallback album art that updateMetadata decodes once and caches in placeholderBitmap.
      */
     public static final int placeholderWithBck = R.drawable.placeholder_with_bck;
-    public final PlayerBinder binder = new PlayerBinder(this);
+    public final ServiceBinder binder = new ServiceBinder(this);
     /**
      * Starts as an empty string, not null. initPlayer and loadCover treat null or empty as "use
      * the station favicon", and the equals() calls in loadCover, updateMetadata and
@@ -192,9 +171,8 @@ public class PlayerService extends l_2 {
      * Stations and playlists are copied out of this store with copyFromRealm before the service
      * keeps or edits them. The last-played playlist is saved here, and onDestroy closes the store.
      */
-    public LocalStore playlistRepository;
+    public FavouritesRepository playlistRepository;
     public Playlist playlist;
-    public CoverCache dataCache;
     public final ArrayList mediaItems = new ArrayList<>();
     /**
      * Play request taken from the last set-radio-data intent; it defaults to true when the extra
@@ -207,9 +185,9 @@ public class PlayerService extends l_2 {
      * re-sends LOADED for an unchanged playlist only while this is false.
      */
     public boolean loading;
-    public d_2 mediaSessionHelper;
+    public MediaSessionConnector mediaSessionHelper;
     public MediaSessionCompat mediaSession;
-    public final PlayerListener playerListener = new PlayerListener(this);
+    public final MediaCommandCallback playerListener = new MediaCommandCallback(this);
     /**
      * Set by play() after registering noisyReceiver for AUDIO_BECOMING_NOISY. pause and onDestroy
      * unregister only while it is true, because unregistering a receiver that is not registered
@@ -219,6 +197,12 @@ public class PlayerService extends l_2 {
     public final StateReceiver noisyReceiver = new StateReceiver(8, this);
     public SpotifySong spotifySong;
     public SpotifySong lastSpotifySong;
+    /** Set once the current station's play is reported; StationSourceUpdater clears it per load. */
+    public boolean paused;
+    /** Stream titles known not to be songs (station jingles and the like); no lookup for them. */
+    public final java.util.Set<String> queue = new java.util.HashSet<>();
+    /** Writes the song history 10 s after a matched song (see SpotifyLookup). */
+    public final Runnable coverTask = new app.playback.SongHistoryTask(this);
     public boolean downloadCover;
     /**
      * Records whether startForeground last succeeded. onStartCommand repeats startForeground only
@@ -238,8 +222,8 @@ public class PlayerService extends l_2 {
      */
     public boolean destroyed;
     public boolean shouldAutoPlay = false;
-    public ContentLoader radioService;
-    public FragmentDelegate mediaBrowserTree;
+    public RadioSiteRetrofitHandler radioService;
+    public MediaTree mediaBrowserTree;
     /**
      * Created in onCreate. updateMetadata uses it to move work onto the main looper, and it also
      * runs the delayed stop, ad-unmute and programme-refresh tasks. onDestroy clears it
@@ -256,7 +240,7 @@ public class PlayerService extends l_2 {
      * Posted 180000 ms (three minutes) after each mute request. Every mute or unmute intent first
      * removes the pending one, so only the latest request schedules an unmute.
      */
-    public final ServiceTask adUnmuteRunnable = new ServiceTask(this, 0);
+    public final PlayerTask adUnmuteRunnable = new PlayerTask(this, 0);
 
     /**
      * When true the player volume is 0.0, otherwise 1.0. It is applied both on mute intents and
@@ -293,7 +277,7 @@ public class PlayerService extends l_2 {
 
     /**
      * PlaylistCodec wraps the playlist into PARAM1, and the play flag goes into PARAM2. On API 26
-     * and above the intent goes through D.a_2.l instead of startService. Any exception, including
+     * and above the intent goes through ContextCompat.startForegroundService instead of startService. Any exception, including
      * a failure while wrapping, is printed and recorded and never reaches the caller.
      */
     public static void setRadioData(Context context, Playlist playlist, boolean shouldPlay) {
@@ -302,17 +286,17 @@ public class PlayerService extends l_2 {
             intent.setAction("radio.fm.ACTION_SET_RADIO_DATA");
             intent.putExtra("sanity.radio.PARAM1", PlaylistCodec.wrap(playlist));
             intent.putExtra("sanity.radio.PARAM2", shouldPlay);
-            Logger.trace();
-            Logger.log(5, null, "execute");
+            Logger.verbose(TAG);
+            Logger.log(TAG, 5, null, "execute");
             if (Build.VERSION.SDK_INT >= 26) {
-                D.a_2.l(context, intent);
+                ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }
-            Logger.info("foregroundd");
+            Logger.info(TAG, "foregroundd");
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.recordException(e);
+            AppUtilsKt.reportException(e);
         }
     }
 
@@ -324,7 +308,7 @@ public class PlayerService extends l_2 {
         try {
             context.startService(intent);
         } catch (IllegalStateException e) {
-            AppLog.recordException(e);
+            AppUtilsKt.reportException(e);
         }
     }
 
@@ -336,12 +320,12 @@ public class PlayerService extends l_2 {
      * a playlist has been restored from the store before it returns "__ROOT__".
      */
     @Override
-    public final w_2 b(String clientPackageName, int clientUid, Bundle rootHints) {
+    public final BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         if (rootHints != null && rootHints.getBoolean("android.service.media.extra.RECENT")) {
             Bundle extras = new Bundle();
             extras.putBoolean("android.service.media.extra.RECENT", true);
-            Logger.debug(clientPackageName.concat(" -> onGetRoot BrowserRoot.EXTRA_RECENT"));
-            return new w_2("__MEDIA_ID_RECENT__", 6, extras);
+            Logger.info(TAG, clientPackageName.concat(" -> onGetRoot BrowserRoot.EXTRA_RECENT"));
+            return new BrowserRoot("__MEDIA_ID_RECENT__", extras);
         }
         RowAdapter rowAdapter = signatureVerifier;
         // callers other than the system and this app must be platform-signed or whitelisted
@@ -366,7 +350,7 @@ public class PlayerService extends l_2 {
                         // The whitelist accepts only callers with exactly one signing certificate;
                         // any other count is logged and ends in the empty root.
                         if (signatures.length != 1) {
-                            SecurityLogger.log(5, null, "Caller does not have exactly one signature certificate!");
+                            Logger.log(TAG, 5, null, "Caller does not have exactly one signature certificate!");
                         } else {
                             // The Base64 string of the certificate is the key into
                             // certificateWhitelist. Each key maps to the AllowedCaller entries
@@ -389,12 +373,12 @@ public class PlayerService extends l_2 {
                                     stringBuffer.append(allowedCaller.packageName);
                                     stringBuffer.append(' ');
                                 }
-                                SecurityLogger.log(4, null, "Caller has a valid certificate, but its package doesn't match any ",
+                                Logger.log(TAG, 4, null, "Caller has a valid certificate, but its package doesn't match any ",
                                         "expected package for the given certificate. Caller's package is ", clientPackageName,
                                         ". Expected packages as defined in res/xml/allowed_media_browser_callers.xml are (",
                                         stringBuffer, "). This caller's certificate is: \n", encodeToString);
                             } else if (hashMap.isEmpty()) {
-                                SecurityLogger.log(5, null, "The list of valid certificates is empty. Either your file ",
+                                Logger.log(TAG, 5, null, "The list of valid certificates is empty. Either your file ",
                                         "res/xml/allowed_media_browser_callers.xml is empty or there was an error ",
                                         "while reading it. Check previous log messages.");
                             }
@@ -402,11 +386,10 @@ public class PlayerService extends l_2 {
                     }
                     // Every rejection ends here, including an unknown package, a wrong signature
                     // count, an unknown certificate and a package that is not listed.
-                    return new w_2("__EMPTY_ROOT__", 6, null);
+                    return new BrowserRoot("__EMPTY_ROOT__", null);
                 }
             }
         }
-        int flags = Constants.FLAGS;
         "com.google.android.projection.gearhead".equals(clientPackageName);
         // Android Auto
         if (clientPackageName.equals("com.google.android.projection.gearhead")) {
@@ -417,7 +400,7 @@ public class PlayerService extends l_2 {
             }
             ExoMediaPlayer player = exoMediaPlayer;
             if (player == null) {
-                return new w_2("__ROOT__", 6, null);
+                return new BrowserRoot("__ROOT__", null);
             }
             // A player with no windows but a non-empty playlist is initialised again, so the
             // station gets reloaded.
@@ -436,7 +419,7 @@ public class PlayerService extends l_2 {
                 // selects the station at the saved position and sends the playlist back through
                 // setRadioData with play false, so onStartCommand loads it as it would any other
                 // playlist.
-                Playlist lastPlayed = playlistRepository.getPlaylist("PLAYLIST_LAST_PLAYED");
+                Playlist lastPlayed = playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
                 this.playlist = lastPlayed;
                 if (lastPlayed == null) {
                     this.playlist = playlistRepository.getRecentPlaylist();
@@ -450,73 +433,21 @@ public class PlayerService extends l_2 {
                 }
             }
         }
-        return new w_2("__ROOT__", 6, null);
+        return new BrowserRoot("__ROOT__", null);
     }
 
     /**
-     * Supplies the children of a browse node to the callback. The empty root gets an empty list,
-     * and "__ROOT__" gets three category items. Favourites and recent give one playable item per
-     * station, read from the store behind mediaBrowserTree. Popular stations load asynchronously:
-     * a w_2 wraps the delegate and the callback, and callback.a() is called right after the
-     * request starts. An unknown parent id never touches the callback.
+     * Supplies the children of a browse node to the callback. The empty root gets an empty list;
+     * every other node is answered by the media tree (root folders, favourites, recent and the
+     * asynchronously loaded popular stations). An unknown parent id never touches the callback.
      */
     @Override
-    public final void c(String parentId, j0.i callback) {
-        Logger.logMethod();
+    public final void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> callback) {
+        Logger.verbose(TAG);
         if ("__EMPTY_ROOT__".equals(parentId)) {
-            callback.d(new ArrayList<>());
+            callback.sendResult(new ArrayList<>());
         } else {
-            FragmentDelegate fragmentDelegate = this.mediaBrowserTree;
-            if ("__ROOT__".equals(parentId)) {
-                // Each root child's id is one of the category ids handled by the branches below,
-                // and its icon is a drawable resource URI built by FragmentDelegate.resourceUri.
-                ArrayList arrayList = new ArrayList<>();
-                Uri favUri = FragmentDelegate.resourceUri(this, R.drawable.media_fav);
-                String favTitle = StringFormatter.capitalize(getResources().getString(R.string.starred));
-                arrayList.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat("__MEDIA_ID_FAV__", favTitle, null, null, null, favUri, null, null), 1));
-                Uri recentUri = FragmentDelegate.resourceUri(this, R.drawable.media_recent);
-                String recentTitle = StringFormatter.capitalize(getResources().getString(R.string.recent));
-                arrayList.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat("__MEDIA_ID_RECENT__", recentTitle, null, null, null, recentUri, null, null), 1));
-                Uri popularUri = FragmentDelegate.resourceUri(this, R.drawable.media_popular);
-                String popularTitle = StringFormatter.capitalize(getResources().getString(R.string.popular));
-                arrayList.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat("__MEDIA_ID_POPULAR__", popularTitle, null, null, null, popularUri, null, null), 1));
-                callback.d(arrayList);
-            } else if ("__MEDIA_ID_FAV__".equals(parentId)) {
-                ArrayList favouriteItems = new ArrayList<>();
-                List favourites = ((LocalStore) fragmentDelegate.store).getFavourites();
-                Bundle bundle = new Bundle();
-                // The EXTRA bundle tags every item with the id of the node it came from. All items
-                // in this list share the same Bundle instance.
-                bundle.putString("EXTRA", "__MEDIA_ID_FAV__");
-                for (RadioData radioData : (List<RadioData>) favourites) {
-                    String id = radioData.getId();
-                    String name = radioData.getName();
-                    // The subtitle is the formatted bitrate followed by " kbps", and the favicon
-                    // string is parsed as the icon URI.
-                    String description = AppLog.formatBitrate(radioData.getBitrate()) + " kbps";
-                    Uri uri = Uri.parse(radioData.getFavicon());
-                    favouriteItems.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat(id, name, description, null, null, uri, bundle, null), 2));
-                }
-                callback.d(favouriteItems);
-            } else if ("__MEDIA_ID_RECENT__".equals(parentId)) {
-                ArrayList recentItems = new ArrayList<>();
-                // Recent stations come from the store's recent playlist, the same source b() falls
-                // back to.
-                List<RadioData> recent = ((LocalStore) fragmentDelegate.store).getRecentPlaylist().getRadioDataList();
-                Bundle bundle = new Bundle();
-                bundle.putString("EXTRA", "__MEDIA_ID_RECENT__");
-                for (RadioData radioData : recent) {
-                    String id = radioData.getId();
-                    String name = radioData.getName();
-                    String description = AppLog.formatBitrate(radioData.getBitrate()) + " kbps";
-                    Uri uri = Uri.parse(radioData.getFavicon());
-                    recentItems.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat(id, name, description, null, null, uri, bundle, null), 2));
-                }
-                callback.d(recentItems);
-            } else if ("__MEDIA_ID_POPULAR__".equals(parentId)) {
-                new ContentLoader().loadPopular(0, new w_2(fragmentDelegate, callback, 5, false));
-                callback.a();
-            }
+            this.mediaBrowserTree.onLoadChildren(parentId, this, callback);
         }
     }
 
@@ -530,12 +461,12 @@ public class PlayerService extends l_2 {
      */
     public final Notification notification() {
         if (currentRadio == null) {
-            o_2 loadingBuilder = new o_2(this, "media_playback_channel");
-            loadingBuilder.v.icon = R.drawable.notification;
-            loadingBuilder.e = o_2.c(getString(R.string.loading));
-            loadingBuilder.f = o_2.c("");
-            loadingBuilder.v.icon = R.drawable.notification;
-            return loadingBuilder.b();
+            NotificationCompat.Builder loadingBuilder = new NotificationCompat.Builder(this, "media_playback_channel");
+            loadingBuilder.setSmallIcon(R.drawable.notification);
+            loadingBuilder.setContentTitle(getString(R.string.loading));
+            loadingBuilder.setContentText("");
+            loadingBuilder.setSmallIcon(R.drawable.notification);
+            return loadingBuilder.build();
         }
         // A zero-width cover counts as missing. The placeholder is decoded once with inScaled
         // false, so it keeps the resource's pixel size instead of being density-scaled, and it is
@@ -560,8 +491,8 @@ public class PlayerService extends l_2 {
             intent.putExtra("RADIO_DATA_EXTRA", PlaylistCodec.wrap(playlist));
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.log("playlist = " + playlist);
-            AppLog.recordException(e);
+            AppUtilsKt.logMessage("playlist = " + playlist);
+            AppUtilsKt.reportException(e);
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.addFlags(536870912);
@@ -592,36 +523,36 @@ public class PlayerService extends l_2 {
             pauseAction.setAction("sanity.radio.action.ACTION_PAUSE");
             playPauseIntent = PendingIntent.getService(this, 0, pauseAction, 201326592);
         }
-        o_2 notificationBuilder = new o_2(this, "media_playback_channel");
-        notificationBuilder.a(R.drawable.previous_pressed, previousIntent, "Rewind");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "media_playback_channel");
+        notificationBuilder.addAction(R.drawable.previous_pressed, "Rewind", previousIntent);
         if (exoMediaPlayer == null || !exoMediaPlayer.isPlaying()) {
-            notificationBuilder.a(R.drawable.play_notification, playPauseIntent, "Play");
+            notificationBuilder.addAction(R.drawable.play_notification, "Play", playPauseIntent);
         } else {
-            notificationBuilder.a(R.drawable.pause_notification, playPauseIntent, "Pause");
+            notificationBuilder.addAction(R.drawable.pause_notification, "Pause", playPauseIntent);
         }
-        notificationBuilder.a(R.drawable.next_pressed, nextIntent, "Fast forward");
-        notificationBuilder.v.icon = R.drawable.notification;
-        k0.c_2 mediaStyle = new k0.c_2();
-        mediaStyle.B = new int[]{0, 1, 2};
-        mediaStyle.C = ((r_2) mediaSession.B).c;
-        notificationBuilder.f(mediaStyle);
-        notificationBuilder.o = "transport";
-        notificationBuilder.r = 1;
-        notificationBuilder.m = true;
-        notificationBuilder.n = true;
-        notificationBuilder.q = getColor(R.color.colorPrimaryBlue);
-        notificationBuilder.g_2 = activities;
-        notificationBuilder.e = o_2.c(title);
-        notificationBuilder.f = o_2.c(mediaTitle);
-        notificationBuilder.v.icon = R.drawable.notification;
-        notificationBuilder.v.deleteIntent = deleteIntent;
-        notificationBuilder.e(cover);
+        notificationBuilder.addAction(R.drawable.next_pressed, "Fast forward", nextIntent);
+        notificationBuilder.setSmallIcon(R.drawable.notification);
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
+        notificationBuilder.setStyle(mediaStyle);
+        notificationBuilder.setCategory("transport");
+        notificationBuilder.setVisibility(1);
+        notificationBuilder.setShowWhen(true);
+        notificationBuilder.setUsesChronometer(true);
+        notificationBuilder.setColor(getColor(R.color.colorPrimaryBlue));
+        notificationBuilder.setContentIntent(activities);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(mediaTitle);
+        notificationBuilder.setSmallIcon(R.drawable.notification);
+        notificationBuilder.setDeleteIntent(deleteIntent);
+        notificationBuilder.setLargeIcon(cover);
         if (Build.VERSION.SDK_INT >= 31) {
-            notificationBuilder.t = 1;
+            notificationBuilder.setForegroundServiceBehavior(1);
         }
         Notification build;
         try {
-            build = notificationBuilder.b();
+            build = notificationBuilder.build();
         } catch (NullPointerException e) {
             return null;
         }
@@ -636,25 +567,25 @@ public class PlayerService extends l_2 {
      * no effect when a player already exists; this is why play() releases the player first.
      */
     public final void initPlayer(boolean play) {
-        Logger.debug(play);
+        Logger.info(TAG, play);
         this.handler.removeCallbacks(this.stopRunnable);
-        // A new ContentLoader on every call; the station lookup at the end of this method uses it.
-        this.radioService = new ContentLoader();
+        // A new directory client on every call; the station lookup at the end of this method uses it.
+        this.radioService = new RadioSiteRetrofitHandler();
         if (exoMediaPlayer == null) {
             ExoMediaPlayer newPlayer = new ExoMediaPlayer(this);
             exoMediaPlayer = newPlayer;
             newPlayer.setSupportingSystemEqualizer(true);
-            exoMediaPlayer.setOnErrorListener(new ErrorListener(this));
+            exoMediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
             exoMediaPlayer.setOnTrackChangedListener(new TrackChangeListener());
             exoMediaPlayer.setOnPreparedListener(new PreparedListener(this, play));
             exoMediaPlayer.setOnCompletionListener(new CompletionListener(this));
             exoMediaPlayer.setOnPlayerStateChanged(new PlayerStateListener(this));
             exoMediaPlayer.setOnCastAvailabilityChangeListener(new CastAvailabilityListener(this));
             // Load errors are retried at least three times before the error listener is involved.
-            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(1);
-            loadErrorPolicy.minRetryCount = 3;
+            PlaybackRetryPolicy loadErrorPolicy = new PlaybackRetryPolicy(1);
+            loadErrorPolicy.retryCount = 3;
             exoMediaPlayer.setLoadErrorHandlingPolicy(loadErrorPolicy);
-            Rd playerAdapter = new Rd(this, exoMediaPlayer.getExoPlayer());
+            ServicePlayer playerAdapter = new ServicePlayer(this, exoMediaPlayer.getExoPlayer());
             int audioFocusLossReason = 2;
             // The state is set from shouldPlay before the helper gets the player adapter: play()
             // uses the value 3 and pause() uses 2.
@@ -663,78 +594,22 @@ public class PlayerService extends l_2 {
             } else {
                 setPlaybackState(2);
             }
-            mediaSessionHelper.f(playerAdapter);
-            AppLog.runTask(this, new SessionInitTask(2, this));
-            d_2 sessionConnector = mediaSessionHelper;
-            MediaSessionListener mediaSessionListener = new MediaSessionListener(this, mediaSession);
-            // Swaps the helper's session listener: the previous one is removed from list d before
-            // the new one is added. A new instance is created on every call, so only the newest
-            // MediaSessionListener from this service stays registered.
-            MediaSessionListener previousSessionListener = sessionConnector.k;
-            if (previousSessionListener != mediaSessionListener) {
-                ArrayList listeners = sessionConnector.d;
-                if (previousSessionListener != null) {
-                    listeners.remove(previousSessionListener);
-                }
-                sessionConnector.k = mediaSessionListener;
-                if (!listeners.contains(mediaSessionListener)) {
-                    listeners.add(mediaSessionListener);
-                }
-            }
-            d_2 sessionConnector2 = mediaSessionHelper;
-            PlayerListener previousPlayerListener = sessionConnector2.j;
-            PlayerListener newPlayerListener = this.playerListener;
-            // playerListener is the same final instance on every call. The swap, and the e() call,
-            // therefore happen only while j holds some other value, such as on the first player
-            // creation.
-            if (previousPlayerListener != newPlayerListener) {
-                ArrayList listeners = sessionConnector2.d;
-                if (previousPlayerListener != null) {
-                    listeners.remove(previousPlayerListener);
-                }
-                sessionConnector2.j = newPlayerListener;
-                if (newPlayerListener != null && !listeners.contains(newPlayerListener)) {
-                    listeners.add(newPlayerListener);
-                }
-                sessionConnector2.e();
-            }
-            exoMediaPlayer.getExoPlayer().addListener(new ExoEventListener(this));
+            mediaSessionHelper.setPlayer(playerAdapter);
+            MediaSessionConnector sessionConnector = mediaSessionHelper;
+            MediaQueueUpdater mediaSessionListener = new MediaQueueUpdater(this, mediaSession);
+            // Swaps the helper's queue navigator. A new instance is created on every call, so only
+            // the newest MediaQueueUpdater from this service stays registered.
+            sessionConnector.setQueueNavigator(mediaSessionListener);
+            // playerListener is the same final instance on every call.
+            sessionConnector.setPlaybackPreparer(this.playerListener);
+            exoMediaPlayer.getExoPlayer().addListener(new MetadataListener(this));
             // music content with media usage, audio focus handled by the player
-            B1.g audioAttributes = new B1.g(2, 0, 1, 1, 0);
-            A0_2 exoPlayer = exoMediaPlayer.getExoPlayer();
-            exoPlayer.y();
-            x_2 playerImpl = exoPlayer.B;
-            playerImpl.Q();
-            // Everything is skipped while A0 is set. When J.a reports the attributes unchanged,
-            // only the storing and event step is skipped; the rest still runs.
-            if (!playerImpl.A0) {
-                boolean unchanged = J.a(playerImpl.v0, audioAttributes);
-                C2.o_2 listenerSet = playerImpl.K;
-                if (!unchanged) {
-                    playerImpl.v0 = audioAttributes;
-                    playerImpl.I(1, 3, audioAttributes);
-                    listenerSet.c(20, new q5.d_2(8, audioAttributes));
-                }
-                se audioFocusManager = playerImpl.Y;
-                audioFocusManager.b(audioAttributes);
-                playerImpl.G.a(audioAttributes);
-                boolean playWhenReady = playerImpl.getPlayWhenReady();
-                int playerCommand = audioFocusManager.d(playerImpl.getPlaybackState(), playWhenReady);
-                // The middle argument is 1 when playWhenReady is false or the command is 1, and
-                // otherwise audioFocusLossReason. For example, playWhenReady true with command 0
-                // passes 2.
-                playerImpl.N(playerCommand, !playWhenReady || playerCommand == 1 ? 1 : audioFocusLossReason, playWhenReady);
-                listenerSet.b();
-            }
-            A0_2 exoPlayer2 = exoMediaPlayer.getExoPlayer();
-            exoPlayer2.y();
-            x_2 playerImpl2 = exoPlayer2.B;
-            playerImpl2.Q();
-            if (!playerImpl2.A0) {
-                playerImpl2.X.d(true);
-            }
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+            ExoPlayer exoPlayer = exoMediaPlayer.getExoPlayer();
+            exoPlayer.setAudioAttributes(audioAttributes, true);
+            exoPlayer.setHandleAudioBecomingNoisy(true);
             if (exoMediaPlayer != null && exoMediaPlayer.getExoPlayer() != null) {
-                exoMediaPlayer.getExoPlayer().z(adMuted ? 0.0f : 1.0f);
+                exoMediaPlayer.getExoPlayer().setVolume(adMuted ? 0.0f : 1.0f);
             }
         }
         // The station is resolved only when a playlist is set. Without one, initPlayer does no
@@ -752,25 +627,26 @@ public class PlayerService extends l_2 {
                     // The station is copied out of the store. On ArrayIndexOutOfBoundsException it
                     // falls back to the first station and position 0; for example, a saved
                     // position 7 in a three-station list gives station 0.
-                    currentRadio = (RadioData) playlistRepository.copyFromRealm(this.playlist.getRadioDataList().get(this.playlist.getPosition()));
+                    currentRadio = (RadioData) playlistRepository.getUnmanagedCopy(this.playlist.getRadioDataList().get(this.playlist.getPosition()));
                     position = this.playlist.getPosition();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     Playlist fallbackPlaylist = this.playlist;
                     if (fallbackPlaylist != null && !fallbackPlaylist.getRadioDataList().isEmpty()) {
-                        currentRadio = (RadioData) playlistRepository.copyFromRealm(this.playlist.getRadioDataList().get(0));
+                        currentRadio = (RadioData) playlistRepository.getUnmanagedCopy(this.playlist.getRadioDataList().get(0));
                         position = 0;
                     }
                 }
             }
             // Programme data is cleared on every call, so one station's schedule never carries
-            // over to the next; ScheduleCallback fills it in again.
+            // over to the next; the schedule callback fills it in again.
             currentProgramme = null;
             radioProgramme = null;
             RadioData radioData = currentRadio;
-            ScheduleCallback scheduleCallback = new ScheduleCallback(this);
+            StationSourceUpdater scheduleCallback = new StationSourceUpdater(this);
             // programme schedules are available only for a few stations
-            String baseUrl = "https://schedules.example/tunefm/ramowki/xml/";
+            String scheduleHost = System.getProperty("radiofm.scheduleHostUrl", "https://schedules.example/tunefm/");
+            String baseUrl = scheduleHost + "ramowki/xml/";
             String scheduleFile;
             // The schedule file is chosen by substring checks on the station name, and the "357"
             // check is case-sensitive. The Kraków file needs a Kraków spelling in the lowercased
@@ -790,7 +666,7 @@ public class PlayerService extends l_2 {
                     scheduleFile = "";
                 } else {
                     scheduleFile = "nowy_swiat.xml";
-                    baseUrl = "https://schedules.example/tunefm/";
+                    baseUrl = scheduleHost;
                 }
             } else {
                 scheduleFile = "krakow.xml";
@@ -798,14 +674,14 @@ public class PlayerService extends l_2 {
             if (!baseUrl.isEmpty()) {
                 // A new client with a SimpleXML Persister converter is built for each schedule
                 // request, and the parsed result reaches scheduleCallback through a MultiHandler.
-                V0.i apiBuilder = new V0.i(12);
-                apiBuilder.p(baseUrl);
+                Retrofit.Builder apiBuilder = new Retrofit.Builder();
+                apiBuilder.baseUrl(baseUrl);
                 Persister persister = new Persister();
-                t7.a_2 xmlConverterFactory = new t7.a_2(1, persister);
-                ((ArrayList) apiBuilder.C).add(xmlConverterFactory);
-                apiBuilder.s(HttpClientFactory.create());
-                Logger.logMethod();
-                ((RadioApi) apiBuilder.r().h(RadioApi.class)).getSchedule(scheduleFile).g(new MultiHandler(3, scheduleCallback));
+                SimpleXmlConverterFactory xmlConverterFactory = SimpleXmlConverterFactory.create(persister);
+                apiBuilder.addConverterFactory(xmlConverterFactory);
+                apiBuilder.client(new okhttp3.OkHttpClient());
+                Logger.verbose(TAG);
+                ((RadioApi) apiBuilder.build().create(RadioApi.class)).getSchedule(scheduleFile).enqueue(scheduleCallback);
             }
             String currentCover = this.coverUrl;
             // Keeps a cover URL that is already set and falls back to the favicon only when it is
@@ -813,18 +689,18 @@ public class PlayerService extends l_2 {
             if (currentCover == null || currentCover.isEmpty()) {
                 this.coverUrl = currentRadio.getFavicon();
             }
-            AppLog.log("radio name = " + currentRadio.getName());
-            Logger.debug("radio url = " + currentRadio.getUrl());
-            ContentLoader contentLoader = this.radioService;
+            AppUtilsKt.logMessage("radio name = " + currentRadio.getName());
+            Logger.info(TAG, "radio url = " + currentRadio.getUrl());
+            RadioSiteRetrofitHandler contentLoader = this.radioService;
             RadioData stationData = currentRadio;
-            ScheduleCallback streamCallback = new ScheduleCallback(this);
-            // When G6.h_2.a holds for the station's URL and playable URL, the callback runs at
-            // once with null. Otherwise the station is fetched again by id and the result goes to
-            // a callback of the same kind.
-            if (G6.h_2.a(stationData.getUrl(), stationData.getPlayableUrl())) {
-                streamCallback.onResult(null);
+            StationSourceUpdater streamCallback = new StationSourceUpdater(this);
+            // When the station's URL and playable URL are equal, the callback runs at once with
+            // null. Otherwise the station's stream URL is fetched again by id (url/{id}) and the
+            // result goes to the same callback.
+            if (java.util.Objects.equals(stationData.getUrl(), stationData.getPlayableUrl())) {
+                streamCallback.loadStation(null);
             } else {
-                contentLoader.api.getStation(stationData.getId()).g(new PopularLoadCallback(1, streamCallback));
+                contentLoader.getPlayableUrl(stationData, streamCallback::loadStation);
             }
         }
     }
@@ -834,13 +710,13 @@ public class PlayerService extends l_2 {
      * Long.MIN_VALUE + 1, not a measured length, and the art URI is the current coverUrl.
      * currentRadio must be non-null, because its id becomes the media id.
      */
-    public final MetadataBuilder buildMetadata(String artistName) {
-        MetadataBuilder metadataBuilder = new MetadataBuilder(19);
+    public final MediaMetadataCompat.Builder buildMetadata(String artistName) {
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         metadataBuilder.putString("android.media.metadata.ALBUM", mediaTitle);
         metadataBuilder.putString("android.media.metadata.ARTIST", artistName);
         metadataBuilder.putString("android.media.metadata.TITLE", mediaTitle);
         metadataBuilder.putString("android.media.metadata.MEDIA_ID", currentRadio.getId());
-        metadataBuilder.putLong(-9223372036854775807L, "android.media.metadata.DURATION");
+        metadataBuilder.putLong("android.media.metadata.DURATION", -9223372036854775807L);
         metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", this.coverUrl);
         return metadataBuilder;
     }
@@ -851,13 +727,13 @@ public class PlayerService extends l_2 {
      * on exoMediaPlayer directly, so a player must exist when this is called.
      */
     public final void onPlayerError(Exception exception) {
-        Logger.info(exception);
+        Logger.info(TAG, exception);
         exception.printStackTrace();
         exoMediaPlayer.pause();
         releasePlayer();
         exoMediaPlayer = null;
         ((NotificationManager) getSystemService("notification")).cancel(345);
-        mediaSession.C(false);
+        mediaSession.setActive(false);
         sendAction("radio.fm.ERROR_ACTION");
         stopSelf();
     }
@@ -872,7 +748,7 @@ public class PlayerService extends l_2 {
      * initPlayer builds a fresh player.
      */
     public final void releasePlayer() {
-        Logger.logMethod();
+        Logger.verbose(TAG);
         ExoMediaPlayer player = exoMediaPlayer;
         if (player != null) {
             try {
@@ -889,7 +765,7 @@ public class PlayerService extends l_2 {
      * the favicon, so a cover set in some other way is not replaced. An empty URL resets to the
      * favicon and tries the programme cover through loadProgrammeCover. That recursion ends,
      * because the programme cover leaves coverUrl non-empty. Otherwise an asynchronous 512x512
-     * image load starts into a throwaway ImageView, and its result goes to an ml callback.
+     * image load starts into a throwaway ImageView, and its result goes to a CoverCallback.
      */
     public final void loadCover() {
         Programme programme = currentProgramme;
@@ -902,20 +778,14 @@ public class PlayerService extends l_2 {
             coverUrl = currentRadio.getFavicon();
             loadProgrammeCover();
         } else if (!coverUrl.isEmpty()) {
-            r7.b_2.w(this).b();
-            B_2 request = r7.b_2.w(this).f(coverUrl);
-            // The request's tag must still be unset; if it is not, the method throws instead of
-            // reusing the request.
-            if (request.i == null) {
-                request.i = "radio.fm.TRACK_EXTRA";
-                request.e(placeholderWithBck);
-                request.b.a(512, 512);
-                request.a();
-                request.d();
-                request.b(imageView, new ml(this, imageView, 11, false));
-            } else {
-                throw new IllegalStateException("Tag already set.");
-            }
+            app.media.PicassoProvider.getPicasso(this);
+            RequestCreator request = app.media.PicassoProvider.getPicasso(this).load(coverUrl);
+            request.tag("radio.fm.TRACK_EXTRA");
+            request.placeholder(placeholderWithBck);
+            request.resize(512, 512);
+            request.centerCrop();
+            request.onlyScaleDown();
+            request.into(imageView, new app.playback.CoverCallback(this, imageView));
         }
     }
 
@@ -930,20 +800,20 @@ public class PlayerService extends l_2 {
             Notification notification = notification();
             if (notification != null) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-                Logger.debug(mediaTitle);
+                Logger.info(TAG, mediaTitle);
                 if (exoMediaPlayer.isPlaying()) {
                     try {
-                        Logger.verbose("foregroundd Start");
+                        Logger.verbose(TAG, "foregroundd Start");
                         startForeground(345, notification);
                         this.foreground = true;
                     } catch (Exception e) {
-                        L4.d_2.a().b(e);
+                        AppUtilsKt.reportException(e);
                         notificationManager.notify(345, notification);
                     }
                 } else {
                     stopForeground(false);
                     this.foreground = false;
-                    Logger.warn("foregroundd Stop");
+                    Logger.warn(TAG, "foregroundd Stop");
                     notificationManager.notify(345, notification);
                 }
             }
@@ -958,7 +828,7 @@ public class PlayerService extends l_2 {
      */
     public final void next() {
         this.spotifySong = null;
-        Logger.debug("next");
+        Logger.info(TAG, "next");
         if (currentRadio != null) {
             List list = radioDataList;
             if (list != null && !list.isEmpty()) {
@@ -989,7 +859,7 @@ public class PlayerService extends l_2 {
                 if (lastPlayed != null) {
                     lastPlayed.setPosition(this.position);
                     this.playlist.setName("PLAYLIST_LAST_PLAYED");
-                    this.playlistRepository.savePlaylist(this.playlist);
+                    this.playlistRepository.savePlaylistCopy(this.playlist);
                 }
             }
         }
@@ -1002,15 +872,15 @@ public class PlayerService extends l_2 {
      * updateNotification runs after the pause, so the rebuilt notification shows the play action.
      */
     public final void pause() {
-        Logger.log(4, null, "execute");
+        Logger.log(TAG, 4, null, "execute");
         Playlist currentPlaylist = this.playlist;
         if (currentPlaylist != null) {
             if (currentPlaylist.isManaged()) {
-                this.playlist = (Playlist) this.playlistRepository.copyFromRealm(this.playlist);
+                this.playlist = (Playlist) this.playlistRepository.getUnmanagedCopy(this.playlist);
             }
             this.playlist.setPosition(this.position);
             this.playlist.setName("PLAYLIST_LAST_PLAYED");
-            this.playlistRepository.savePlaylist(this.playlist);
+            this.playlistRepository.savePlaylistCopy(this.playlist);
         }
         Intent intent = new Intent();
         sendAction("radio.fm.PAUSE_ACTION");
@@ -1035,7 +905,7 @@ public class PlayerService extends l_2 {
      * registers for AUDIO_BECOMING_NOISY and broadcasts PLAY.
      */
     public final void play() {
-        Logger.log(5, null, "execute");
+        Logger.log(TAG, 5, null, "execute");
         if (!casting) {
             releasePlayer();
             exoMediaPlayer = null;
@@ -1045,11 +915,11 @@ public class PlayerService extends l_2 {
         setPlaybackState(3);
         ExoMediaPlayer player = exoMediaPlayer;
         if (player != null && player.isPlaying() && !exoMediaPlayer.isCasting()) {
-            mediaSession.C(true);
+            mediaSession.setActive(true);
         } else {
             ExoMediaPlayer castingPlayer = exoMediaPlayer;
             if (castingPlayer != null && castingPlayer.isCasting()) {
-                mediaSession.C(false);
+                mediaSession.setActive(false);
             }
         }
         if (exoMediaPlayer == null) {
@@ -1059,10 +929,10 @@ public class PlayerService extends l_2 {
         IntentFilter intentFilter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
         int sdkInt = Build.VERSION.SDK_INT;
         StateReceiver stateReceiver = this.noisyReceiver;
-        // On API 33 and above, registration goes through ReceiverHelper.register instead of
+        // On API 33 and above, registration goes through ContextCompat.registerReceiver instead of
         // calling registerReceiver directly.
         if (sdkInt >= 33) {
-            ReceiverHelper.register(this, stateReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, stateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stateReceiver, intentFilter);
         }
@@ -1110,7 +980,7 @@ public class PlayerService extends l_2 {
                 if (lastPlayed != null) {
                     lastPlayed.setPosition(this.position);
                     this.playlist.setName("PLAYLIST_LAST_PLAYED");
-                    this.playlistRepository.savePlaylist(this.playlist);
+                    this.playlistRepository.savePlaylistCopy(this.playlist);
                 }
             }
         }
@@ -1133,25 +1003,25 @@ public class PlayerService extends l_2 {
      * playback state, media-button receiver, session token, helper, store, browse tree and
      * analytics. A non-playing player is created last, because initPlayer needs the handler,
      * mediaSessionHelper and mediaSession assigned above. It throws if the session token is null
-     * or G is already set.
+     * or already set.
      */
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger.logMethod();
+        Logger.verbose(TAG);
         this.destroyed = false;
         this.handler = new Handler();
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-            NotificationChannel channel = ReceiverHelper.createNotificationChannel();
-            ChannelHelper.configureSound(channel);
-            ChannelHelper.configureVibration(channel);
-            ChannelHelper.configureBadge(channel);
+            NotificationChannel channel = new NotificationChannel("media_playback_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
         }
-        Logger.debug("initMediaSession()");
-        AppLog.log("initMediaSession beginning");
+        Logger.info(TAG, "initMediaSession()");
+        AppUtilsKt.logMessage("initMediaSession beginning");
         ComponentName componentName = new ComponentName(this, MyMediaButtonReceiver.class);
         // A launch PendingIntent for the session activity is built only below API 33; on newer
         // versions null is passed.
@@ -1164,51 +1034,30 @@ public class PlayerService extends l_2 {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // The first state has state 0 and position 0, and it uses the same speed and action mask
         // as setPlaybackState.
-        mediaSessionCompat.F(new PlaybackStateCompat(0, 0L, 0L, 1.0f, 1663L, 0, null, elapsedRealtime, customActions, -1L, null));
-        boolean tokenUnset = true;
-        this.mediaSession.C(true);
+        mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(0, 0L, 1.0f, elapsedRealtime).setActions(1663L).build());
+        this.mediaSession.setActive(true);
         Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
         mediaButtonIntent.setClass(this, MyMediaButtonReceiver.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? 33554432 : 0);
-        ((r_2) this.mediaSession.B).a.setMediaButtonReceiver(broadcast);
+        this.mediaSession.setMediaButtonReceiver(broadcast);
         MediaSessionCompat session = this.mediaSession;
-        MediaSessionCompat$Token token = ((r_2) session.B).c;
-        if (token != null) {
-            // Any earlier value in G leaves tokenUnset false, which leads to the
-            // IllegalStateException further down.
-            if (this.G != null) {
-                tokenUnset = false;
-            }
-            if (tokenUnset) {
-                this.G = token;
-                I_2 serviceImpl = this.A;
-                l_2 browserService = (l_2) serviceImpl.D;
-                browserService.F.b(new ki(serviceImpl, token, 22, false));
-                AppLog.log("initMediaSession end");
-                d_2 sessionConnector = new d_2(session);
-                this.mediaSessionHelper = sessionConnector;
-                // d() is called only when h was non-null and has just been cleared.
-                if (sessionConnector.h != null) {
-                    sessionConnector.h = null;
-                    sessionConnector.d();
-                }
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.intent.action.SCREEN_ON");
-                intentFilter.addAction("android.intent.action.SCREEN_OFF");
-                this.signatureVerifier = new RowAdapter(this);
-                this.dataCache = new CoverCache();
-                LocalStore localStore = new LocalStore(this);
-                this.playlistRepository = localStore;
-                this.mediaBrowserTree = new FragmentDelegate(localStore);
-                this.analytics = FirebaseAnalytics.getInstance(this);
-                if (exoMediaPlayer == null) {
-                    initPlayer(false);
-                }
-                return;
-            }
-            throw new IllegalStateException("The session token has already been set");
+        // Throws when the token is null or a token has already been set.
+        setSessionToken(session.getSessionToken());
+        AppUtilsKt.logMessage("initMediaSession end");
+        MediaSessionConnector sessionConnector = new MediaSessionConnector(session);
+        this.mediaSessionHelper = sessionConnector;
+        sessionConnector.setMediaMetadataProvider(null);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        this.signatureVerifier = new RowAdapter(this);
+        FavouritesRepository localStore = new FavouritesRepository(this);
+        this.playlistRepository = localStore;
+        this.mediaBrowserTree = new MediaTree(localStore);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        if (exoMediaPlayer == null) {
+            initPlayer(false);
         }
-        throw new IllegalArgumentException("Session token may not be null");
     }
 
     /**
@@ -1219,17 +1068,17 @@ public class PlayerService extends l_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.debug("onDestroy");
+        Logger.info(TAG, "onDestroy");
         resetMetadata();
         if (this.receiverRegistered) {
             unregisterReceiver(this.noisyReceiver);
         }
         releasePlayer();
         this.shouldPlay = false;
-        Logger.warn("foregroundd Stop");
-        this.playlistRepository.close();
-        this.mediaSession.C(false);
-        this.mediaSession.B();
+        Logger.warn(TAG, "foregroundd Stop");
+        this.playlistRepository.closeRealm();
+        this.mediaSession.setActive(false);
+        this.mediaSession.release();
         this.destroyed = true;
         this.handler.removeCallbacks(this.stopRunnable);
         this.handler.removeCallbacksAndMessages(null);
@@ -1252,31 +1101,31 @@ public class PlayerService extends l_2 {
                 this.foreground = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLog.recordException(e);
+                AppUtilsKt.reportException(e);
             }
         }
         String action = intent.getAction();
         if (action == null) {
             return 2;
         }
-        AppLog.log("intent action = " + intent.getAction());
-        Logger.debug("intent action = " + intent.getAction());
+        AppUtilsKt.logMessage("intent action = " + intent.getAction());
+        Logger.info(TAG, "intent action = " + intent.getAction());
         if (intent.getAction().equals("radio.fm.ACTION_SET_RADIO_DATA")) {
             // When the incoming playlist is empty, the last-played playlist takes its place; if
             // that is empty too, the intent is ignored.
             Playlist receivedPlaylist = (Playlist) intent.getParcelableExtra("sanity.radio.PARAM1");
             this.playlist = receivedPlaylist;
             if (receivedPlaylist.getRadioDataList().isEmpty()) {
-                Playlist lastPlayed = this.playlistRepository.getPlaylist("PLAYLIST_LAST_PLAYED");
+                Playlist lastPlayed = this.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
                 this.playlist = lastPlayed;
                 if (lastPlayed.getRadioDataList().isEmpty()) {
                     return 2;
                 }
             }
             this.shouldPlay = intent.getBooleanExtra("sanity.radio.PARAM2", true);
-            Logger.warn("shoudplay = " + this.shouldPlay);
+            Logger.warn(TAG, "shoudplay = " + this.shouldPlay);
             Playlist newPlaylist = this.playlist;
-            Logger.logMethod();
+            Logger.verbose(TAG);
             boolean loaded = true;
             // The station list is reloaded only when the list differs, the position differs or no
             // list is held. For example, the same list at the same position only re-broadcasts
@@ -1284,14 +1133,14 @@ public class PlayerService extends l_2 {
             if (this.position >= 0) {
                 List list = this.radioDataList;
                 if (list == null || !newPlaylist.getRadioDataList().equals(this.radioDataList) || newPlaylist.getPosition() != this.position) {
-                    Logger.logMethod();
+                    Logger.verbose(TAG);
                     try {
                         // The list and the station are copied out of the store. Any exception,
                         // such as a position past the end of the list, goes to onPlayerError,
                         // which stops the service, and loaded false then skips the player setup.
-                        this.radioDataList = this.playlistRepository.copyListFromRealm(newPlaylist.getRadioDataList());
+                        this.radioDataList = this.playlistRepository.copyList(newPlaylist.getRadioDataList());
                         this.position = newPlaylist.getPosition();
-                        this.currentRadio = (RadioData) this.playlistRepository.copyFromRealm(newPlaylist.getRadioDataList().get(this.position));
+                        this.currentRadio = (RadioData) this.playlistRepository.getUnmanagedCopy(newPlaylist.getRadioDataList().get(this.position));
                         this.mediaTitle = this.currentRadio.getName();
                         this.track = this.currentRadio.getName();
                         this.artist = getResources().getString(R.string.artist_string_placeholder);
@@ -1305,14 +1154,14 @@ public class PlayerService extends l_2 {
                         this.coverUrl = this.currentRadio.getFavicon();
                         sendGuiUpdate();
                         loadCover();
-                        Logger.debug("idd = " + this.currentRadio.getId());
+                        Logger.info(TAG, "idd = " + this.currentRadio.getId());
                     }
                 } else {
                     if (!this.loading) {
                         sendAction("radio.fm.LOADED_ACTION");
                     }
                     sendGuiUpdate();
-                    Logger.log(4, null, "execute");
+                    Logger.log(TAG, 4, null, "execute");
                 }
             }
             if (this.currentRadio != null) {
@@ -1324,14 +1173,14 @@ public class PlayerService extends l_2 {
                 int refreshCount = sharedPreferences.getInt("REFRESH_KEY", 1);
                 sharedPreferences.edit().putInt("REFRESH_KEY", refreshCount + 1).apply();
                 if (refreshCount % 5 == 0) {
-                    ContentLoader contentLoader = new ContentLoader();
+                    RadioSiteRetrofitHandler contentLoader = new RadioSiteRetrofitHandler();
                     String id = this.currentRadio.getId();
-                    CallbackAdapter callbackAdapter = new CallbackAdapter(28, this);
-                    contentLoader.api.getStations(id, "votes", "50", "true").g(new ApiCallbackHandler(contentLoader, 0, callbackAdapter));
+                    StationRefreshCallback callbackAdapter = new StationRefreshCallback(this);
+                    contentLoader.getRadioListById(id, callbackAdapter::onRadioDataReceived);
                 }
             }
             this.downloadCover = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefDownloadCover", true);
-            Logger.debug("radio.fm.ACTION_SET_RADIO_DATA");
+            Logger.info(TAG, "radio.fm.ACTION_SET_RADIO_DATA");
             ExoMediaPlayer player = exoMediaPlayer;
             // Creates or reloads the player if it is missing, or if it has no windows while a
             // station is known.
@@ -1341,22 +1190,22 @@ public class PlayerService extends l_2 {
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_PLAY")) {
             play();
-            Logger.debug("sanity.radio.action.ACTION_PLAY");
+            Logger.info(TAG, "sanity.radio.action.ACTION_PLAY");
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_PAUSE")) {
             pause();
-            Logger.debug("sanity.radio.action.ACTION_PAUSE");
+            Logger.info(TAG, "sanity.radio.action.ACTION_PAUSE");
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_SEND_INFO")) {
             updateProgramme();
             sendGuiUpdate();
-            Logger.debug("sanity.radio.action.ACTION_SEND_INFO");
+            Logger.info(TAG, "sanity.radio.action.ACTION_SEND_INFO");
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_NEXT")) {
             next();
         }
         if (intent.getAction().equals("radio.fm.DELETE_ACTION")) {
-            Logger.warn("startActionStopService");
+            Logger.warn(TAG, "startActionStopService");
             ExoMediaPlayer player = exoMediaPlayer;
             if (player != null && player.isCasting()) {
                 sendAction("radio.fm.CHROMECAST_DISCONNECTED_ACTION");
@@ -1366,7 +1215,7 @@ public class PlayerService extends l_2 {
                 this.casting = false;
             }
             stopSelf();
-            Logger.debug("stopself");
+            Logger.info(TAG, "stopself");
             return 2;
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_PREVIOUS")) {
@@ -1379,7 +1228,7 @@ public class PlayerService extends l_2 {
             this.adMuted = intent.getBooleanExtra("sanity.radio.PARAM1", false);
             Handler muteHandler = this.handler;
             if (muteHandler != null) {
-                ServiceTask serviceTask = this.adUnmuteRunnable;
+                PlayerTask serviceTask = this.adUnmuteRunnable;
                 muteHandler.removeCallbacks(serviceTask);
                 if (this.adMuted) {
                     this.handler.postDelayed(serviceTask, 180000L);
@@ -1387,12 +1236,12 @@ public class PlayerService extends l_2 {
             }
             ExoMediaPlayer player = exoMediaPlayer;
             if (player != null && player.getExoPlayer() != null) {
-                exoMediaPlayer.getExoPlayer().z(this.adMuted ? 0.0f : 1.0f);
+                exoMediaPlayer.getExoPlayer().setVolume(this.adMuted ? 0.0f : 1.0f);
             }
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_TIMER")) {
             // PARAM1 is the delay in milliseconds and defaults to 0. The old timer is always
-            // cancelled, so a negative delay only cancels. SleepTimerTask gets a Handler for the
+            // cancelled, so a negative delay only cancels. PeriodicTask gets a Handler for the
             // looper of the thread that handles this intent.
             int delay = intent.getIntExtra("sanity.radio.PARAM1", 0);
             Timer timer = this.sleepTimer;
@@ -1402,9 +1251,9 @@ public class PlayerService extends l_2 {
             if (delay >= 0) {
                 this.sleepTimer = new Timer();
                 Handler timerHandler = new Handler(Looper.myLooper());
-                this.sleepTimer.schedule(new SleepTimerTask(this, timerHandler), (long) delay);
+                this.sleepTimer.schedule(new PeriodicTask(this, timerHandler), (long) delay);
             }
-            Logger.debug("sanity.radio.action.ACTION_TIMER");
+            Logger.info(TAG, "sanity.radio.action.ACTION_TIMER");
         }
         if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
             if (!this.foreground) {
@@ -1413,7 +1262,7 @@ public class PlayerService extends l_2 {
                     this.foreground = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppLog.recordException(e);
+                    AppUtilsKt.reportException(e);
                 }
             }
             // With no player, the recent playlist is loaded only when the current playlist is null
@@ -1426,24 +1275,24 @@ public class PlayerService extends l_2 {
                     initPlayer(true);
                 }
             } else {
-                Logger.debug("handleintent mediabuttonreceiver " + exoMediaPlayer.getWindowCount());
+                Logger.info(TAG, "handleintent mediabuttonreceiver " + exoMediaPlayer.getWindowCount());
                 MediaSessionCompat session = this.mediaSession;
                 int receiverState = MyMediaButtonReceiver.STATE;
-                Logger.debug(intent);
+                Logger.info(TAG, intent);
                 if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                     KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
-                    ml mediaSessionCallback = (ml) session.C;
+                    android.support.v4.media.session.MediaControllerCompat mediaSessionCallback = session.getController();
                     // A key event with action 1 and a key code other than 85 and 126 first calls
-                    // play() and then pause() through mediaSessionCallback.j().a. Every key event,
+                    // play() and then pause() through the transport controls. Every key event,
                     // including those, is then dispatched to the session.
                     if (keyCode != 85 && keyEvent.getKeyCode() != 126 && keyEvent.getAction() == 1) {
-                        Logger.log(5, null, "execute");
-                        mediaSessionCallback.j().a.play();
-                        mediaSessionCallback.j().a.pause();
+                        Logger.log(TAG, 5, null, "execute");
+                        mediaSessionCallback.getTransportControls().play();
+                        mediaSessionCallback.getTransportControls().pause();
                     }
-                    Logger.debug(keyEvent);
-                    ((android.support.v4.media.session.g) mediaSessionCallback.B).a.dispatchMediaButtonEvent(keyEvent);
+                    Logger.info(TAG, keyEvent);
+                    mediaSessionCallback.dispatchMediaButtonEvent(keyEvent);
                 }
             }
         }
@@ -1497,8 +1346,7 @@ public class PlayerService extends l_2 {
             intent.setAction("radio.fm.GUI_UPDATE_ACTION");
             intent.putExtra("radio.fm.URL_EXTRA", currentRadio.getUrl());
             intent.putExtra("radio.fm.TITLE_EXTRA", currentRadio.getName());
-            Object[] args = {coverUrl};
-            androidx.emoji2.text.p_2.s(args);
+            Logger.verbose(TAG, coverUrl);
             intent.putExtra("radio.fm.COVER_URL_EXTRA", coverUrl);
             Programme programme = currentProgramme;
             if (programme != null) {
@@ -1543,12 +1391,12 @@ public class PlayerService extends l_2 {
      * back here.
      */
     public final void loadProgrammeCover() {
-        Logger.logMethod();
+        Logger.verbose(TAG);
         Programme programme = currentProgramme;
         if (!(programme == null || programme.icon.src.isEmpty())) {
             String programmeCover = currentProgramme.icon.src;
             coverUrl = programmeCover;
-            Logger.debug("programme cover = " + programmeCover);
+            Logger.info(TAG, "programme cover = " + programmeCover);
             loadCover();
         }
     }
@@ -1559,7 +1407,7 @@ public class PlayerService extends l_2 {
      * cover load is asynchronous, so the metadata pushed here may still use the placeholder.
      */
     public final void resetMetadata() {
-        Logger.logMethod();
+        Logger.verbose(TAG);
         cover = null;
         RadioData radioData = currentRadio;
         if (radioData != null) {
@@ -1582,20 +1430,19 @@ public class PlayerService extends l_2 {
         try {
             ExoMediaPlayer player = exoMediaPlayer;
             long currentPosition = player == null ? 0 : player.getCurrentPosition();
-            ArrayList customActions = new ArrayList<>();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            PlaybackStateCompat playbackState = new PlaybackStateCompat(state, currentPosition, 0L, 1.0f, 1663L, 0, null, elapsedRealtime, customActions, -1L, null);
+            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(state, currentPosition, 1.0f, elapsedRealtime).setActions(1663L).build();
             MediaSessionCompat session = this.mediaSession;
             if (session != null) {
-                session.F(playbackState);
-                d_2 sessionConnector = this.mediaSessionHelper;
+                session.setPlaybackState(playbackState);
+                MediaSessionConnector sessionConnector = this.mediaSessionHelper;
                 if (sessionConnector != null) {
-                    sessionConnector.e();
+                    sessionConnector.invalidateMediaSessionPlaybackState();
                 }
             }
         } catch (Exception e) {
-            Logger.log(5, "Error setting media playback state", e);
-            L4.d_2.a().b(e);
+            Logger.warnWithThrowable(TAG, e, "Error setting media playback state");
+            AppUtilsKt.reportException(e);
         }
     }
 
@@ -1610,7 +1457,7 @@ public class PlayerService extends l_2 {
         boolean isDestroyed = this.destroyed;
         if (!isDestroyed && this.currentRadio != null && this.mediaSession != null) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                this.handler.post(new UpdateMetadataRunnable(1, this, sendUpdate));
+                this.handler.post(() -> updateMetadata(sendUpdate));
                 return;
             }
             try {
@@ -1618,7 +1465,7 @@ public class PlayerService extends l_2 {
                 if (title == null || title.isEmpty()) {
                     this.mediaTitle = this.currentRadio.getName();
                 }
-                Logger.verbose(this.currentProgramme);
+                Logger.verbose(TAG, this.currentProgramme);
                 String name = this.currentRadio.getName();
                 Programme programme = this.currentProgramme;
                 if (!(programme == null || programme.title.isEmpty())) {
@@ -1627,7 +1474,7 @@ public class PlayerService extends l_2 {
                     }
                     name = this.currentProgramme.title;
                 }
-                MetadataBuilder metadataBuilder = buildMetadata(name);
+                MediaMetadataCompat.Builder metadataBuilder = buildMetadata(name);
                 Bitmap bitmap = this.cover;
                 Bitmap albumArt;
                 if (bitmap == null || bitmap.isRecycled()) {
@@ -1637,21 +1484,21 @@ public class PlayerService extends l_2 {
                         this.placeholderBitmap = BitmapFactory.decodeResource(getResources(), placeholderWithBck, options);
                     }
                     albumArt = this.placeholderBitmap;
-                    AppLog.log("icon = placeholder");
+                    AppUtilsKt.logMessage("icon = placeholder");
                 } else {
                     albumArt = this.cover;
-                    AppLog.log("icon = cover");
+                    AppUtilsKt.logMessage("icon = cover");
                 }
                 metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", albumArt);
-                if (((r_2) this.mediaSession.B).a.isActive() && !this.destroyed) {
-                    this.mediaSession.E(new MediaMetadataCompat((Bundle) metadataBuilder.bundle));
+                if (this.mediaSession.isActive() && !this.destroyed) {
+                    this.mediaSession.setMetadata(metadataBuilder.build());
                 }
                 if (sendUpdate) {
                     sendGuiUpdate();
                 }
                 updateNotification();
             } catch (Exception e) {
-                Logger.log(5, "Error updating media session metadata", e);
+                Logger.warnWithThrowable(TAG, e, "Error updating media session metadata");
             }
         }
     }
@@ -1676,7 +1523,7 @@ public class PlayerService extends l_2 {
                 Programme programme = this.currentProgramme;
                 if (programme != null) {
                     // refresh again once the current programme has ended
-                    this.handler.postDelayed(new ServiceTask(this, 1), programme.getMillisToEnd() + 1000L);
+                    this.handler.postDelayed(new PlayerTask(this, 1), programme.getMillisToEnd() + 1000L);
                 }
                 sendGuiUpdate();
             }

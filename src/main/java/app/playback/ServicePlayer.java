@@ -1,0 +1,44 @@
+package app.playback;
+
+import com.google.android.exoplayer2.ForwardingPlayer;
+import com.google.android.exoplayer2.Player;
+
+import fm.radio.sanity.radiofm.PlayerService;
+
+/**
+ * The player the media session sees (the player role of app/delegates/TypedDelegate): it wraps the
+ * ExoPlayer, but play and pause from session controllers go through the service, which also
+ * keeps the notification, the noisy receiver and the last-played playlist in step.
+ */
+public final class ServicePlayer extends ForwardingPlayer {
+    public final PlayerService second;
+
+    public ServicePlayer(PlayerService service, Player player) {
+        super(player);
+        this.second = service;
+    }
+
+    @Override
+    public void pause()
+    {
+        ((PlayerService)second).pause();
+    }
+
+    @Override
+    public void play()
+    {
+        ((PlayerService)second).play();
+    }
+
+    /**
+     * Like play and pause, this goes through the service rather than the engine.
+     */
+    @Override
+    public void setPlayWhenReady(boolean flag)
+    {
+        if (!flag)
+            ((PlayerService)second).pause();
+        else
+            ((PlayerService)second).play();
+    }
+}
