@@ -1,6 +1,6 @@
 package app.realm;
 
-import app.media.Logger;
+import app.playback.AppUtilsKt;
 
 import android.content.Context;
 
@@ -80,7 +80,7 @@ public class FavouritesRepository {
     public void addRadioToFavourite(RadioData radio) {
         realm.beginTransaction();
         radio.setFavourite(true);
-        Logger.info(getTag(), "addRadioToFavourite " + radio.getName());
+        AppUtilsKt.logMessage("addRadioToFavourite " + radio.getName());
         realm.commitTransaction();
         // saveRadioData begins its own transaction, so it must be called only after the block
         // above ends.
@@ -124,7 +124,7 @@ public class FavouritesRepository {
     }
 
     public void deleteAllSongs() {
-        Logger.info(getTag(), "deleteAllSongs");
+        AppUtilsKt.logMessage("deleteAllSongs");
         RealmResults allRecords = this.realm.where(SpotifySongRealm.class).findAll();
         if (allRecords != null) {
             this.realm.beginTransaction();
@@ -178,7 +178,7 @@ public class FavouritesRepository {
     }
 
     public RadioData getRadioDataById(String id) {
-        Logger.info(getTag(), "getRadioDataByID");
+        AppUtilsKt.logMessage("getRadioDataByID");
         return (RadioData) this.realm.where(RadioData.class).equalTo("id", id).findFirst();
     }
 
@@ -205,7 +205,7 @@ public class FavouritesRepository {
         if (playlist == null) {
             return new Playlist();
         }
-        Logger.info(getTag(), playlist.getRadioDataList().size());
+        AppUtilsKt.logMessage(String.valueOf(playlist.getRadioDataList().size()));
         return playlist;
     }
 
@@ -231,7 +231,7 @@ public class FavouritesRepository {
      * Deletes the whole record found by id, not just the flag. unmarkFavourite keeps the record.
      */
     public void removeRadioFromFavourite(RadioData radio) {
-        Logger.info(getTag(), "removeRadioFromFavourite");
+        AppUtilsKt.logMessage("removeRadioFromFavourite");
         RealmObject result = (RadioData) this.realm.where(RadioData.class).equalTo("id", radio.getId()).findFirst();
         if (result != null) {
             this.realm.beginTransaction();
@@ -245,7 +245,7 @@ public class FavouritesRepository {
         if (result != null) {
             this.realm.beginTransaction();
             result.setFavourite(false);
-            Logger.info(getTag(), "remove" + getTag() + "e " + radio.getName());
+            AppUtilsKt.logMessage("remove" + getTag() + "e " + radio.getName());
             this.realm.commitTransaction();
         }
     }

@@ -1,6 +1,6 @@
 package app.realm;
 
-import app.media.Logger;
+import app.playback.AppUtilsKt;
 
 import io.realm.DynamicRealm;
 import io.realm.DynamicRealmObject;
@@ -18,9 +18,9 @@ import java.util.Date;
 public class UserDataMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
-        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
-        Logger.info("UserDataMigration", "migration: " + oldVersion + " -> " + newVersion);
+        AppUtilsKt.logMessage("migration: " + oldVersion + " -> " + newVersion);
+        AppUtilsKt.logMessage("migration: " + oldVersion + " -> " + newVersion);
+        AppUtilsKt.logMessage("migration: " + oldVersion + " -> " + newVersion);
         RealmSchema schema = realm.getSchema();
         if (oldVersion == 1) {
             schema.create("Playlist")

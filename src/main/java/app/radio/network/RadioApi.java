@@ -8,7 +8,7 @@
  */
 package app.radio.network;
 
-import Z6.M_2;
+import okhttp3.ResponseBody;
 
 import fm.radio.sanity.radiofm.apis.models.CountryData;
 import fm.radio.sanity.radiofm.apis.models.PlayableStationData;
@@ -28,10 +28,10 @@ public interface RadioApi {
 
     /**
      * The tag is put straight into the file name, so tag "rock" requests "rock.json.gz"; the body
-     * comes back as M_2 for the caller to read.
+     * comes back as a ResponseBody for the caller to read.
      */
     @GET("{tag}.json.gz")
-    Call<M_2> getTagData(@Path("tag") String tag);
+    Call<ResponseBody> getTagData(@Path("tag") String tag);
 
     @GET("countries")
     Call<List<CountryData>> getCountries();
@@ -92,7 +92,7 @@ public interface RadioApi {
      * Same naming rule as getTagData: country "de" requests "de.json.gz".
      */
     @GET("{country}.json.gz")
-    Call<M_2> getCountryData(@Path("country") String country);
+    Call<ResponseBody> getCountryData(@Path("country") String country);
 
     @GET("url/{id}")
     Call<PlayableStationData> getStationUrl(@Path("id") String id);

@@ -1,5 +1,7 @@
 package fm.radio.sanity.radiofm.apis;
 
+import app.radio.network.RadioApi;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import logging.AppLog;
+import app.media.Logger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -141,13 +143,13 @@ public final class RadioSiteRetrofitHandler {
         // null. Most list methods below treat that the same as an empty reply and switch to the
         // backup source.
         this.client = builder.connectTimeout(8L, timeUnit).followRedirects(false).readTimeout(8L, timeUnit).build();
-        Retrofit mainRetrofit = new Retrofit.Builder().client(this.client).baseUrl("https://all.api.radio-browser.info/json/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit mainRetrofit = new Retrofit.Builder().client(this.client).baseUrl(System.getProperty("radiofm.directory.url", "https://all.api.radio-browser.info/json/")).addConverterFactory(GsonConverterFactory.create()).build();
         this.retrofit = mainRetrofit;
         Object mainService = mainRetrofit.create(RadioService.class);
         this.apiService = (RadioService) mainService;
-        this.gson = new GsonBuilder().c().create();
+        this.gson = new GsonBuilder().setLenient().create();
         // The backup converter gets the configured gson; the primary one uses Gson's defaults.
-        Retrofit backupRetrofit = new Retrofit.Builder().client(this.client).baseUrl("https://stations.example/station_db_backup/json/").addConverterFactory(GsonConverterFactory.create(this.gson)).build();
+        Retrofit backupRetrofit = new Retrofit.Builder().client(this.client).baseUrl(System.getProperty("radiofm.backup.url", "https://stations.example/station_db_backup/json/")).addConverterFactory(GsonConverterFactory.create(this.gson)).build();
         this.retrofitBackup = backupRetrofit;
         Object backupService = backupRetrofit.create(RadioService.class);
         this.apiServiceBackup = (RadioService) backupService;
@@ -180,7 +182,7 @@ public final class RadioSiteRetrofitHandler {
     }
 
     // Removes stations whose name contains any entry of the filter list.
-    private final void filterRadioStations(List<RadioData> list) {
+    public final void filterRadioStations(List<RadioData> list) {
         if (list != null) {
             Iterator<RadioData> it = list.iterator();
             while (it.hasNext()) {
@@ -194,7 +196,7 @@ public final class RadioSiteRetrofitHandler {
                     Locale locale = Locale.ROOT;
                     String lowerCase = name.toLowerCase(locale);
                     String lowerCaseFilter = filter.toLowerCase(locale);
-                    if (StringsKt.M(lowerCase, lowerCaseFilter, false, 2, null)) {
+                    if (StringsKt.contains(lowerCase, lowerCaseFilter, false)) {
                         // Removal goes through the iterator so the outer loop stays valid. The
                         // break stops checking more filters for a station that is already gone,
                         // which would otherwise call remove() twice on the same element.
@@ -210,7 +212,7 @@ public final class RadioSiteRetrofitHandler {
      * Links are fixed before favicons. Callers run replaceEmptyFavicons afterwards so that
      * favicons set here can also spread to stations that share a stream URL.
      */
-    private final void improveStationsData(List<RadioData> list) {
+    public final void improveStationsData(List<RadioData> list) {
         replaceBrokenLinks(list);
         replaceFavicons(list);
     }
@@ -222,7 +224,7 @@ public final class RadioSiteRetrofitHandler {
      */
     private final String removeSpecialLetters(String text) {
         String normalize = Normalizer.normalize(text, Normalizer.Form.NFD);
-        return new Regex("[^\\p{ASCII}]").b(normalize, "");
+        return new Regex("[^\\p{ASCII}]").replace(normalize, "");
     }
 
     /**
@@ -241,14 +243,14 @@ public final class RadioSiteRetrofitHandler {
     }
 
     // Copies a usable favicon from another station with the same stream URL.
-    private final void replaceEmptyFavicons(List<RadioData> list) {
+    public final void replaceEmptyFavicons(List<RadioData> list) {
         RadioData next;
         if (list != null) {
             for (RadioData radioData : list) {
                 // Expects a non-null favicon on every station. A favicon counts as missing when it
                 // is empty or carries the marker tested here.
                 int length = radioData.getFavicon().length();
-                if (length == 0 || StringsKt.M(radioData.getFavicon(), "//mytuner", false, 2, null)) {
+                if (length == 0 || StringsKt.contains(radioData.getFavicon(), "//mytuner", false)) {
                     // Linear search over the same list, so up to 50 × 50 = 2500 checks for a full
                     // page. The station itself never qualifies, because its own favicon already
                     // failed the test above.
@@ -262,7 +264,7 @@ public final class RadioSiteRetrofitHandler {
                         RadioData candidate = next;
                         if (Intrinsics.areEqual(candidate.getUrl(), radioData.getUrl())) {
                             boolean hasFavicon = candidate.getFavicon().length() > 0;
-                            if (hasFavicon && !StringsKt.M(candidate.getFavicon(), "//mytuner", false, 2, null)) {
+                            if (hasFavicon && !StringsKt.contains(candidate.getFavicon(), "//mytuner", false)) {
                                 break;
                             }
                         }
@@ -290,7 +292,7 @@ public final class RadioSiteRetrofitHandler {
                 if (radioData.getLanguage().equals("polish")) {
                     String name = radioData.getName();
                     String lowerCase = removeSpecialLetters(name).toLowerCase(Locale.ROOT);
-                    if (StringsKt.M(lowerCase, "trojka", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase, "trojka", false)) {
                         radioData.setFavicon("https://stations.example/station_covers/trojka.png");
                     }
                 }
@@ -299,30 +301,30 @@ public final class RadioSiteRetrofitHandler {
                 String name2 = radioData.getName();
                 Locale locale = Locale.ROOT;
                 String lowerCase2 = name2.toLowerCase(locale);
-                if (StringsKt.M(lowerCase2, "nme1", false, 2, null)) {
+                if (StringsKt.contains(lowerCase2, "nme1", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/nme1.png");
                 } else {
                     String name3 = radioData.getName();
                     String lowerCase3 = name3.toLowerCase(locale);
-                    if (StringsKt.M(lowerCase3, "nme 1", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase3, "nme 1", false)) {
                         radioData.setFavicon("https://stations.example/station_covers/nme1.png");
                     }
                 }
                 String name4 = radioData.getName();
                 String lowerCase4 = name4.toLowerCase(locale);
-                if (StringsKt.M(lowerCase4, "181.fm", false, 2, null)) {
+                if (StringsKt.contains(lowerCase4, "181.fm", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/181fm.jpg");
                 }
                 String name5 = radioData.getName();
                 String lowerCase5 = name5.toLowerCase(locale);
-                if (StringsKt.M(lowerCase5, "nme 2", false, 2, null)) {
+                if (StringsKt.contains(lowerCase5, "nme 2", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/nme2.png");
                 }
                 String name6 = radioData.getName();
                 String lowerCase6 = name6.toLowerCase(locale);
                 // This rule only fills a blank favicon. The rules above replace whatever the API
                 // returned.
-                if (StringsKt.M(lowerCase6, "rai radio", false, 2, null) && radioData.getFavicon().length() == 0) {
+                if (StringsKt.contains(lowerCase6, "rai radio", false) && radioData.getFavicon().length() == 0) {
                     radioData.setFavicon("https://stations.example/station_covers/rai.png");
                 }
                 String name7 = radioData.getName();
@@ -354,22 +356,22 @@ public final class RadioSiteRetrofitHandler {
                 }
                 String name12 = radioData.getName();
                 String lowerCase12 = name12.toLowerCase(locale);
-                if (StringsKt.M(lowerCase12, "radio plus 106.1", false, 2, null)) {
+                if (StringsKt.contains(lowerCase12, "radio plus 106.1", false)) {
                     radioData.setFavicon("https://cdn.radios.smcloud.net/t/plugs/Plus_500x500_rg-m6xH-PnQb-dUF8_500x500.jpg");
                 }
                 String name13 = radioData.getName();
                 String lowerCase13 = name13.toLowerCase(locale);
-                if (StringsKt.M(lowerCase13, "mangoradio", false, 2, null)) {
+                if (StringsKt.contains(lowerCase13, "mangoradio", false)) {
                     radioData.setFavicon("https://mangoradio.de/wp-content/uploads/Logo-768x768.webp");
                 }
                 String name14 = radioData.getName();
                 String lowerCase14 = name14.toLowerCase(locale);
-                if (StringsKt.M(lowerCase14, "somafm secret agent", false, 2, null)) {
+                if (StringsKt.contains(lowerCase14, "somafm secret agent", false)) {
                     radioData.setFavicon("https://somafm.com/logos/120/secretagent120.jpg");
                 }
                 String name15 = radioData.getName();
                 String lowerCase15 = name15.toLowerCase(locale);
-                if (StringsKt.M(lowerCase15, "somafm secret agent", false, 2, null)) {
+                if (StringsKt.contains(lowerCase15, "somafm secret agent", false)) {
                     radioData.setFavicon("https://somafm.com/logos/120/secretagent120.jpg");
                 }
                 // Everything in this block is only a fallback for stations that still have no
@@ -378,40 +380,40 @@ public final class RadioSiteRetrofitHandler {
                 if (radioData.getFavicon().length() == 0) {
                     String name16 = radioData.getName();
                     String lowerCase16 = name16.toLowerCase(locale);
-                    if (StringsKt.M(lowerCase16, "antyradio", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase16, "antyradio", false)) {
                         radioData.setFavicon("https://gfx-player.antyradio.pl/design/player_antyradio/images/favicon/apple-touch-icon.png");
                     }
                     String name17 = radioData.getName();
                     // Case-sensitive and accent-sensitive: the raw name is tested as-is.
-                    if (StringsKt.M(name17, "O\u00dcI FM Rock Ind\u00e9", false, 2, null)) {
+                    if (StringsKt.contains(name17, "O\u00dcI FM Rock Ind\u00e9", false)) {
                         radioData.setFavicon("https://www.radio.net/images/broadcasts/74/c4/9067/2/c300.png");
                     }
                     String name18 = radioData.getName();
                     // Uses the device default locale, unlike the Locale.ROOT comparisons around
                     // it.
                     String upperCase = name18.toUpperCase();
-                    if (StringsKt.M(upperCase, "REYFM", false, 2, null)) {
+                    if (StringsKt.contains(upperCase, "REYFM", false)) {
                         radioData.setFavicon("https://cdn.reyfm.de/img/logo.png");
                     }
                     String name19 = radioData.getName();
-                    if (StringsKt.M(name19, "977", false, 2, null)) {
+                    if (StringsKt.contains(name19, "977", false)) {
                         radioData.setFavicon("https://static-media.streema.com/media/cache/76/f8/76f8c8d422c2b0646d566d6b6002b25f.jpg");
                     }
                     String name20 = radioData.getName();
                     String lowerCase17 = name20.toLowerCase(locale);
-                    if (StringsKt.M(lowerCase17, "infowars", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase17, "infowars", false)) {
                         radioData.setFavicon("https://upload.wikimedia.org/wikipedia/commons/thumb/e/e7/Infowars.com_Logo_%28Black_on_White%29.svg/1200px-Infowars.com_Logo_%28Black_on_White%29.svg.png");
                     }
                     String name21 = radioData.getName();
                     String lowerCase18 = name21.toLowerCase(locale);
                     // Compared with the accent kept, so this catches names that the
                     // accent-stripped exact match above misses, such as ones with extra words.
-                    if (StringsKt.M(lowerCase18, "nowy \u015bwiat", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase18, "nowy \u015bwiat", false)) {
                         radioData.setFavicon("https://play-lh.googleusercontent.com/wbgedyurkGNMqjZxkBYgpaxld7hOCLKtG0uggMJlNVRwMhaSHRnTm7wrUcTkmyCnlCwk=s180");
                     }
                     String name22 = radioData.getName();
                     String lowerCase19 = name22.toLowerCase(locale);
-                    if (StringsKt.M(lowerCase19, "357", false, 2, null)) {
+                    if (StringsKt.contains(lowerCase19, "357", false)) {
                         radioData.setFavicon("https://play-lh.googleusercontent.com/LEl2l7XwoWhcpHcOpxq-9zTkYPAeyeOHfcWWMBtEN-oS_LfXjQK_zv7W4Gsccmao3LE=s180");
                     }
                 }
@@ -439,14 +441,14 @@ public final class RadioSiteRetrofitHandler {
                         String name = countryData.getName();
                         // The length limit drops three-letter entries such as "USA" and keeps
                         // "Chad".
-                        if (!StringsKt.M(name, "http", false, 2, null) && countryData.getName().length() > 3) {
+                        if (!StringsKt.contains(name, "http", false) && countryData.getName().length() > 3) {
                             String countryName = countryData.getName();
-                            if (new Regex("[a-zA-Z ]+\\.?").a(countryName)) {
+                            if (new Regex("[a-zA-Z ]+\\.?").matches(countryName)) {
                                 countries.add(countryData);
                             }
                         }
                     }
-                    onCountryListGetCallback.onCountryListGet(CollectionsKt.Z(countries));
+                    onCountryListGetCallback.onCountryListGet(CollectionsKt.toList(countries));
                 } else {
                     RadioSiteRetrofitHandler.this.getCountriesBackup(onCountryListGetCallback);
                 }
@@ -474,14 +476,14 @@ public final class RadioSiteRetrofitHandler {
                 Collection<CountryData> countries = new ArrayList<>();
                 for (CountryData countryData : body) {
                     String name = countryData.getName();
-                    if (!StringsKt.M(name, "http", false, 2, null) && countryData.getName().length() > 3) {
+                    if (!StringsKt.contains(name, "http", false) && countryData.getName().length() > 3) {
                         String countryName = countryData.getName();
-                        if (new Regex("[a-zA-Z ]+\\.?").a(countryName)) {
+                        if (new Regex("[a-zA-Z ]+\\.?").matches(countryName)) {
                             countries.add(countryData);
                         }
                     }
                 }
-                onCountryListGetCallback.onCountryListGet(CollectionsKt.Z(countries));
+                onCountryListGetCallback.onCountryListGet(CollectionsKt.toList(countries));
             }
         });
     }
@@ -725,6 +727,28 @@ public final class RadioSiteRetrofitHandler {
     }
 
     /**
+     * Stations with a tag in a language, paged like the other lists; no backup, a null body is
+     * passed on as null. Goes through RadioApi, the interface that has the search endpoint.
+     */
+    public final void getRadioListByTagAndLanguage(int page, String tag, String language, final OnRadioListGetCallback onRadioListGetCallback) {
+        this.retrofit.create(RadioApi.class).searchStations(tag, language, "votes", "50", "true", String.valueOf(page * Integer.parseInt("50")), "true").enqueue(new Callback<List<RadioData>>() {
+            @Override
+            public void onFailure(Call<List<RadioData>> call, Throwable t) {
+                onRadioListGetCallback.onRadioListGet(new ArrayList<>());
+            }
+
+            @Override
+            public void onResponse(Call<List<RadioData>> call, Response<List<RadioData>> response) {
+                List<RadioData> body = response.body();
+                RadioSiteRetrofitHandler.this.filterRadioStations(body);
+                RadioSiteRetrofitHandler.this.improveStationsData(body);
+                RadioSiteRetrofitHandler.this.replaceEmptyFavicons(body);
+                onRadioListGetCallback.onRadioListGet(body);
+            }
+        });
+    }
+
+    /**
      * Replacing the instance after construction does not change the backup converter, which keeps
      * the Gson it was built with. The backup list parsing uses its own new Gson in each call.
      */
@@ -744,13 +768,13 @@ public final class RadioSiteRetrofitHandler {
         radioService.voteStation(radioData.getId()).enqueue(new Callback<VoteRes>() {
             @Override
             public void onFailure(Call<VoteRes> call, Throwable t) {
-                AppLog.error("", "Voting error");
+                Logger.error("", null, "Voting error");
             }
 
             @Override
             public void onResponse(Call<VoteRes> call, Response<VoteRes> response) {
                 VoteRes body = response.body();
-                AppLog.info("", body != null ? body.getMessage() : null);
+                Logger.info("", body != null ? body.getMessage() : null);
             }
         });
     }

@@ -1,6 +1,6 @@
 package fm.radio.sanity.radiofm.apis.models;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Station count is kept as a String, not a number, so any arithmetic on it needs parsing and a
@@ -8,13 +8,13 @@ import s5.b_2;
  */
 public class CountryData {
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("stationcount")
+    @SerializedName("stationcount")
     private String stationcount;
 
-    @b_2("value")
+    @SerializedName("value")
     private String value;
 
     public String getName() {
