@@ -774,7 +774,7 @@ public final class RadioSiteRetrofitHandler {
             @Override
             public void onResponse(Call<VoteRes> call, Response<VoteRes> response) {
                 VoteRes body = response.body();
-                Logger.info("", body != null ? body.getMessage() : null);
+                Logger.info("", String.valueOf(body != null ? body.getMessage() : null));
             }
         });
     }
