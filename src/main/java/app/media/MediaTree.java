@@ -2,7 +2,7 @@ package app.media;
 
 import app.realm.FavouritesRepository;
 import app.text.TitleFormatter;
-import app.ui.AppUtils;
+import app.playback.AppUtilsKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -97,7 +97,7 @@ public class MediaTree {
                     .setMediaId(favourite.getId())
                     .setExtras(bundle)
                     .setTitle(favourite.getName())
-                    .setSubtitle((AppUtils.formatBitrate(favourite.getBitrate())) + " kbps")
+                    .setSubtitle((AppUtilsKt.formatVersion(favourite.getBitrate())) + " kbps")
                     .setIconUri(Uri.parse(favourite.getFavicon()))
                     .build();
             children.add(new MediaBrowserCompat.MediaItem(descriptionCompat, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
@@ -125,7 +125,7 @@ public class MediaTree {
                             .setMediaId(radioData.getId())
                             .setExtras(bundle)
                             .setTitle(radioData.getName())
-                            .setSubtitle((AppUtils.formatBitrate(radioData.getBitrate())) + " kbps")
+                            .setSubtitle((AppUtilsKt.formatVersion(radioData.getBitrate())) + " kbps")
                             .setIconUri(Uri.parse(radioData.getFavicon()))
                             .build();
 
@@ -159,7 +159,7 @@ public class MediaTree {
                     .setMediaId(radioData.getId())
                     .setExtras(bundle)
                     .setTitle(radioData.getName())
-                    .setSubtitle((AppUtils.formatBitrate(radioData.getBitrate())) + " kbps")
+                    .setSubtitle((AppUtilsKt.formatVersion(radioData.getBitrate())) + " kbps")
                     .setIconUri(Uri.parse(radioData.getFavicon()))
                     .build();
 

@@ -21,7 +21,7 @@ public final class PlayerTask implements Runnable {
                 serviceInstance.adMuted = false;
                 if (serviceInstance.handler != null) {
                     // Cancels any pending re-mute so it cannot undo this.
-                    serviceInstance.handler.removeCallbacks(serviceInstance.adMuteRunnable);
+                    serviceInstance.handler.removeCallbacks(serviceInstance.adUnmuteRunnable);
                 }
                 if (serviceInstance.exoMediaPlayer != null && serviceInstance.exoMediaPlayer.getExoPlayer() != null) {
                     // adMuted was just set to false, so the volume here is always 1.0.

@@ -14,6 +14,7 @@ import fm.radio.sanity.radiofm.apis.models.CountryData;
 import fm.radio.sanity.radiofm.apis.models.PlayableStationData;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.apis.models.VoteRes;
+import fm.radio.sanity.radiofm.apis.models.programme.RadioProgramme;
 
 import java.util.List;
 
@@ -101,4 +102,9 @@ public interface RadioApi {
     Call<VoteRes> getVoteResult(@Path("id") String id);
 
 
+    /**
+     * A programme schedule file ("radio357.xml") of the schedules host, read with SimpleXML.
+     */
+    @GET("{file}")
+    Call<RadioProgramme> getSchedule(@Path("file") String file);
 }

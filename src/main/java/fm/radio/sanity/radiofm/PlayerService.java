@@ -64,8 +64,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import common.StateReceiver;
 
 
-import fm.radio.sanity.radiofm.activities.MainActivity;
-import fm.radio.sanity.radiofm.activities.PlayerActivity;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.apis.models.programme.Programme;
@@ -484,7 +482,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (programme != null && !programme.title.isEmpty()) {
             title = currentProgramme.title;
         }
-        Intent intent = new Intent(this, PlayerActivity.class);
+        Intent intent = new Intent().setClassName(this, "fm.radio.sanity.radiofm.activities.PlayerActivity");
         // If wrapping the playlist fails, the player-activity intent is still used, just without
         // RADIO_DATA_EXTRA.
         try {
@@ -494,7 +492,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             AppUtilsKt.logMessage("playlist = " + playlist);
             AppUtilsKt.reportException(e);
         }
-        Intent mainIntent = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent().setClassName(this, "fm.radio.sanity.radiofm.activities.MainActivity");
         mainIntent.addFlags(536870912);
         // getActivities starts MainActivity and then PlayerActivity as one back stack, so pressing
         // back from the player returns to the main screen.
@@ -680,6 +678,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 SimpleXmlConverterFactory xmlConverterFactory = SimpleXmlConverterFactory.create(persister);
                 apiBuilder.addConverterFactory(xmlConverterFactory);
                 apiBuilder.client(new okhttp3.OkHttpClient());
+                apiBuilder.callbackExecutor(this.handler::post);
                 Logger.verbose(TAG);
                 ((RadioApi) apiBuilder.build().create(RadioApi.class)).getSchedule(scheduleFile).enqueue(scheduleCallback);
             }
@@ -700,7 +699,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             if (java.util.Objects.equals(stationData.getUrl(), stationData.getPlayableUrl())) {
                 streamCallback.loadStation(null);
             } else {
-                contentLoader.getPlayableUrl(stationData, streamCallback::loadStation);
+                contentLoader.getPlayableUrl(stationData, data -> this.handler.post(() -> streamCallback.loadStation(data)));
             }
         }
     }
@@ -1176,7 +1175,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                     RadioSiteRetrofitHandler contentLoader = new RadioSiteRetrofitHandler();
                     String id = this.currentRadio.getId();
                     StationRefreshCallback callbackAdapter = new StationRefreshCallback(this);
-                    contentLoader.getRadioListById(id, callbackAdapter::onRadioDataReceived);
+                    contentLoader.getRadioListById(id, list -> this.handler.post(() -> callbackAdapter.onRadioDataReceived(list)));
                 }
             }
             this.downloadCover = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("prefDownloadCover", true);

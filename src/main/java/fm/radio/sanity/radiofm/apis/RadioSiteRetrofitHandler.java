@@ -757,6 +757,21 @@ public final class RadioSiteRetrofitHandler {
     }
 
     /**
+     * Counts one play of the station: the directory's url/{id} call, whose reply is ignored.
+     */
+    public final void reportPlay(String id) {
+        this.apiService.getPlayableStation(id).enqueue(new Callback<PlayableStationData>() {
+            @Override
+            public void onFailure(Call<PlayableStationData> call, Throwable t) {
+            }
+
+            @Override
+            public void onResponse(Call<PlayableStationData> call, Response<PlayableStationData> response) {
+            }
+        });
+    }
+
+    /**
      * A null id ends the call with no request and no log.
      */
     public final void voteStation(RadioData radioData) {

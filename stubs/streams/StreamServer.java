@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the stations' stream hosts (http://streams.example/... in the station directory, which can't be
+ * reached here): a JDK HTTP server on a free loopback port that answers every stream path with a live-style
+ * audio stream, 16-bit mono PCM in a WAV container (needs no codec), sent without a length. A request with
+ * "Icy-MetaData: 1" gets Shoutcast ICY metadata every METAINT bytes; the StreamTitle steps through the titles of
+ * titles.json (shipped beside this class), one title per TITLE_BYTES of audio.
+ *
+ * start() returns the settings that point the app at it: the JVM's HTTP proxy (http.proxyHost/http.proxyPort),
+ * so stream URLs keep their real host names and reach this server, while loopback addresses (the other
+ * stand-ins) stay direct. A path ending in "/busy" answers 503 (the station's server is busy).
+ */
+package streams;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StreamServer {
+    public static final int SAMPLE_RATE = 8000;
+    public static final int METAINT = 4000;
+    public static final int TITLE_BYTES = 32000;
+    /** Audio sent per request: 60 s, then the stream ends. */
+    private static final int STREAM_BYTES = SAMPLE_RATE * 2 * 60;
+
+    private static HttpServer server;
+    private static final List<String> titles = new ArrayList<>();
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    private StreamServer() {
+    }
+
+    public static synchronized Map<String, String> start() {
+        try {
+            if (server == null) {
+                titles.clear();
+                try (InputStream in = StreamServer.class.getResourceAsStream("titles.json")) {
+                    JsonArray list = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+                    for (JsonElement title : list) {
+                        titles.add(title.getAsString());
+                    }
+                }
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.createContext("/", StreamServer::stream);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread thread = new Thread(r, "stream-stand-in");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                server.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, String> settings = new LinkedHashMap<>();
+        settings.put("http.proxyHost", "127.0.0.1");
+        settings.put("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return settings;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Stream requests answered so far. */
+    public static int requestCount() {
+        return requests.get();
+    }
+
+    private static void stream(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
+        if (exchange.getRequestURI().getPath().endsWith("/busy")) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
+        boolean icy = "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.getResponseHeaders().set("icy-name", "Stand-in stream");
+        if (icy) {
+            exchange.getResponseHeaders().set("icy-metaint", String.valueOf(METAINT));
+        }
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            IcyWriter writer = new IcyWriter(out, icy);
+            writer.write(wavHeader());
+            byte[] chunk = new byte[400];
+            for (int i = 0; i < chunk.length; i += 2) {
+                // a quiet square wave, far from any byte pattern other formats sniff for
+                chunk[i] = (byte) ((i / 40) % 2 == 0 ? 0x10 : 0x00);
+            }
+            for (int sent = 0; sent < STREAM_BYTES; sent += chunk.length) {
+                writer.write(chunk);
+            }
+        } catch (IOException e) {
+            // the player closed the connection
+        }
+    }
+
+    private static byte[] wavHeader() {
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + STREAM_BYTES);
+        header.put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        header.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
+        header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(STREAM_BYTES);
+        return header.array();
+    }
+
+    /** Interleaves ICY metadata blocks into the audio bytes. */
+    private static final class IcyWriter {
+        private final OutputStream out;
+        private final boolean icy;
+        private int sinceMeta;
+        private int audioBytes;
+
+        IcyWriter(OutputStream out, boolean icy) {
+            this.out = out;
+            this.icy = icy;
+        }
+
+        void write(byte[] data) throws IOException {
+            for (byte b : data) {
+                out.write(b);
+                audioBytes++;
+                if (icy && ++sinceMeta == METAINT) {
+                    sinceMeta = 0;
+                    String title = titles.get((audioBytes / TITLE_BYTES) % titles.size());
+                    byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+                    int blocks = (text.length + 15) / 16;
+                    out.write(blocks);
+                    out.write(text);
+                    out.write(new byte[blocks * 16 - text.length]);
+                }
+            }
+            out.flush();
+        }
+    }
+}
