@@ -1,7 +1,7 @@
 /*
  * Stand-in for the stations' stream hosts (http://streams.example/... in the station directory, which can't be
- * reached here): a JDK HTTP server on a free loopback port that answers every stream path with a live-style
- * audio stream, 16-bit mono PCM in a WAV container (needs no codec), sent without a length. A request with
+ * reached here): a small HTTP/1.0 server on a free loopback port that answers every stream path with a live-style
+ * audio stream, 16-bit mono PCM in a WAV container (needs no codec), sent at live pace without a length. A request with
  * "Icy-MetaData: 1" gets Shoutcast ICY metadata every METAINT bytes; the StreamTitle steps through the titles of
  * titles.json (shipped beside this class), one title per TITLE_BYTES of audio.
  *
@@ -14,23 +14,24 @@ package streams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StreamServer {
@@ -40,7 +41,7 @@ public final class StreamServer {
     /** Audio sent per request: 60 s, then the stream ends. */
     private static final int STREAM_BYTES = SAMPLE_RATE * 2 * 60;
 
-    private static HttpServer server;
+    private static ServerSocket server;
     private static final List<String> titles = new ArrayList<>();
     private static final AtomicInteger requests = new AtomicInteger();
 
@@ -57,27 +58,39 @@ public final class StreamServer {
                         titles.add(title.getAsString());
                     }
                 }
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                server.createContext("/", StreamServer::stream);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread thread = new Thread(r, "stream-stand-in");
-                    thread.setDaemon(true);
-                    return thread;
-                }));
-                server.start();
+                ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                server = socket;
+                Thread acceptor = new Thread(() -> {
+                    while (!socket.isClosed()) {
+                        try {
+                            Socket client = socket.accept();
+                            Thread worker = new Thread(() -> stream(client), "stream-stand-in");
+                            worker.setDaemon(true);
+                            worker.start();
+                        } catch (IOException e) {
+                            return;
+                        }
+                    }
+                }, "stream-stand-in-accept");
+                acceptor.setDaemon(true);
+                acceptor.start();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         Map<String, String> settings = new LinkedHashMap<>();
         settings.put("http.proxyHost", "127.0.0.1");
-        settings.put("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        settings.put("http.proxyPort", String.valueOf(server.getLocalPort()));
         return settings;
     }
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            try {
+                server.close();
+            } catch (IOException e) {
+                // already closed
+            }
             server = null;
         }
     }
@@ -87,21 +100,31 @@ public final class StreamServer {
         return requests.get();
     }
 
-    private static void stream(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
-        if (exchange.getRequestURI().getPath().endsWith("/busy")) {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-            return;
-        }
-        boolean icy = "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        exchange.getResponseHeaders().set("icy-name", "Stand-in stream");
-        if (icy) {
-            exchange.getResponseHeaders().set("icy-metaint", String.valueOf(METAINT));
-        }
-        exchange.sendResponseHeaders(200, 0);
-        try (OutputStream out = exchange.getResponseBody()) {
+    /**
+     * One request: the request line and headers are read (the path may come as an absolute URL, as
+     * a proxy gets it), then the stream is sent with lower-case icy-* headers, as Shoutcast servers do.
+     */
+    private static void stream(Socket client) {
+        try (Socket socket = client; OutputStream out = new BufferedOutputStream(socket.getOutputStream())) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+            String requestLine = reader.readLine();
+            if (requestLine == null) {
+                return;
+            }
+            boolean icy = false;
+            for (String line = reader.readLine(); line != null && !line.isEmpty(); line = reader.readLine()) {
+                if (line.toLowerCase(Locale.ROOT).startsWith("icy-metadata:") && line.substring(13).trim().equals("1")) {
+                    icy = true;
+                }
+            }
+            requests.incrementAndGet();
+            String path = URI.create(requestLine.split(" ")[1]).getPath();
+            if (path.endsWith("/busy")) {
+                out.write("HTTP/1.0 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: Stand-in stream\r\n"
+                    + (icy ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             IcyWriter writer = new IcyWriter(out, icy);
             writer.write(wavHeader());
             byte[] chunk = new byte[400];
@@ -109,10 +132,16 @@ public final class StreamServer {
                 // a quiet square wave, far from any byte pattern other formats sniff for
                 chunk[i] = (byte) ((i / 40) % 2 == 0 ? 0x10 : 0x00);
             }
+            long started = System.nanoTime();
             for (int sent = 0; sent < STREAM_BYTES; sent += chunk.length) {
                 writer.write(chunk);
+                // live pace: one second ahead of real time at most
+                long ahead = sent / (SAMPLE_RATE * 2 / 1000) - 1000 - (System.nanoTime() - started) / 1_000_000;
+                if (ahead > 0) {
+                    Thread.sleep(ahead);
+                }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // the player closed the connection
         }
     }
