@@ -123,4 +123,30 @@ public class PlayerServiceTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(service.isPlaying());
     }
+
+    @Test
+    public void refreshesOnFifthLoadRecordsPlayedAndLastPlayedAndSleepTimerPauses() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("REFRESH_KEY", 5).apply();
+        RadioData radio = station(BERLIN_POP, "Welle Berlin Pop", "http://streams.example/welle-berlin-pop");
+        radio.setFavicon("");
+        PlayerService.setRadioData(app, new Playlist(Arrays.asList(radio), 0), true);
+        deliverStartedIntents();
+        waitFor(this::ready);
+
+        // the fifth load fetched the station again from the directory (stations/byid)
+        waitFor(() -> "5000".equals(service.currentRadio.getVotes()));
+        assertEquals(6, app.getSharedPreferences(app.getPackageName(), 0).getInt("REFRESH_KEY", 0));
+
+        // still playing 15 s after it was prepared: the station joins the played list
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        List<RadioData> played = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_PLAYED").getRadioDataList();
+        assertEquals(BERLIN_POP, played.get(played.size() - 1).getId());
+
+        Intent timer = new Intent(app, PlayerService.class).setAction("sanity.radio.action.ACTION_TIMER")
+                .putExtra("sanity.radio.PARAM1", 200);
+        service.onStartCommand(timer, 0, 2);
+        waitFor(() -> !service.isPlaying());
+        Playlist lastPlayed = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
+        assertEquals(BERLIN_POP, lastPlayed.getRadioDataList().get(lastPlayed.getPosition()).getId());
+    }
 }
