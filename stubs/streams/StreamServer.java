@@ -135,8 +135,8 @@ public final class StreamServer {
             long started = System.nanoTime();
             for (int sent = 0; sent < STREAM_BYTES; sent += chunk.length) {
                 writer.write(chunk);
-                // live pace: one second ahead of real time at most
-                long ahead = sent / (SAMPLE_RATE * 2 / 1000) - 1000 - (System.nanoTime() - started) / 1_000_000;
+                // live pace after a burst on connect of five seconds, as Icecast servers send
+                long ahead = sent / (SAMPLE_RATE * 2 / 1000) - 5000 - (System.nanoTime() - started) / 1_000_000;
                 if (ahead > 0) {
                     Thread.sleep(ahead);
                 }

@@ -214,6 +214,13 @@ public class FavouritesRepository {
     }
 
 
+    /**
+     * The stored playlist of that name, or null when there is none (getOrCreatePlaylist creates it).
+     */
+    public Playlist getPlaylist(String name) {
+        return (Playlist) this.realm.where(Playlist.class).equalTo("name", name).findFirst();
+    }
+
     public Playlist getTempPlaylist() {
         return (Playlist) this.realm.where(Playlist.class).equalTo("name", "temp").findFirst();
     }

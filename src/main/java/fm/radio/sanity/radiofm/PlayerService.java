@@ -417,7 +417,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 // selects the station at the saved position and sends the playlist back through
                 // setRadioData with play false, so onStartCommand loads it as it would any other
                 // playlist.
-                Playlist lastPlayed = playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
+                Playlist lastPlayed = playlistRepository.getPlaylist("PLAYLIST_LAST_PLAYED");
                 this.playlist = lastPlayed;
                 if (lastPlayed == null) {
                     this.playlist = playlistRepository.getRecentPlaylist();

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
-import com.google.android.exoplayer2.Player;
-
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -87,8 +85,10 @@ public class PlayerServiceTest {
     }
 
     boolean ready() {
+        // playing, and sound has been rendered (Robolectric's audio sink plays out at once, so the live
+        // stream alternates between READY and BUFFERING)
         return service.exoMediaPlayer != null && service.exoMediaPlayer.isPlaying()
-                && service.exoMediaPlayer.getExoPlayer().getPlaybackState() == Player.STATE_READY;
+                && service.exoMediaPlayer.getExoPlayer().getCurrentPosition() > 0;
     }
 
     @Test
