@@ -50,6 +50,7 @@ public class MetadataListenerTest {
     @After
     public void tearDown() {
         controller.destroy();
+        io.realm.Realm.deleteRealm(new io.realm.RealmConfiguration.Builder().name("userdata.realm").build());
         ScheduleServer.stop();
         for (String property : new String[]{ScheduleServer.URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);

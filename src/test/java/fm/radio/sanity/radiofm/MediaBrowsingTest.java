@@ -58,6 +58,7 @@ public class MediaBrowsingTest {
     @After
     public void tearDown() {
         controller.destroy();
+        io.realm.Realm.deleteRealm(new io.realm.RealmConfiguration.Builder().name("userdata.realm").build());
         for (String property : new String[]{StationDirectoryServer.DIRECTORY_URL_PROPERTY,
                 StationDirectoryServer.BACKUP_URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);
