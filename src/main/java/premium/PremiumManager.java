@@ -33,9 +33,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.AppLog;
+import app.media.Logger;
 
-public final class PremiumManager implements PurchasesUpdatedListener {
+public class PremiumManager implements PurchasesUpdatedListener {
+    private static final String TAG = "PremiumManager";
     public static final Companion Companion = new Companion();
     public static String monthlyProductId = "remove_ads_1m";
     private static String yearlyProductId = "remove_ads_12m";
@@ -54,9 +55,9 @@ public final class PremiumManager implements PurchasesUpdatedListener {
         this.products = Collections.synchronizedList(new ArrayList());
     }
 
-    private final BillingClient buildBillingClient() {
+    BillingClient buildBillingClient(PurchasesUpdatedListener purchasesListener) {
         BillingClient billingClient = BillingClient.newBuilder(this.activity)
-                .setListener(this)
+                .setListener(purchasesListener)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         return billingClient;
@@ -101,7 +102,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
             Boolean ready = client != null ? Boolean.valueOf(client.isReady()) : null;
             if (ready.booleanValue()) return;
         }
-        billingClient = buildBillingClient();
+        billingClient = buildBillingClient(this);
     }
 
     private static final void syncPremiumStatus(final PremiumManager manager) {
@@ -110,7 +111,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
             billingClient2.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    AppLog.logConnection(billingClient != null ? Boolean.valueOf(billingClient.isReady()) : null);
+                    Logger.info(TAG, String.valueOf(billingClient != null ? Boolean.valueOf(billingClient.isReady()) : null));
                     if (billingResult.getResponseCode() == 0) {
                         refreshProducts(manager, false);
                     }
@@ -128,7 +129,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
     }
 
     private static final void onPurchaseAcknowledged(List list, PremiumManager manager) {
-        AppLog.log(list);
+        Logger.info(TAG, String.valueOf(list));
         PremiumPrefs.setPremium(manager.activity, true);
         try {
             Bundle bundle = new Bundle();
@@ -173,9 +174,9 @@ public final class PremiumManager implements PurchasesUpdatedListener {
 
     private static final void onSubsDetailsResult(PremiumManager manager, boolean showWhenDone, BillingResult res, QueryProductDetailsResult result) {
         List list = result.getProductDetailsList();
-        AppLog.logQuery(res);
-        AppLog.logQuery(list.size());
-        AppLog.logQuery(billingClient != null ? Boolean.valueOf(billingClient.isReady()) : null);
+        Logger.info(TAG, String.valueOf(res));
+        Logger.info(TAG, String.valueOf(list.size()));
+        Logger.info(TAG, String.valueOf(billingClient != null ? Boolean.valueOf(billingClient.isReady()) : null));
         manager.products.addAll(list);
         if (showWhenDone) {
             manager.showPrices();
@@ -346,7 +347,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
     }
 
     private final void launchPurchaseFlow(ProductDetails productDetails) {
-        AppLog.logPurchaseFlow();
+        Logger.info(TAG, "launchPurchaseFlow");
 
         List<ProductDetails.SubscriptionOfferDetails> it = productDetails.getSubscriptionOfferDetails();
         ProductDetails.SubscriptionOfferDetails offer = (it != null) ? it.get(0) : null;
@@ -366,7 +367,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
 
         BillingResult billingResult = billingClient != null ? billingClient.launchBillingFlow(this.activity, flowParamsBuilder.build()) : null;
 
-        AppLog.log(billingResult);
+        Logger.info(TAG, String.valueOf(billingResult));
         AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
@@ -408,14 +409,14 @@ public final class PremiumManager implements PurchasesUpdatedListener {
     }
 
     private static final void onSubsQueried(final PremiumManager manager, final BillingClient billingClient2, final boolean recreate, BillingResult res, List subs) {
-        AppLog.log(res);
-        AppLog.log(subs);
+        Logger.info(TAG, String.valueOf(res));
+        Logger.info(TAG, String.valueOf(subs));
 
         boolean hasActiveSub = hasPurchased(subs);
         boolean wasPremium = PremiumPrefs.isPremium(manager.activity);
         if (hasActiveSub) {
+            billingClient2.endConnection();
             if (!wasPremium) {
-                billingClient2.endConnection();
                 PremiumPrefs.setPremium(manager.activity, true);
                 recreateIfNeeded(recreate, manager);
                 return;
@@ -423,17 +424,17 @@ public final class PremiumManager implements PurchasesUpdatedListener {
             return;
         }
 
-        billingClient2.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (inappRes, purchases) -> onInAppPurchasesQueried(wasPremium, billingClient2, manager, recreate, inappRes, purchases));
+        billingClient2.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (inappRes, purchases) -> onInAppPurchasesQueried(wasPremium, res.getResponseCode() == 0, billingClient2, manager, recreate, inappRes, purchases));
     }
 
-    private static final void onInAppPurchasesQueried(final boolean wasPremium, final BillingClient billingClient2, final PremiumManager manager, final boolean recreate, BillingResult res, List purchases) {
-        AppLog.log(res);
-        AppLog.log(purchases);
+    private static final void onInAppPurchasesQueried(final boolean wasPremium, final boolean subsLoaded, final BillingClient billingClient2, final PremiumManager manager, final boolean recreate, BillingResult res, List purchases) {
+        Logger.info(TAG, String.valueOf(res));
+        Logger.info(TAG, String.valueOf(purchases));
+        billingClient2.endConnection();
 
         boolean isVerified = hasPurchased(purchases);
         if (isVerified) {
             if (!wasPremium) {
-                billingClient2.endConnection();
                 PremiumPrefs.setPremium(manager.activity, true);
                 recreateIfNeeded(recreate, manager);
                 return;
@@ -441,8 +442,8 @@ public final class PremiumManager implements PurchasesUpdatedListener {
             return;
         }
 
-        if (wasPremium) {
-            billingClient2.endConnection();
+        // Premium is taken back only when both queries answered: a failed query proves nothing.
+        if (wasPremium && subsLoaded && res.getResponseCode() == 0) {
             PremiumPrefs.setPremium(manager.activity, false);
             recreateIfNeeded(recreate, manager);
         }
@@ -546,8 +547,8 @@ public final class PremiumManager implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        AppLog.log(billingResult);
-        AppLog.log(list);
+        Logger.info(TAG, String.valueOf(billingResult));
+        Logger.info(TAG, String.valueOf(list));
 
         if (list == null || list.isEmpty()) {
             return;
@@ -567,10 +568,7 @@ public final class PremiumManager implements PurchasesUpdatedListener {
 
     public final void reconnectBilling(boolean recreate) {
         // Purchase updates from this client are ignored
-        BillingClient billingClient2 = BillingClient.newBuilder(this.activity)
-                .setListener((res, list) -> onIgnoredResult(res, list))
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-                .build();
+        BillingClient billingClient2 = buildBillingClient((res, list) -> onIgnoredResult(res, list));
         billingClient2.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {

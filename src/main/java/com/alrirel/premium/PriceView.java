@@ -33,24 +33,24 @@ public final class PriceView extends CardView{
 
         // The children must be inflated before the findViewById calls below, or those calls return
         // null.
-        View.inflate(context, R$layout.view_price, this);
+        View.inflate(context, R.layout.view_price, this);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R$styleable.PriceView, 0, 0);
+                R.styleable.PriceView, 0, 0);
 
-        priceText = (TextView) findViewById(R$id.priceTextView);
-        timeText = (TextView) findViewById(R$id.timeTextView);
-        currencyText = (TextView) findViewById(R$id.currencyTextView);
-        monthlyPriceText = (TextView) findViewById(R$id.monthlyPriceTextView);
-        trialText = (TextView) findViewById(R$id.trialTextView);
+        priceText = (TextView) findViewById(R.id.priceTextView);
+        timeText = (TextView) findViewById(R.id.timeTextView);
+        currencyText = (TextView) findViewById(R.id.currencyTextView);
+        monthlyPriceText = (TextView) findViewById(R.id.monthlyPriceTextView);
+        trialText = (TextView) findViewById(R.id.trialTextView);
 
         // Values are copied out before recycling; getString gives null for an unset attribute,
         // which shows as empty text.
         try {
-            price = a.getString(R$styleable.PriceView_price);
-            time = a.getString(R$styleable.PriceView_time);
-            currency = a.getString(R$styleable.PriceView_currency);
-            monthlyPrice = a.getString(R$styleable.PriceView_monthlyPrice);
+            price = a.getString(R.styleable.PriceView_price);
+            time = a.getString(R.styleable.PriceView_time);
+            currency = a.getString(R.styleable.PriceView_currency);
+            monthlyPrice = a.getString(R.styleable.PriceView_monthlyPrice);
         } finally {
             // Recycling in finally releases the TypedArray even if a read throws.
             a.recycle();
