@@ -42,6 +42,8 @@ public class PremiumManager implements PurchasesUpdatedListener {
     private static String yearlyProductId = "remove_ads_12m";
     private static String lifetimeProductId = "remove_ads_lifetime";
     private static BillingClient billingClient;
+    // The manager whose dialog launched the last purchase: the shared client's result goes back to its screen.
+    private static PremiumManager activeManager;
 
     private final Activity activity;
     private final PurchaseListener listener;
@@ -348,6 +350,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
 
     private final void launchPurchaseFlow(ProductDetails productDetails) {
         Logger.info(TAG, "launchPurchaseFlow");
+        activeManager = this;
 
         List<ProductDetails.SubscriptionOfferDetails> it = productDetails.getSubscriptionOfferDetails();
         ProductDetails.SubscriptionOfferDetails offer = (it != null) ? it.get(0) : null;
@@ -539,6 +542,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
     }
 
     public final void disconnect() {
+        activeManager = null;
         BillingClient client = billingClient;
         if (client != null) {
             client.endConnection();
@@ -553,6 +557,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
         if (list == null || list.isEmpty()) {
             return;
         }
+        PremiumManager manager = activeManager != null ? activeManager : this;
         for (Purchase purchase : list) {
             // Acknowledge purchased items that are not acknowledged yet
             if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
@@ -560,7 +565,7 @@ public class PremiumManager implements PurchasesUpdatedListener {
                 AcknowledgePurchaseParams params = paramsBuilder.build();
                 BillingClient client = billingClient;
                 if (client != null) {
-                    client.acknowledgePurchase(params, result -> handleAcknowledgeResult(this, list, result));
+                    client.acknowledgePurchase(params, result -> handleAcknowledgeResult(manager, list, result));
                 }
             }
         }

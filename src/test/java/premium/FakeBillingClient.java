@@ -55,10 +55,14 @@ class FakeBillingClient extends BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
-    static ProductDetails product(String json) throws Exception {
-        Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
-        c.setAccessible(true);
-        return c.newInstance(json);
+    static ProductDetails product(String json) {
+        try {
+            Constructor<ProductDetails> c = ProductDetails.class.getDeclaredConstructor(String.class);
+            c.setAccessible(true);
+            return c.newInstance(json);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Purchase purchase(String productId, int state, boolean acknowledged) throws Exception {

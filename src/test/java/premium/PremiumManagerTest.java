@@ -3,6 +3,7 @@ package premium;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static premium.FakeBillingClient.product;
 import static premium.FakeBillingClient.purchase;
@@ -99,15 +100,11 @@ public class PremiumManagerTest {
     public void dialogShowsThePlansFromTheStoreAndACardTapLaunchesThatPurchase() throws Exception {
         PremiumManager manager = manager(store -> {
             store.ready = true;
-            try {
-                store.details.add(product(subscription("remove_ads_1m", "P1M", 4_990_000L, "P1W")));
-                store.details.add(product(subscription("remove_ads_12m", "P1Y", 29_990_000L, null)));
-                store.details.add(product("{\"productId\":\"remove_ads_lifetime\",\"type\":\"inapp\",\"title\":\"t\",\"name\":\"n\","
-                        + "\"description\":\"d\",\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":19990000,"
-                        + "\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"x\"}}"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            store.details.add(product(subscription("remove_ads_1m", "P1M", 4_990_000L, "P1W")));
+            store.details.add(product(subscription("remove_ads_12m", "P1Y", 29_990_000L, null)));
+            store.details.add(product("{\"productId\":\"remove_ads_lifetime\",\"type\":\"inapp\",\"title\":\"t\",\"name\":\"n\","
+                    + "\"description\":\"d\",\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":19990000,"
+                    + "\"priceCurrencyCode\":\"EUR\",\"formattedPrice\":\"x\"}}"));
         });
         manager.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -153,6 +150,24 @@ public class PremiumManagerTest {
         assertEquals("remove_ads_12m", bought.get(0).getString("product"));
         ShadowLooper.idleMainLooper();
         assertNotSame(activity, controller.get());
+    }
+
+    @Test
+    public void aPurchaseGoesBackToTheScreenWhoseDialogLaunchedIt() throws Exception {
+        manager(store -> { // this screen's manager builds the shared client
+            store.ready = true;
+            store.details.add(product(subscription("remove_ads_1m", "P1M", 4_990_000L, null)));
+        }).updatePremiumStatus();
+        ActivityController<Screen> other = Robolectric.buildActivity(Screen.class).setup();
+        Screen buyer = other.get();
+        new PremiumManager(buyer, null).show();
+        FakeBillingClient store = stores.get(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.price1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        store.listener.onPurchasesUpdated(result(0), Collections.singletonList(purchase("remove_ads_1m", 0, false)));
+        ShadowLooper.idleMainLooper();
+        assertNotSame(buyer, other.get());
+        assertSame(activity, controller.get());
     }
 
     @Test
