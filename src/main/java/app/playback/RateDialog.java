@@ -1,5 +1,6 @@
 package app.playback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -8,28 +9,25 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import app.callbacks.DialogCallback;
-import app.prompt.PromptDialog;
-import app.prompt.PromptDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import fm.radio.sanity.radiofm.R$id;
-import fm.radio.sanity.radiofm.R$layout;
-import fm.radio.sanity.radiofm.R$string;
-import fm.radio.sanity.radiofm.activities.MainActivity;
+import fm.radio.sanity.radiofm.R;
 
 /**
  * Owns the star-rating dialog and its "later" and "don't remind" buttons.
  */
 public final class RateDialog implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
-    public final MainActivity activity;
+    // Typed Activity (its one creator is MainActivity) so that this class builds without it.
+    public final Activity activity;
     public final SharedPreferences prefs;
     public final FirebaseAnalytics analytics;
-    public PromptDialog dialog;
+    public AlertDialog dialog;
     public int ratingThreshold = 4;
     public boolean inAppReviewEnabled = false;
 
-    public RateDialog(MainActivity activity) {
+    public RateDialog(Activity activity) {
         this.activity = activity;
         this.prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
         this.analytics = FirebaseAnalytics.getInstance(activity);
@@ -39,12 +37,12 @@ public final class RateDialog implements DialogInterface.OnClickListener, Dialog
      * Builds the dialog and stores it in the dialog field. This method does not call show.
      */
     public void showRatingDialog() {
-        MainActivity context = this.activity;
-        PromptDialogBuilder builder = new PromptDialogBuilder(context);
-        View rateView = LayoutInflater.from(context).inflate(R$layout.dialog_stars, null);
+        Activity context = this.activity;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_stars, null);
         RatingChangeListener listener = new RatingChangeListener(this);
-        ((RatingBar) rateView.findViewById(R$id.ratingBar)).setOnRatingBarChangeListener(listener);
-        PromptDialog dialog = builder.setView(rateView).setNegativeButton(R$string.later, this).setCancelListener(new DialogCallback(1, this)).setNeutralAction(R$string.dont_remind, this).create();
+        ((RatingBar) rateView.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(listener);
+        AlertDialog dialog = builder.setView(rateView).setNegativeButton(R.string.later, this).setOnCancelListener(new DialogCallback(1, this)).setNeutralButton(R.string.dont_remind, this).create();
         this.dialog = dialog;
     }
 

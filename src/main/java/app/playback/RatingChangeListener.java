@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.RatingBar;
 
-import app.prompt.PromptDialog;
-import app.prompt.PromptDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.R;
 
 /**
  * Handles the star rating. A low or zero rating asks for feedback. A rating at or above the
@@ -28,17 +27,17 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // For ratings of zero or more, this equals rating < ratingThreshold. With a threshold of
         // 4, a 3.5 goes to feedback and a 4.0 goes to review.
         if ((ratingBar.getRating() < rateDialog.ratingThreshold && ratingBar.getRating() > 0.0f) || ratingBar.getRating() == 0.0f) {
-            rateDialog.analytics.a("rate_bad_review", null);
-            PromptDialogBuilder builder = new PromptDialogBuilder(rateDialog.activity);
-            builder.params.message = builder.params.context.getText(R$string.rate_text2);
+            rateDialog.analytics.logEvent("rate_bad_review", null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(rateDialog.activity);
+            builder.setMessage(R.string.rate_text2);
             // Kinds 2 and 3 are the feedback answers. Kinds 0 and 1 in the other branch are the
             // store answers. RateDialogClickListener switches on these numbers.
             RateDialogClickListener listener = new RateDialogClickListener(2, rateDialog);
-            builder.setPositiveButton(R$string.yes, listener);
+            builder.setPositiveButton(R.string.yes, listener);
             RateDialogClickListener listener2 = new RateDialogClickListener(3, rateDialog);
-            builder.setNegativeButton(R$string.no, listener2);
-            builder.params.onDismissListener = rateDialog;
-            PromptDialog alertDialog = builder.create();
+            builder.setNegativeButton(R.string.no, listener2);
+            builder.setOnDismissListener(rateDialog);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
             Context context = rateDialog.activity;
             SharedPreferences sharedPreferences = context.getSharedPreferences("RATE", 0);
@@ -48,15 +47,15 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             edit.putBoolean("rate1", true);
             edit.apply();
         } else {
-            rateDialog.analytics.a("rate_good_review", null);
-            PromptDialogBuilder builder = new PromptDialogBuilder(rateDialog.activity);
-            builder.params.message = builder.params.context.getText(R$string.rate_on_gp);
+            rateDialog.analytics.logEvent("rate_good_review", null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(rateDialog.activity);
+            builder.setMessage(R.string.rate_on_gp);
             RateDialogClickListener listener = new RateDialogClickListener(0, rateDialog);
-            builder.setPositiveButton(R$string.yes, listener);
+            builder.setPositiveButton(R.string.yes, listener);
             RateDialogClickListener listener2 = new RateDialogClickListener(1, rateDialog);
-            builder.setNegativeButton(R$string.no, listener2);
-            builder.params.onDismissListener = rateDialog;
-            PromptDialog alertDialog = builder.create();
+            builder.setNegativeButton(R.string.no, listener2);
+            builder.setOnDismissListener(rateDialog);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
         // Both paths set the same disabled flag as the "don't remind" button, then close the star

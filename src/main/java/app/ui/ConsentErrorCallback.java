@@ -6,12 +6,12 @@ package app.ui;
 
 import android.widget.Toast;
 
-import consent.ConsentResultListener;
-import errors.ConsentError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.activities.ConsentFormClickListener;
 
-public final class ConsentErrorCallback implements ConsentResultListener
+public final class ConsentErrorCallback implements ConsentForm.OnConsentFormDismissedListener
 {
     public final ConsentFormClickListener fragment;
 
@@ -21,7 +21,7 @@ public final class ConsentErrorCallback implements ConsentResultListener
     }
 
     @Override
-    public final void onConsentResult(final ConsentError error)
+    public final void onConsentFormDismissed(final FormError error)
     {
         final ConsentFormClickListener fragment = this.fragment;
         if (error != null)

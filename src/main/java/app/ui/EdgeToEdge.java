@@ -10,21 +10,14 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
-import androidx.activity.C_2;
-
-import collections.CollectionUtils;
-import collections.MapUtils;
-import compat.BaseActivity;
-import systembars.SystemBarHelper;
-import viewcompat.InsetsDispatcher;
-import viewcompat.ListenerInstaller;
-import viewcompat.ViewCompatState;
+import androidx.activity.ComponentActivity;
+import androidx.activity.SystemBarStyle;
+import androidx.core.view.ViewCompat;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 abstract public class EdgeToEdge {
     /**
@@ -48,7 +41,7 @@ abstract public class EdgeToEdge {
 
         // The LinkedHashSet keeps the three roles in order but drops duplicates. When topView and
         // bottomView default to root, the set holds one view and its padding is recorded once.
-        final Set s = new LinkedHashSet(MapUtils.mapCapacity(3));
+        final Set s = new LinkedHashSet(3);
         final View[] array = {root, topView, bottomView};
         final int length = array.length;
         int i = 0;
@@ -57,29 +50,26 @@ abstract public class EdgeToEdge {
             ++i;
         }
 
-        final int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOf(s));
-        // The initial map capacity is never below 16.
-        final Map m = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+        final Map m = new LinkedHashMap(16);
         for (final Object next: s) {
             m.put(next, new int[] { ((View)next).getPaddingLeft(), ((View)next).getPaddingTop(), ((View)next).getPaddingRight(), ((View)next).getPaddingBottom() });
         }
         final InsetsPaddingListener listener = new InsetsPaddingListener(s, m, root, topView, bottomView);
 
-        WeakHashMap registry = ViewCompatState.registry;
-        ListenerInstaller.install(root, listener);
-        InsetsDispatcher.dispatch(root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+        ViewCompat.requestApplyInsets(root);
     }
 
-    public static final void enableEdgeToEdge(final BaseActivity activity, final boolean b) {
-        // b selects between two style pairs passed to o_2.a: the true pair carries scrimColor in
-        // its second style, and the false pair uses identical styles for both.
-        androidx.activity.o_2.a(activity, b ? new androidx.activity.D_2(0, 1, new C_2(0)) : new androidx.activity.D_2(0, 2, new C_2(1)), b ? new androidx.activity.D_2(scrimColor, 1, new C_2(0)) : new androidx.activity.D_2(0, 2, new C_2(1)));
+    public static final void enableEdgeToEdge(final ComponentActivity activity, final boolean b) {
+        // b selects between two style pairs passed to EdgeToEdge.enable: the true pair carries
+        // scrimColor in its second style, and the false pair uses identical styles for both.
+        androidx.activity.EdgeToEdge.enable(activity, b ? SystemBarStyle.light(0, 0) : SystemBarStyle.dark(0), b ? SystemBarStyle.light(scrimColor, scrimColor) : SystemBarStyle.dark(0));
         if (Build.VERSION.SDK_INT >= 29) {
-            SystemBarHelper.adjustWindow(activity.getWindow());
+            activity.getWindow().setNavigationBarContrastEnforced(false);
         }
     }
 
-    public static final void applyInsetsToContent(final BaseActivity activity) {
+    public static final void applyInsetsToContent(final ComponentActivity activity) {
         // Passing null for both bars makes the content view take all four insets itself.
         View view = activity.findViewById(android.R.id.content);
         applyInsetsPadding(view, null, null);

@@ -1,36 +1,21 @@
 /*
- * The five Object fields are cast differently in each role. As an insets listener built by
- * EdgeToEdge, it re-pads a set of views from their recorded padding plus the relevant insets. As a
- * fetch continuation, it turns finished installation-ID and auth-token tasks into a failed,
- * completed or cache-chained config fetch task.
+ * An insets listener built by EdgeToEdge: it re-pads a set of views from their recorded padding
+ * plus the relevant insets. (The merged remote-config fetch continuation role of this class, a
+ * Firebase library internal, is left out.)
  */
 package app.ui;
 
 import android.view.View;
 
-import collections.MapUtils;
-import fetch.ConfigFetcher;
-import fetch.FetchResult;
-import fetch.FetchResultContinuation;
-import graphics.InsetValues;
-import installations.InstallationToken;
-import remoteconfig.ConfigClientException;
-import remoteconfig.ConfigException;
-import taskutil.TaskUtils;
-import tasks.LaunchRequest;
-import tasks.ResultContinuation;
-import viewcompat.InsetsProvider;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-// Serves both as an insets listener and as a remote config fetch continuation;
-// the fields hold different values in each role.
-public final class InsetsPaddingListener implements InsetsProvider, ResultContinuation
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener
 {
     public final Object views;
     public final Object paddings;
@@ -47,15 +32,15 @@ public final class InsetsPaddingListener implements InsetsProvider, ResultContin
     }
 
     @Override
-    public WindowInsetsWrapper applyInsetPadding(final View view, final WindowInsetsWrapper windowInsets) {
-        final InsetValues insets = windowInsets.impl.getInsets(143);
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
+        final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.displayCutout());
         final Iterator iterator = ((LinkedHashSet) views).iterator();
         while (iterator.hasNext()) {
             final View child = (View) iterator.next();
             // The stored array is the view's padding when the listener was created, in left, top,
             // right, bottom order. Each dispatch recomputes from that base, so repeated insets
             // never accumulate.
-            final int[] array = (int[]) MapUtils.getValue((LinkedHashMap) paddings, child);
+            final int[] array = (int[]) ((LinkedHashMap) paddings).get(child);
 
             // A view receives each inset only for the roles it holds. For example, a root that is
             // also topView and bottomView, with base padding 8 and insets of left 0, top 24, right
@@ -64,38 +49,6 @@ public final class InsetsPaddingListener implements InsetsProvider, ResultContin
         }
         // The consumed insets constant is returned instead of windowInsets, so views below root do
         // not receive these insets.
-        return WindowInsetsWrapper.CONSUMED_INSETS;
-    }
-
-    @Override
-    public Object fetchConfigTask(final LaunchRequest launchRequest) {
-        // In this role, topView holds the fetch time, bottomView the extras, views the
-        // ConfigFetcher, paddings the installation-ID task and horizontalView the auth-token task.
-        final Date fetchTime = (Date) topView;
-        final HashMap extras = (HashMap) bottomView;
-        final ConfigFetcher fetcher = (ConfigFetcher) views;
-        final LaunchRequest idTask = (LaunchRequest) paddings;
-        if (!idTask.isSuccessful()) {
-            return TaskUtils.failed(new ConfigClientException("Firebase Installations failed to get installation ID for fetch.", idTask.getException()));
-        }
-        final LaunchRequest tokenTask = (LaunchRequest) horizontalView;
-        if (!tokenTask.isSuccessful()) {
-            return TaskUtils.failed(new ConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
-        }
-        final String installationId = (String) idTask.getResult();
-        final String authToken = ((InstallationToken) tokenTask.getResult()).token;
-        try {
-            final FetchResult result = fetcher.fetchFromBackend(installationId, authToken, fetchTime, extras);
-            // A non-zero status returns the result unchanged. Status 0 first stores the fetched
-            // configs in fetchedCache, then continues with FetchResultContinuation on the
-            // fetcher's executor.
-            if (result.status != 0) {
-                return TaskUtils.completed(result);
-            }
-            return fetcher.fetchedCache.put(result.configs).onSuccessTask(fetcher.executor, new FetchResultContinuation(0, result));
-        }
-        catch (final ConfigException e) {
-            return TaskUtils.failed(e);
-        }
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -8,13 +8,13 @@ package app.ui;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import compat.BaseActivity;
-import fm.radio.sanity.radiofm.activities.MainActivity;
-import theme.ThemeManager;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ftinc.scoop.Scoop;
 
 import java.util.Objects;
 
-abstract public class ThemedActivity extends BaseActivity
+abstract public class ThemedActivity extends AppCompatActivity
 {
     public String savedTheme;
 
@@ -35,18 +35,19 @@ abstract public class ThemedActivity extends BaseActivity
 
     public boolean isSubActivity()
     {
-        return !(this instanceof MainActivity);
+        // Compared by name while activities.MainActivity is not in the build.
+        return !getClass().getName().equals("fm.radio.sanity.radiofm.activities.MainActivity");
     }
 
     @Override
     public void onCreate(final Bundle bundle)
     {
         super.onCreate(bundle);
-        ThemeManager.getInstance().apply(this);
+        Scoop.getInstance().apply(this);
 
         // The name is recorded after apply, so onResume compares against the theme actually in
         // use.
-        this.savedTheme = ThemeManager.getInstance().getCurrentTheme(false).name;
+        this.savedTheme = Scoop.getInstance().getCurrentFlavor().name;
         EdgeToEdge.enableEdgeToEdge(this, isLightStatusBarTheme());
 
         if (isSubActivity())
@@ -61,7 +62,7 @@ abstract public class ThemedActivity extends BaseActivity
         super.onResume();
 
         // Recreate when the theme changed while this activity was in the background
-        if (!Objects.equals(savedTheme, ThemeManager.getInstance().getCurrentTheme(false).name))
+        if (!Objects.equals(savedTheme, Scoop.getInstance().getCurrentFlavor().name))
         {
             this.recreate();
         }

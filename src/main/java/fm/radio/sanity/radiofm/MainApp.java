@@ -1,11 +1,12 @@
 package fm.radio.sanity.radiofm;
 
-import themes.AppSettings;
+import com.ftinc.scoop.Scoop;
 
-import app.ui.AppUtils;
+import app.playback.AppUtilsKt;
 
 import com.mikepenz.iconics.Iconics;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -13,9 +14,7 @@ import android.preference.PreferenceManager;
 
 import com.mikepenz.community_material_typeface_library.CommunityMaterial;
 
-import base.BaseApplication;
-
-public class MainApp extends BaseApplication {
+public class MainApp extends Application {
 
     /**
      * The flag lives in a private preferences file named after the package. A missing key counts
@@ -26,15 +25,15 @@ public class MainApp extends BaseApplication {
         boolean firstRun = preferences.getBoolean("firstrun", true);
         if(firstRun) {
             preferences.edit().putBoolean("firstrun",false).apply();
-            AppSettings.getInstance().select(AppSettings.getInstance().getItems().get(0));
+            Scoop.getInstance().choose(Scoop.getInstance().getFlavors().get(0));
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AppUtils.log("MainApp onCreate");
-        AppSettings.ThemeBuilder builder = AppSettings.newBuilder();
+        AppUtilsKt.logMessage("MainApp onCreate");
+        Scoop.Builder builder = Scoop.newBuilder();
 
         //do some staff as set iconpack and other stuff
         Iconics.init(getApplicationContext());
@@ -46,23 +45,23 @@ public class MainApp extends BaseApplication {
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                builder.addTheme("OLED Dark", R.style.AppThemeDark)
-                        .addDefaultTheme("Blue", R.style.AppTheme,true);
+                builder.addFlavor("OLED Dark", R.style.AppThemeDark)
+                        .addFlavor("Blue", R.style.AppTheme,true);
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
-                builder.addTheme("OLED Dark", R.style.AppThemeDark)
-                        .addDefaultTheme("Blue", R.style.AppTheme,true);
+                builder.addFlavor("OLED Dark", R.style.AppThemeDark)
+                        .addFlavor("Blue", R.style.AppTheme,true);
                 break;
         }
 
         //Add custom themes
-        builder.addTheme("Red", R.style.AppTheme)
-                .addTheme("Black and white", R.style.AppThemeBlack)
-                .setPreferences(PreferenceManager.getDefaultSharedPreferences(this))
+        builder.addFlavor("Red", R.style.AppTheme)
+                .addFlavor("Black and white", R.style.AppThemeBlack)
+                .setSharedPreferences(PreferenceManager.getDefaultSharedPreferences(this))
                 .initialize();
 
         // Runs after the builder has added and initialized the themes it selects from.
         setupFirstRun();
-        AppSettings.getInstance().apply(0);
+        Scoop.getInstance().chooseDayNightMode(0);
     }
 }

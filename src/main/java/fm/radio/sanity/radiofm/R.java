@@ -364,6 +364,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int accentColor = 0x7f0a1202;
+        public static int indicator = 0x7f0a1203;
+        public static int primaryColor = 0x7f0a1200;
+        public static int primaryColorDark = 0x7f0a1201;
         public static int action_feedback = 0x7f0a0040;
         public static int action_preferences = 0x7f0a0047;
         public static int action_rate = 0x7f0a0048;
@@ -486,6 +490,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int item_layout_flavor = 0x7f0d1200;
         public static int activity_licences= 0x7f0d001d;
         public static int activity_main = 0x7f0d001e;
         public static int activity_onboarding = 0x7f0d001f;
@@ -528,6 +533,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int activity_settings = 0x7f131200;
         public static int about= 0x7f13001b;
         public static int ad_attribution= 0x7f13001d;
         public static int addStation= 0x7f13001e;

@@ -7,7 +7,7 @@ package fm.radio.sanity.radiofm.activities;
 
 import android.preference.Preference;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.NoOpClickListener;
 
@@ -26,7 +26,7 @@ public final class ClearHistoryClickListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        final DialogBuilder builder = new DialogBuilder(this.prefsFragment.getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.prefsFragment.getActivity());
         builder.setMessage(R.string.areYouSure);
         builder.setTitle(R.string.cleanSongHistory);
         builder.setPositiveButton(R.string.yes, new DeleteSongsConfirmListener(this)).setNegativeButton(R.string.no, new NoOpClickListener()).create().show();

@@ -15,9 +15,9 @@ import app.ui.EdgeToEdge;
 
 import fm.radio.sanity.radiofm.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FeedbackActivity extends j_2 {
+public class FeedbackActivity extends AppCompatActivity {
     public static final int defaultValue = 0;
     public EditText feedbackInput;
 

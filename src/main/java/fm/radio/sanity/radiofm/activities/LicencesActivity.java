@@ -6,12 +6,11 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import G6.h_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.EdgeToEdge;
@@ -20,12 +19,10 @@ import app.ui.ItemIdAdapter;
 
 import fm.radio.sanity.radiofm.R;
 
-import h.j_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class LicencesActivity extends j_2 {
+public class LicencesActivity extends AppCompatActivity {
 
     /**
      * Entries come in pairs, with the name at an even index and its link at the next odd index.
@@ -93,13 +90,13 @@ public class LicencesActivity extends j_2 {
         setContentView(R.layout.activity_licences);
         View contentView = findViewById(R.id.coordinator);
         View otherContentView = findViewById(R.id.appBarLayout);
-        h_2.e(contentView, "root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentView, "root");
         // Insets are applied to the coordinator and passed the app bar view, so that the toolbar
         // and the list clear the system bars.
         EdgeToEdge.applyInsetsPadding(contentView, otherContentView, null);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        u().B();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().show();
         ListView licencesListView = findViewById(R.id.licencesListView);
 
         // Entries alternate between name and link; only the names are listed
@@ -113,9 +110,9 @@ public class LicencesActivity extends j_2 {
         ItemIdAdapter adapter = new ItemIdAdapter(this, android.R.layout.simple_list_item_1, licenceList);
         // Each name maps to its row position, for example "ExoPlayer" to 24. If two names were
         // equal, the later position would overwrite the earlier one in the map.
-        adapter.itemIds = new HashMap<>();
+        adapter.idMap = new HashMap<>();
         for (int i = 0; i < licenceList.size(); i++) {
-            adapter.itemIds.put(licenceList.get(i), i);
+            adapter.idMap.put(licenceList.get(i), i);
         }
 
         licencesListView.setAdapter(adapter);

@@ -6,7 +6,7 @@ package fm.radio.sanity.radiofm.activities;
 
 import android.preference.Preference;
 
-import util.AppLog;
+import app.playback.AppUtilsKt;
 
 public final class OpenStationSiteListener implements Preference.OnPreferenceClickListener {
 
@@ -18,7 +18,7 @@ public final class OpenStationSiteListener implements Preference.OnPreferenceCli
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AppLog.openUrl(this.prefsFragment.getActivity(), "https://www.radio-browser.info/#/add");
+        AppUtilsKt.openUrl(this.prefsFragment.getActivity(), "https://www.radio-browser.info/#/add");
         return true;
     }
 

@@ -17,15 +17,16 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.view.View;
 
-import app.ui.PlaybackControlsActivity;
+import app.ui.ThemedActivity;
 
-import com.google.android.gms.internal.consent_sdk.Y0_2;
-import com.google.android.gms.internal.consent_sdk.b_2;
-import com.google.android.gms.internal.consent_sdk.f3_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import fm.radio.sanity.radiofm.R;
 
-public class PrefsActivity extends PlaybackControlsActivity {
+// Extends ThemedActivity while app.ui.PlaybackControlsActivity (a dead check for the
+// playback-controls fragment) waits for fragments.PlaybackControlsFragment to come into the build.
+public class PrefsActivity extends ThemedActivity {
 
     public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
         public SettingsFragment() {}
@@ -69,9 +70,9 @@ public class PrefsActivity extends PlaybackControlsActivity {
             privacyPreferenceClickHandler.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
             Preference privacyOptionsPreferenceClickHandler = findPreference("prefPrivacyOptions");
-            // The privacy options row is kept and made clickable only when the status read through
-            // b_2.f(activity) equals 3. For any other value it is removed from aboutPrefCat.
-            if (((Y0_2) ((f3_2) b_2.f(getActivity()).h).c()).b() != 3) {
+            // The privacy options row is kept and made clickable only when the consent SDK says
+            // the privacy options are required. Otherwise it is removed from aboutPrefCat.
+            if (UserMessagingPlatform.getConsentInformation(getActivity()).getPrivacyOptionsRequirementStatus() != ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
                 PreferenceCategory category = (PreferenceCategory) findPreference("aboutPrefCat");
                 category.removePreference(privacyOptionsPreferenceClickHandler);
             } else {
@@ -98,9 +99,9 @@ public class PrefsActivity extends PlaybackControlsActivity {
 
             Preference themePreference = findPreference("prefTheme");
             // The cast requires the fragment to be attached to a PrefsActivity, and the summary
-            // shows whatever themeName holds when the fragment is created.
-            themePreference.setSummary(((PrefsActivity) getActivity()).themeName);
-            themePreference.setOnPreferenceClickListener(new ThemeClickListener(this));
+            // shows whatever savedTheme holds when the fragment is created.
+            themePreference.setSummary(((PrefsActivity) getActivity()).savedTheme);
+            themePreference.setOnPreferenceClickListener(new ScoopSettingsClickListener(this));
 
             findPreference("prefClearSongHistory").setOnPreferenceClickListener(new ClearHistoryClickListener(this));
         }

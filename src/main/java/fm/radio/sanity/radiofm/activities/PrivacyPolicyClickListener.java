@@ -6,7 +6,7 @@ package fm.radio.sanity.radiofm.activities;
 
 import android.preference.Preference;
 
-import util.AppLog;
+import app.playback.AppUtilsKt;
 
 public final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
 
@@ -18,7 +18,7 @@ public final class PrivacyPolicyClickListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        AppLog.openUrl(this.prefsFragment.getActivity(), "https://docs.example/privacy-policy.pdf");
+        AppUtilsKt.openUrl(this.prefsFragment.getActivity(), "https://docs.example/privacy-policy.pdf");
         return true;
     }
 

@@ -1,15 +1,17 @@
 /*
  * Lets the user choose an app theme from a list and restarts itself so the choice takes effect. On
- * creation it registers with the e_2.m() singleton and takes the title from the intent or the
+ * creation it applies the Scoop theme registry's current theme and takes the title from the intent or the
  * saved state. It installs a toolbar only when none exists, then fills the adapter with the
- * singleton's themes and marks the current one. e() stores a picked theme in the same singleton,
+ * registry's themes and marks the current one. onItemClick() stores a picked theme in the registry,
  * then recreates the screen.
  */
 package fm.radio.sanity.radiofm.activities;
 
 import listeners.ViewClickListener;
 
-import T3.e_2;
+import com.ftinc.scoop.Flavor;
+import com.ftinc.scoop.Scoop;
+import com.ftinc.scoop.adapters.FlavorRecyclerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,15 +27,13 @@ import app.ui.ThemedActivity;
 
 import com.ftinc.scoop.R;
 
-import fm.radio.sanity.radiofm.fragments.CountryAndThemeAdapter;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ScoopMySettingsActivity extends ThemedActivity implements j1.c_2 {
+public class ScoopMySettingsActivity extends ThemedActivity implements FlavorRecyclerAdapter.OnItemClickListener {
     public static final int defaultValue = 0;
-    public CountryAndThemeAdapter adapter;
+    public FlavorRecyclerAdapter adapter;
 
     public Toolbar toolbar;
 
@@ -42,8 +42,8 @@ public class ScoopMySettingsActivity extends ThemedActivity implements j1.c_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public final void e(i1.a_2 theme) {
-        e_2.m().j(theme);
+    public final void onItemClick(Flavor theme) {
+        Scoop.getInstance().choose(theme);
         adapter.setSelectedTheme(theme);
         Intent refreshIntent = new Intent(this, ScoopMySettingsActivity.class);
         setResult(RESULT_OK);
@@ -56,7 +56,7 @@ public class ScoopMySettingsActivity extends ThemedActivity implements j1.c_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The activity registers with the singleton before its layout is inflated.
-        e_2.m().f(this);
+        Scoop.getInstance().apply(this);
         setContentView(R.layout.activity_scoop_settings);
 
         if (getIntent() != null) {
@@ -69,37 +69,37 @@ public class ScoopMySettingsActivity extends ThemedActivity implements j1.c_2 {
             title = savedInstanceState.getString("com.ftinc.scoop.intent.EXTRA_TITLE");
         }
 
-        // The toolbar is set up only when u() returns null. Later code calls u() unguarded, so it
+        // The toolbar is set up only when there is no action bar yet. Later code uses it unguarded, so it
         // relies on this block supplying one.
-        if (u() == null) {
+        if (getSupportActionBar() == null) {
             toolbar = findViewById(R.id.appbar);
-            C(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.setNavigationOnClickListener(new ViewClickListener(4, this));
         }
 
         // A null or empty title falls back to the string resource.
         if (TextUtils.isEmpty(title)) {
-            u().I(R.string.activity_settings);
+            getSupportActionBar().setTitle(R.string.activity_settings);
         } else {
-            u().J(title);
+            getSupportActionBar().setTitle(title);
         }
 
-        u().A(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recycler);
-        adapter = new CountryAndThemeAdapter(this);
+        adapter = new FlavorRecyclerAdapter(this);
         adapter.listener = this;
-        List<i1.a_2> themes = Collections.unmodifiableList((ArrayList<i1.a_2>) e_2.m().d);
+        List<Flavor> themes = Collections.unmodifiableList((ArrayList<Flavor>) Scoop.getInstance().getFlavors());
         // The cast assumes the adapter's items list is an ArrayList. Clearing it first means
         // reopening the screen never duplicates themes.
-        ArrayList<i1.a_2> items = (ArrayList<i1.a_2>) adapter.items;
+        ArrayList<Flavor> items = (ArrayList<Flavor>) adapter.items;
         items.clear();
         items.addAll(themes);
         adapter.notifyDataSetChanged();
-        adapter.setSelectedTheme(e_2.m().l(false));
+        adapter.setSelectedTheme(Scoop.getInstance().getCurrentFlavor());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override

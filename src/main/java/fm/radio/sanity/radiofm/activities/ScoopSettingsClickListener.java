@@ -23,7 +23,7 @@ public final class ScoopSettingsClickListener implements Preference.OnPreference
         PrefsActivity.SettingsFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         String string = fragment.getResources().getString(R.string.appTheme);
-        int i = ScoopMySettingsActivity.defaultIndex;
+        int i = ScoopMySettingsActivity.defaultValue;
         Intent intent = new Intent(activity, ScoopMySettingsActivity.class);
         if (!TextUtils.isEmpty(string)) {
             intent.putExtra("com.ftinc.scoop.intent.EXTRA_TITLE", string);

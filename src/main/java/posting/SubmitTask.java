@@ -1,0 +1,70 @@
+/*
+ * Posts a filled form (missing from the first commit under this name, which app/ui/MultiTask kind 0 uses). Its body
+ * is kind 13 of the merged app/tasks2/TaskRunner, moved here: the names and values are sent URL-encoded as one
+ * form POST to the form's URL; a failed encoding or request, or a reply whose status is 40x, sets the form's result
+ * to false.
+ */
+package posting;
+
+import feedback.FeedbackForm;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public final class SubmitTask implements Runnable {
+    public final int kind;
+    public final Object subject;
+    public final Object primary;
+    public final Object secondary;
+    public final Object extra;
+
+    public SubmitTask(int kind, Object subject, Object primary, Object secondary, String extra) {
+        this.kind = kind;
+        this.subject = subject;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 13:
+                String formBody = "";
+                ArrayList keys = (ArrayList) this.primary;
+                FeedbackForm feedbackForm = (FeedbackForm) this.subject;
+                try {
+                    // Keys and values are parallel lists, so secondary needs at least as many
+                    // entries as primary or get(index) throws. Only values are URL-encoded. With
+                    // two pairs the body is "a=1&b=2&", keeping a trailing "&", and with none it
+                    // is empty.
+                    for (int index = 0; index < keys.size(); index++) {
+                        formBody = formBody + ((String) keys.get(index)) + "=" + URLEncoder.encode((String) ((ArrayList) this.secondary).get(index), "UTF-8") + "&";
+                    }
+                } catch (UnsupportedEncodingException unused) {
+                    feedbackForm.result = Boolean.FALSE;
+                }
+                try {
+                    RequestBody body = RequestBody.create(FeedbackForm.mediaType, formBody);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url((String) this.extra);
+                    requestBuilder.method("POST", body);
+                    // Only a response whose text holds "code=40" (a 40x status) marks failure. Any
+                    // other response leaves the result as it was.
+                    if (FeedbackForm.client.newCall(requestBuilder.build()).execute().toString().contains("code=40")) {
+                        feedbackForm.result = Boolean.FALSE;
+                        return;
+                    }
+                    return;
+                } catch (IOException unused) {
+                    feedbackForm.result = Boolean.FALSE;
+                    return;
+                }
+        }
+    }
+}
