@@ -45,12 +45,12 @@ public class MetadataListenerTest {
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(PlayerService.class).create();
         service = controller.get();
+        fm.radio.sanity.radiofm.PlayerServiceTest.clearStore(service);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-        io.realm.Realm.deleteRealm(new io.realm.RealmConfiguration.Builder().name("userdata.realm").build());
         ScheduleServer.stop();
         for (String property : new String[]{ScheduleServer.URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);

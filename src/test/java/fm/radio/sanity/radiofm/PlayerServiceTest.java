@@ -45,16 +45,24 @@ public class PlayerServiceTest {
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(PlayerService.class).create();
         service = controller.get();
+        PlayerServiceTest.clearStore(service);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-        io.realm.Realm.deleteRealm(new io.realm.RealmConfiguration.Builder().name("userdata.realm").build());
         for (String property : new String[]{StationDirectoryServer.DIRECTORY_URL_PROPERTY,
                 StationDirectoryServer.BACKUP_URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);
         }
+    }
+
+    /** Empties the user library, which lives as long as the test process (other tests may leave it open). */
+    public static void clearStore(PlayerService service) {
+        service.playlistRepository.getRealm().executeTransaction(realm -> {
+            realm.where(Playlist.class).findAll().deleteAllFromRealm();
+            realm.where(RadioData.class).findAll().deleteAllFromRealm();
+        });
     }
 
     static RadioData station(String id, String name, String url) {
