@@ -18,7 +18,7 @@ public final class LoadingRingTask implements Runnable {
         // so it keeps its layout space.
         switch (this.action) {
             case 0:
-                playLoadingRingView.start();
+                playLoadingRingView.fadeOut();
                 return;
             default:
                 playLoadingRingView.spinAnimator.cancel();

@@ -215,6 +215,13 @@ public class FavouritesRepository {
 
 
     /**
+     * Stores the playlist the player screen was opened with (named PLAYLIST_RECENT by the caller).
+     */
+    public void saveRecentPlaylist(Playlist playlist) {
+        savePlaylistCopy(playlist);
+    }
+
+    /**
      * The stored playlist of that name, or null when there is none (getOrCreatePlaylist creates it).
      */
     public Playlist getPlaylist(String name) {

@@ -4,7 +4,6 @@
  */
 package app.ui;
 
-import actions.UserActionTracker;
 import fm.radio.sanity.radiofm.activities.PlayerActivity;
 
 public final class ActivityRunnable implements Runnable
@@ -24,16 +23,16 @@ public final class ActivityRunnable implements Runnable
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_FLAGS;
+                final int flags = PlayerActivity.DEFAULT_INDEX;
                 // Skipped once the activity is finishing, so a task that runs late does not record
                 // activity on a closing screen.
                 if (!activity.isFinishing()) {
-                    UserActionTracker.onUserAction(activity);
+                    app.playback.AppUtilsKt.logMessage("new station shown");
                 }
                 break;
             default:
-                final int flags2 = PlayerActivity.DEFAULT_FLAGS;
-                activity.refreshUi();
+                final int flags2 = PlayerActivity.DEFAULT_INDEX;
+                activity.loadCover();
                 break;
         }
     }

@@ -1,34 +1,34 @@
 /*
  * Media browser connection callback that turns a connection into a single search-playback request
- * for PlayerActivity. The browser sits in the shared ValueHolder and is read only when a callback
- * fires. j() builds a controller from the browser's session token and calls playFromSearch with
- * the stored query and extras. j(), k() and l() all end in onDone, which calls b() on the browser
+ * for PlayerActivity. The browser sits in the shared holder and is read only when a callback
+ * fires. onConnected() builds a controller from the browser's session token and calls playFromSearch with
+ * the stored query and extras. All three callbacks end in onDone, which disconnects the browser
  * and may finish the activity.
  */
 package app.ui;
 
-import android.media.session.MediaController;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import fm.radio.sanity.radiofm.activities.PlayerActivity;
-import runtime.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Collections;
 import java.util.HashSet;
 
-public final class MediaSessionConnector extends android.support.v4.media.c_2 {
+public final class MediaSessionConnector extends MediaBrowserCompat.ConnectionCallback {
 
-    public final ValueHolder $browser;
+    public final Ref.ObjectRef<MediaBrowserCompat> $browser;
     public final Bundle $extras;
     public final String $mediaId;
     public final boolean $finishOnDone;
     public final PlayerActivity playerActivity;
 
-    public MediaSessionConnector(final PlayerActivity playerActivity, final ValueHolder $browser, final String $mediaId, final Bundle $extras, final boolean $finishOnDone)
+    public MediaSessionConnector(final PlayerActivity playerActivity, final Ref.ObjectRef<MediaBrowserCompat> $browser, final String $mediaId, final Bundle $extras, final boolean $finishOnDone)
     {
-        super(0);
+        super();
         this.$browser = $browser;
         this.$mediaId = $mediaId;
         this.$extras = $extras;
@@ -38,48 +38,42 @@ public final class MediaSessionConnector extends android.support.v4.media.c_2 {
 
     // Once connected, starts playback for the query and then disconnects.
     @Override
-    public final void j() {
+    public final void onConnected() {
         // A null token aborts with IllegalArgumentException before any controller is built, so
         // onDone is not reached on that path.
-        final MediaSessionCompat.Token token = ((android.support.v4.media.f_2) $browser.value).c();
+        final MediaSessionCompat.Token token = $browser.element.getSessionToken();
         if (token == null) {
             throw new IllegalArgumentException("sessionToken must not be null");
         }
 
         Collections.synchronizedSet(new HashSet<>());
-        int sdk = Build.VERSION.SDK_INT;
         PlayerActivity activity = this.playerActivity;
-        // The controller and transport wrappers are picked by SDK level, 29 and up versus older,
-        // but both expose the same platform TransportControls.
-        MediaController.TransportControls transportControls = (sdk >= 29
-                ? new android.support.v4.media.session.h_2(activity, token)
-                : new android.support.v4.media.session.g(activity, token)).a.getTransportControls();
-        (Build.VERSION.SDK_INT >= 29 ? new android.support.v4.media.session.m_2(transportControls)
-                : new android.support.v4.media.session.l_2(transportControls)).a.playFromSearch(this.$mediaId, this.$extras);
+        MediaControllerCompat.TransportControls transportControls = new MediaControllerCompat(activity, token).getTransportControls();
+        transportControls.playFromSearch(this.$mediaId, this.$extras);
         this.onDone();
     }
 
     @Override
-    public final void k() {
+    public final void onConnectionFailed() {
         this.onDone();
     }
 
     @Override
-    public final void l() {
+    public final void onConnectionSuspended() {
         this.onDone();
     }
 
     public final void onDone()
     {
-        ValueHolder browser = this.$browser;
-        ((android.support.v4.media.f_2) browser.value).b();
+        Ref.ObjectRef<MediaBrowserCompat> browser = this.$browser;
+        browser.element.disconnect();
 
         PlayerActivity activity = this.playerActivity;
-        android.support.v4.media.f_2 current = activity.mediaBrowser;
+        MediaBrowserCompat current = activity.mediaBrowser;
         // This is an identity comparison: the activity's field is cleared only while it still
         // refers to this connection's browser, so a newer browser stored in the meantime is left
         // in place.
-        if (current == browser.value)
+        if (current == browser.element)
         {
             activity.mediaBrowser = null;
         }

@@ -38,7 +38,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             {
                 // Sleep timer choice: index 0 disables the timer
                 PlayerActivity activity = (PlayerActivity) target;
-                final int flags = PlayerActivity.DEFAULT_FLAGS;
+                final int flags = PlayerActivity.DEFAULT_INDEX;
                 final int[] intArray = (int[]) payload;
 
                 // Positive indices hold minutes converted to milliseconds; for example, choice 15

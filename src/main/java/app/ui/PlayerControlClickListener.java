@@ -8,7 +8,6 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import actions.UserActionTracker;
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.activities.PlayerActivity;
 
@@ -29,29 +28,27 @@ public final class PlayerControlClickListener implements View.OnClickListener
     {
         // The activity is held here through the androidx.activity.m_2 type, and that reference is
         // what each branch passes as the Context for the intent and the tracker.
-        final androidx.activity.m_2 activity = this.activity;
+        final androidx.activity.ComponentActivity activity = this.activity;
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_FLAGS;
+                final int flags = PlayerActivity.DEFAULT_INDEX;
 
                 final int placeholderWithBck = PlayerService.placeholderWithBck;
                 Intent intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_NEXT");
                 PlayerService.startServiceSafely(activity, intent);
-                UserActionTracker.onUserAction(activity);
                 break;
             case 1:
-                final int flags2 = PlayerActivity.DEFAULT_FLAGS;
+                final int flags2 = PlayerActivity.DEFAULT_INDEX;
                 final int placeholderWithBck2 = PlayerService.placeholderWithBck;
                 intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_PREVIOUS");
                 PlayerService.startServiceSafely(activity, intent);
-                UserActionTracker.onUserAction(activity);
                 break;
             default:
-                final int flags3 = PlayerActivity.DEFAULT_FLAGS;
-                activity.o().c();
+                final int flags3 = PlayerActivity.DEFAULT_INDEX;
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

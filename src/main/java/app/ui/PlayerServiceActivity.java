@@ -11,8 +11,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import fm.radio.sanity.radiofm.PlayerService;
-import logging.AppLog;
-import playback.PlayerBinder;
+import app.media.Logger;
+import app.playback.ServiceBinder;
 
 public abstract class PlayerServiceActivity extends ThemedActivity implements ServiceConnection
 {
@@ -23,14 +23,14 @@ public abstract class PlayerServiceActivity extends ThemedActivity implements Se
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder)
     {
-        service = ((PlayerBinder) iBinder).service;
+        service = ((ServiceBinder) iBinder).service;
         serviceConnected = true;
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName)
     {
-        AppLog.trace("onServiceDisconnected");
+        Logger.info("PlayerServiceActivity", "onServiceDisconnected");
         service = null;
         serviceConnected = false;
     }

@@ -55,6 +55,7 @@ public final class R {
         public static int onboarding_button_text = 0x7f0605ec;
         public static int onboarding_chip_text = 0x7f0605ed;
         public static int orangeSelected = 0x7f0605ee;
+        public static int player_text = 0x7f061300;
         public static int orangeUnselected = 0x7f0605ef;
         public static int white = 0x7f060657;
     }
@@ -262,6 +263,8 @@ public final class R {
         public static int papua_new_guinea = 0x7f08032b;
         public static int paraguay = 0x7f08032c;
         public static int pause = 0x7f08032d;
+        public static int ic_pause = 0x7f081300;
+        public static int ic_play = 0x7f081301;
         public static int pause_notification = 0x7f08032e;
         public static int pause_pressed= 0x7f08032f;
         public static int peru = 0x7f080330;
@@ -391,6 +394,7 @@ public final class R {
         public static int bottomBar= 0x7f0a0091;
         public static int btContinue= 0x7f0a009b;
         public static int btFav= 0x7f0a009c;
+        public static int btClose = 0x7f0a1300;
         public static int btFeedback= 0x7f0a009d;
         public static int btRetry= 0x7f0a00a0;
         public static int btSkip= 0x7f0a00a1;
@@ -433,6 +437,9 @@ public final class R {
         public static int linearLayout2= 0x7f0a01b8;
         public static int linearLayout3= 0x7f0a01b9;
         public static int listFragment= 0x7f0a01ba;
+        public static int logoStylerBackground = 0x7f0a1403;
+        public static int logoStylerTransparent = 0x7f0a1402;
+        public static int logoStylerUrl = 0x7f0a1404;
         public static int main_container = 0x7f0a01c3;
         public static int main_content= 0x7f0a01c4;
         public static int media_route_button = 0x7f0a0211;
@@ -444,6 +451,7 @@ public final class R {
         public static int parent= 0x7f0a02ae;
         public static int parent_view= 0x7f0a02b2;
         public static int playButton= 0x7f0a02b9;
+        public static int playLoadingIndicator = 0x7f0a1301;
         public static int play_pause= 0x7f0a02ba;
         public static int popularCard= 0x7f0a02bc;
         public static int previous= 0x7f0a02c1;
@@ -510,6 +518,7 @@ public final class R {
         public static int onboarding_step_suggestions = 0x7f0d00cb;
         public static int player_activity= 0x7f0d00cd;
         public static int player_activity_dark= 0x7f0d00ce;
+        public static int dialog_list_item = 0x7f0d1300;
         public static int radio_list_fragment = 0x7f0d00cf;
         public static int radio_view= 0x7f0d00d0;
         public static int search_activity = 0x7f0d00d1;
@@ -552,6 +561,10 @@ public final class R {
         public static int creating_spotify_playlist_failed = 0x7f13007f;
         public static int default_web_client_id= 0x7f130085;
         public static int disabled= 0x7f130091;
+        public static int cd_pause = 0x7f131300;
+        public static int cd_play = 0x7f131301;
+        public static int cd_remove_favourite = 0x7f131302;
+        public static int cd_add_favourite = 0x7f131303;
         public static int dont_remind= 0x7f130092;
         public static int e_mail_optional= 0x7f130093;
         public static int emptySongHistory= 0x7f130094;

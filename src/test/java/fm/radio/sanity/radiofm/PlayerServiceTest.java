@@ -65,7 +65,7 @@ public class PlayerServiceTest {
         });
     }
 
-    static RadioData station(String id, String name, String url) {
+    public static RadioData station(String id, String name, String url) {
         RadioData radio = new RadioData();
         radio.setId(id);
         radio.setName(name);
@@ -77,7 +77,7 @@ public class PlayerServiceTest {
     }
 
     /** Advances the main looper with real time passing, as ExoPlayer needs, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

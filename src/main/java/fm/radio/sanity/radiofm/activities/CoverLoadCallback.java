@@ -1,6 +1,6 @@
 package fm.radio.sanity.radiofm.activities;
 
-import runtime.Checks;
+import java.util.Objects;
 
 import android.content.Context;
 import android.view.View;
@@ -10,13 +10,13 @@ import app.media.PicassoProvider;
 
 import com.squareup.picasso.RequestCreator;
 
-import logging.AppLog;
+import app.media.Logger;
 
 import fm.radio.sanity.radiofm.R;
 
-import images.PicassoCallback;
+import com.squareup.picasso.Callback;
 
-public final class CoverLoadCallback implements PicassoCallback {
+public final class CoverLoadCallback implements Callback {
     /**
      * Keeps the activity for the duration of the cover request.
      */
@@ -24,7 +24,7 @@ public final class CoverLoadCallback implements PicassoCallback {
     final String coverUrl;
     final Context context;
 
-    CoverLoadCallback(PlayerActivity playerActivity, String str, Context context) {
+    public CoverLoadCallback(PlayerActivity playerActivity, String str, Context context) {
         this.activity = playerActivity;
         this.coverUrl = str;
         this.context = context;
@@ -34,40 +34,44 @@ public final class CoverLoadCallback implements PicassoCallback {
     public final void onSuccess() {
         PlayerActivity playerActivity = activity;
 
-        PlayerActivity.refreshCoverColors(playerActivity);
-        View coverView = PlayerActivity.getCoverImage(playerActivity);
+        playerActivity.applyPaletteColor();
+        View coverView = playerActivity.ivCover;
         if (coverView == null) {
-            Checks.throwUninitializedPropertyAccessException("ivCover");
+            throwUninitialized("ivCover");
             coverView = null;
         }
         coverView.setAlpha(0.0f);
-        View coverView2 = PlayerActivity.getCoverImage(playerActivity);
+        View coverView2 = playerActivity.ivCover;
         if (coverView2 == null) {
-            Checks.throwUninitializedPropertyAccessException("ivCover");
+            throwUninitialized("ivCover");
             coverView2 = null;
         }
         coverView2.animate().setDuration(200L).alpha(1.0f).start();
 
         // The URL is recorded only after a successful load. The receiver compares new URLs against
         // it, so a failed one is not treated as already shown.
-        PlayerActivity.setCoverUrl(playerActivity, coverUrl);
-        AppLog.tree.info("");
+        playerActivity.favicon = coverUrl;
+        Logger.info("CoverLoadCallback", "");
     }
 
 
     @Override
     public final void onError(Exception e) {
-        Checks.checkNotNullParameter(e, "e");
+        Objects.requireNonNull(e, "e");
         e.printStackTrace();
         RequestCreator picasso = PicassoProvider.getPicasso(context)
                 .load(R.drawable.placeholder_with_bck);
-        ImageView coverImage = PlayerActivity.getCoverImage(activity);
+        ImageView coverImage = activity.ivCover;
         if (coverImage == null) {
-            Checks.throwUninitializedPropertyAccessException("ivCover");
+            throwUninitialized("ivCover");
             coverImage = null;
         }
         picasso.into(coverImage);
         // Colors are recomputed from whatever drawable the cover view now holds.
-        PlayerActivity.refreshCoverColors(activity);
+        activity.applyPaletteColor();
+    }
+
+    private static void throwUninitialized(String name) {
+        throw new IllegalStateException("lateinit property " + name + " has not been initialized");
     }
 }

@@ -9,9 +9,9 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import G6.o_2;
+import kotlin.jvm.internal.Ref;
 
-import a6.B_2;
+import com.squareup.picasso.RequestCreator;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
@@ -28,24 +28,26 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
-import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.media.MediaBrowserCompat;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.emoji2.text.p_2;
+import androidx.core.content.ContextCompat;
 import androidx.mediarouter.app.MediaRouteButton;
-
-import callbacks.ImageCallback;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import cast.RouteCallback;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import fm.radio.sanity.radiofm.PlayerService;
@@ -55,20 +57,17 @@ import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySong;
 import fm.radio.sanity.radiofm.utils.PlayLoadingRingView;
 
-import g3.y_2;
-
-import images.ImageCache;
-
-import imaging.ImageLoader;
+import app.logo.LogoStyler;
+import app.media.Logger;
+import app.media.PicassoProvider;
+import app.playback.AppUtilsKt;
+import app.realm.FavouritesRepository;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import kaaes.spotify.webapi.android.SpotifyApi;
-
-import listeners.CastStateListener;
-import listeners.StateReceiver;
+import common.StateReceiver;
 
 import app.ui.ActivityRunnable;
 import app.ui.MediaSessionConnector;
@@ -77,14 +76,6 @@ import app.ui.PlayerControlClickListener;
 import app.ui.PlayerServiceActivity;
 import app.ui.RoundedOutlineProvider;
 
-import q3.x_2;
-
-import startup.Bootstrap;
-
-import storage.LocalStore;
-
-import util.AppLog;
-import util.ReceiverCompat;
 
 public final class PlayerActivity extends PlayerServiceActivity implements View.OnClickListener {
     /**
@@ -120,15 +111,15 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
      * its posted task runs once.
      */
     public boolean newStation;
-    public LocalStore userDataManager;
+    public FavouritesRepository userDataManager;
     public PlayLoadingRingView loadingRing;
     /**
      * Read once in onCreate. It picks the brightness pair applyGradient uses for the background.
      */
     public boolean useDarkPlayer;
-    public android.support.v4.media.f_2 mediaBrowser;
+    public MediaBrowserCompat mediaBrowser;
 
-    public g3.b_2 castContext;
+    public CastContext castContext;
 
     public CastStateListener castStateListener;
 
@@ -178,52 +169,35 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     public final void loadCover() {
         RadioData radioData = this.radioDataList.get(this.position);
         this.ivCover.setBackgroundColor(radioData.getDominantColor());
-        ImageLoader.styleLogo(this.ivCover, this.favicon);
-        p_2.s(new Object[0]);
+        LogoStyler.bindLogo(this.ivCover, this.favicon);
         // With no favicon, the placeholder_with_bck drawable is loaded instead, and no callback is
         // attached.
         if (this.favicon.length() > 0) {
             this.ivCover.getWidth();
-            p_2.s();
             String currentFavicon = this.favicon;
-            Bitmap cachedBitmap = ImageCache.bitmap;
-            // The shared ImageCache bitmap is reused only if it was cached for this same favicon
-            // URL and has not been recycled.
-            if (cachedBitmap == null || currentFavicon == null || !currentFavicon.equals(ImageCache.url) || cachedBitmap.isRecycled()) {
-                cachedBitmap = null;
-            }
+            Bitmap cachedBitmap = null;
 
-            B_2 imageRequest = r7.b_2.w(this).f(this.favicon);
+            RequestCreator imageRequest = PicassoProvider.getPicasso(this).load(this.favicon);
             // A matching cached bitmap is set as the placeholder. The two checks throw if the
             // request already refused a placeholder or already has one set by resource.
             if (cachedBitmap != null) {
                 BitmapDrawable placeholder = new BitmapDrawable(this.getResources(), cachedBitmap);
-                if (!imageRequest.e) {
-                    throw new IllegalStateException("Already explicitly declared as no placeholder.");
-                }
-
-                if (imageRequest.f != 0) {
-                    throw new IllegalStateException("Placeholder image already set.");
-                }
-
-                imageRequest.h = placeholder;
+                imageRequest.placeholder(placeholder);
             } else {
-                imageRequest.c();
+                imageRequest.noPlaceholder();
             }
 
-            // The d flag and a() are applied only once the cover view has a measured, non-zero
-            // size.
+            // fit() is applied only once the cover view has a measured, non-zero size.
             if (this.ivCover.getHeight() > 0 && this.ivCover.getWidth() > 0) {
-                imageRequest.d = true;
-                imageRequest.a();
+                imageRequest.fit();
             }
 
             // The callback object receives this activity, so the load result can be reported back
             // to the player.
-            imageRequest.b(this.ivCover, new ImageCallback(29, this));
+            imageRequest.into(this.ivCover, new CoverLoadCallback(this, this.favicon, this));
         } else {
-            B_2 imageRequest = r7.b_2.w(this).e(R.drawable.placeholder_with_bck);
-            imageRequest.b(this.ivCover, null);
+            RequestCreator imageRequest = PicassoProvider.getPicasso(this).load(R.drawable.placeholder_with_bck);
+            imageRequest.into(this.ivCover, null);
         }
 
     }
@@ -249,7 +223,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     public final void connectMediaBrowser(Bundle extras, boolean autoPlay) {
         String searchQuery = extras != null ? extras.getString("query") : null;
         String query = searchQuery == null ? "" : searchQuery;
-        p_2.s(new Object[]{query});
+        Logger.info("PlayerActivity", query);
 
         try {
             // startService throws IllegalStateException when the app is not allowed to start a
@@ -257,25 +231,25 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // below still goes ahead.
             this.startService(new Intent(this, PlayerService.class));
         } catch (IllegalStateException e) {
-            AppLog.logException(e);
+            AppUtilsKt.reportException(e);
         }
 
         // Any earlier browser gets b() before it is replaced, so a repeated search intent does not
         // leave two browsers attached to the service.
-        android.support.v4.media.f_2 oldBrowser = this.mediaBrowser;
+        MediaBrowserCompat oldBrowser = this.mediaBrowser;
         if (oldBrowser != null) {
-            oldBrowser.b();
+            oldBrowser.disconnect();
         }
 
         // Holder that lets the connection callback reach the browser created below.
-        o_2 browserRef = new o_2();
-        android.support.v4.media.f_2 browser = new android.support.v4.media.f_2(this,
+        Ref.ObjectRef<MediaBrowserCompat> browserRef = new Ref.ObjectRef<>();
+        MediaBrowserCompat browser = new MediaBrowserCompat(this,
                 new ComponentName(this, PlayerService.class),
-                new MediaSessionConnector(this, browserRef, query, extras, autoPlay));
-        // The holder and the mediaBrowser field are both filled before browser.a() is called.
-        browserRef.A = browser;
+                new MediaSessionConnector(this, browserRef, query, extras, autoPlay), null);
+        // The holder and the mediaBrowser field are both filled before connect() is called.
+        browserRef.element = browser;
         this.mediaBrowser = browser;
-        browser.a();
+        browser.connect();
     }
 
     @Override
@@ -283,15 +257,14 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         super.onCreate(savedInstanceState);
         // The stored flag is read before setContentView, so every later gradient uses the same
         // mode.
-        this.useDarkPlayer = p5.c_2.c().b("use_dark_player");
+        this.useDarkPlayer = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("use_dark_player");
         this.setContentView(R.layout.player_activity);
-        this.userDataManager = new LocalStore(this);
+        this.userDataManager = new FavouritesRepository(this);
         Object systemService = this.getSystemService(ActivityManager.class);
         this.activityManager = (ActivityManager) systemService;
         MediaRouteButton mediaRouteButton = (MediaRouteButton) this.findViewById(R.id.media_route_button);
-        AppLog.initCast(this, new RouteCallback(this, 3, mediaRouteButton));
-        AppLog.log("handleActionPlayFormSearch");
-        p_2.w(new Object[0]);
+        AppUtilsKt.initCast(this, new RouteCallback(this, 3, mediaRouteButton));
+        AppUtilsKt.logMessage("handleActionPlayFormSearch");
         Intent startIntent = this.getIntent();
         // A MEDIA_PLAY_FROM_SEARCH intent skips the playlist setup and the whole UI build. btPlay
         // then stays null, and onResume, onServiceConnected and onNewIntent check for that.
@@ -312,9 +285,9 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 // playlist. A recreated activity does neither, so the station is not restarted or
                 // saved twice.
                 if (savedInstanceState == null) {
-                    AppLog.log("setting radio in PlayerActivity - " + this.radioDataList.get(this.position).getName());
+                    AppUtilsKt.logMessage("setting radio in PlayerActivity - " + this.radioDataList.get(this.position).getName());
                     this.newStation = this.getIntent().getBooleanExtra("NEW_STATION_EXTRA", false);
-                    PlayerService.sendRadioData(this, playlist, true);
+                    PlayerService.setRadioData(this, playlist, true);
                     // The rename happens after sendRadioData, and only the saved recent copy is
                     // meant to carry the PLAYLIST_RECENT name.
                     playlist.setName("PLAYLIST_RECENT");
@@ -341,18 +314,13 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 this.ivCover.setOutlineProvider(new RoundedOutlineProvider());
                 this.ivCover.setClipToOutline(true);
                 String currentFavicon = this.favicon;
-                Bitmap cachedBitmap = ImageCache.bitmap;
-                // The same cache check as loadCover. A matching bitmap is shown at once, so the
-                // cover does not blink empty on recreation.
-                if (cachedBitmap == null || currentFavicon == null || !currentFavicon.equals(ImageCache.url) || cachedBitmap.isRecycled()) {
-                    cachedBitmap = null;
-                }
+                Bitmap cachedBitmap = null;
 
                 if (cachedBitmap != null) {
                     this.ivCover.setImageBitmap(cachedBitmap);
                 }
 
-                ImageLoader.styleLogo(this.ivCover, this.favicon);
+                LogoStyler.bindLogo(this.ivCover, this.favicon);
                 this.ivCover.post(new ActivityRunnable(this, 1));
                 this.btPlay = (ImageView) this.findViewById(R.id.playButton);
                 this.btPlay.setOnClickListener(this);
@@ -378,7 +346,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (radioData != null) {
                     this.tvTitle.setText(radioData.getName());
                     this.tvDesc.setText(radioData.getCountry());
-                    String bitrate = AppLog.formatBitrate(radioData.getBitrate());
+                    String bitrate = AppUtilsKt.formatVersion(radioData.getBitrate());
                     // The text reads "<formatted bitrate> kbps".
                     this.tvBitrate.setText(bitrate + " kbps");
                 }
@@ -394,12 +362,10 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             if (savedInstanceState == null && this.radioDataList != null) {
                 PlayLoadingRingView ring = this.loadingRing;
                 if (ring != null) {
-                    ring.startLoading();
+                    ring.show();
                 }
             }
 
-            SpotifyApi spotifyApi = new SpotifyApi();
-            Bootstrap.init(this);
         } else {
             // On this path no views are bound, so only the browser connection runs.
             this.connectMediaBrowser(this.getIntent().getExtras(), true);
@@ -411,36 +377,24 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     public final void onDestroy() {
         super.onDestroy();
         // Releases the browser so the connection to PlayerService does not outlive the activity.
-        android.support.v4.media.f_2 browser = this.mediaBrowser;
+        MediaBrowserCompat browser = this.mediaBrowser;
         if (browser != null) {
-            browser.b();
+            browser.disconnect();
         }
 
         // The listener is removed only when both it and castContext were set. A RemoteException is
         // logged and does not stop the rest of teardown.
         CastStateListener castStateListener = this.castStateListener;
         if (castStateListener != null) {
-            g3.b_2 castContext = this.castContext;
+            CastContext castContext = this.castContext;
             if (castContext != null) {
-                x_2.d("Must be called from the main thread.");
-                g3.h_2 manager = castContext.c;
-
-                try {
-                    C3.a_2 proxy = manager.a;
-                    g3.j_2 listenerWrapper = new g3.j_2(castStateListener);
-                    Parcel parcel = proxy.I0();
-                    com.google.android.gms.internal.cast.B_2.d(parcel, listenerWrapper);
-                    proxy.o1(parcel, 5);
-                } catch (RemoteException e) {
-                    Object[] arr = new Object[] {"removeCastStateListener", y_2.class.getSimpleName()};
-                    g3.h_2.c.a(e, "Unable to call %s on %s.", arr);
-                }
+                castContext.removeCastStateListener(castStateListener);
             }
         }
 
         // Runs last, after the receiver and cast cleanup, so the store stays open during earlier
         // callbacks.
-        this.userDataManager.close();
+        this.userDataManager.closeRealm();
     }
 
     @Override
@@ -449,7 +403,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         // The new intent replaces the old one, so later getIntent() reads, as in
         // onServiceConnected, see it.
         this.setIntent(intent);
-        p_2.s(new Object[0]);
         if (Objects.equals(intent.getAction(), "android.media.action.MEDIA_PLAY_FROM_SEARCH")) {
             // autoPlay is true only when the UI was never built, that is, when the activity itself
             // was opened by a search. If the player UI is already showing, a new search connects
@@ -484,7 +437,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // Created once, with this activity as its owner, and reused on every later resume.
             if (this.stateReceiver == null) {
                 StateReceiver receiver = new StateReceiver(9);
-                receiver.owner = this;
+                receiver.target = this;
                 this.stateReceiver = receiver;
             }
 
@@ -505,7 +458,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // On Android 13 and later, registration goes through ReceiverCompat. Older versions
             // use the plain registerReceiver.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverCompat.register(this, this.stateReceiver, filter);
+                ContextCompat.registerReceiver(this, this.stateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 this.registerReceiver(this.stateReceiver, filter);
             }
@@ -520,7 +473,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // position differs, the activity adopts it and refreshes the cover, colour and
             // favourite icon to match.
             if (this.serviceConnected) {
-                this.playing = this.service.isPlayerPlaying();
+                this.playing = this.service.isPlaying();
                 this.updatePlayButton(this.playing);
                 this.updateLoading();
                 PlayerService playerService = this.service;
@@ -546,7 +499,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         super.onServiceConnected(name, binder);
-        p_2.s(new Object[0]);
         // Works only when the player UI exists. The search-only path has no list or views to
         // refresh.
         if (this.btPlay != null) {
@@ -574,7 +526,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (playlist != null) {
                     this.radioDataList = playlist.getRadioDataList();
                     this.position = playlist.getPosition();
-                    PlayerService.sendRadioData(this, playlist, false);
+                    PlayerService.setRadioData(this, playlist, false);
                 }
             }
 
@@ -598,7 +550,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
      * null, leaves both unchanged.
      */
     public final void applyPaletteColor() {
-        p_2.s(new Object[0]);
         Drawable drawable = this.ivCover.getDrawable();
         BitmapDrawable bitmapDrawable;
         if (drawable instanceof BitmapDrawable) {
@@ -611,7 +562,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap != null) {
                 float[] hsv = new float[3];
-                p0.e_2 palette;
+                Palette palette;
                 int colorIntValue = Color.BLACK;
                 List swatches = null;
 
@@ -619,26 +570,26 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                     // If building the palette throws IllegalArgumentException, palette stays null
                     // and the colour stays black, which the toning below lifts to HSV (0, 0,
                     // 0.25).
-                    palette = new androidx.emoji2.text.o_2(bitmap).a();
-                    swatches = palette.a;
+                    palette = Palette.from(bitmap).generate();
+                    swatches = palette.getSwatches();
                 } catch (IllegalArgumentException e) {
                     palette = null;
                 }
                 if (palette != null) {
                     try {
-                        p0.d_2 dominantSwatch = palette.d;
+                        Palette.Swatch dominantSwatch = palette.getDominantSwatch();
                         // Starts from the colour of the swatch in palette.d, or -1 when there is
                         // none. A pale result (saturation under 0.15, brightness over 0.66) is
                         // replaced with the f_2.f choice, and a black result with the f_2.e
                         // choice.
-                        int argb = dominantSwatch != null ? dominantSwatch.d : -1;
+                        int argb = dominantSwatch != null ? dominantSwatch.getRgb() : -1;
                         Color.colorToHSV(argb, hsv);
                         if (hsv[1] < 0.15d && hsv[2] > 0.66d) {
-                            argb = palette.a(p0.f_2.f);
+                            argb = palette.getColorForTarget(Target.DARK_MUTED, Color.BLACK);
                         }
 
                         if (argb == Color.BLACK) {
-                            argb = palette.a(p0.f_2.e);
+                            argb = palette.getColorForTarget(Target.MUTED, Color.BLACK);
                         }
 
                         colorIntValue = argb;
@@ -646,7 +597,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                         // when there is one.
                         if (argb == Color.BLACK) {
                             if (Collections.unmodifiableList(swatches).size() > 0) {
-                                colorIntValue = ((p0.d_2) Collections.unmodifiableList(swatches).get(0)).d;
+                                colorIntValue = ((Palette.Swatch) Collections.unmodifiableList(swatches).get(0)).getRgb();
                             }
                         }
                     } catch (IllegalArgumentException e) {
@@ -716,7 +667,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
                 int argb = Color.HSVToColor(hsv);
                 this.applyGradient(argb);
-                LruCache cache = ImageLoader.cache;
+                Object cache = LogoStyler.cache;
                 // A cover styled as transparent keeps its own background. Only the gradient gets
                 // the new colour.
                 if (!Boolean.TRUE.equals(this.ivCover.getTag(R.id.logoStylerTransparent))) {
@@ -734,16 +685,12 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         boolean isFavourite = favourites.contains(this.radioDataList.get(this.position));
         AppCompatImageView favButton = this.btFav;
         String iconName = isFavourite ? "cmd_heart" : "cmd_heart_outline";
-        J5.b_2 heartIcon = new J5.b_2(this);
-        heartIcon.f(iconName);
-        heartIcon.b(ColorStateList.valueOf(this.getColor(isFavourite ? R.color.orangeSelected : R.color.player_text)));
+        IconicsDrawable heartIcon = new IconicsDrawable(this).icon(iconName);
+        heartIcon.color(ColorStateList.valueOf(this.getColor(isFavourite ? R.color.orangeSelected : R.color.player_text)));
         // Unit 1 is density-independent pixels, so the icon is 24dp square. At a density of 2.0
         // that is 48px for both bounds.
-        int dimension = (int) TypedValue.applyDimension(1, 24.0F, heartIcon.a.getResources().getDisplayMetrics());
-        heartIcon.c = dimension;
-        heartIcon.b = dimension;
-        heartIcon.setBounds(0, 0, dimension, dimension);
-        heartIcon.invalidateSelf();
+        int dimension = (int) TypedValue.applyDimension(1, 24.0F, this.getResources().getDisplayMetrics());
+        heartIcon.sizePx(dimension);
         favButton.setImageDrawable(heartIcon);
 
         int descriptionRes;
@@ -784,12 +731,12 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             if (service.loading) {
                 PlayLoadingRingView ring = this.loadingRing;
                 if (ring != null) {
-                    ring.startLoading();
+                    ring.show();
                 }
-            } else if (service.isPlayerPlaying()) {
+            } else if (service.isPlaying()) {
                 PlayLoadingRingView ring = this.loadingRing;
                 if (ring != null) {
-                    ring.stopLoading();
+                    ring.scheduleHide();
                 }
             }
         }
@@ -817,10 +764,10 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // Toggles the station in the stored favourites, confirms with a toast, then redraws
             // the heart.
             if (!this.userDataManager.getFavourites().contains(playerRadioData)) {
-                this.userDataManager.addFavourite(playerRadioData);
+                this.userDataManager.addRadioToFavourite(playerRadioData);
                 Toast.makeText(this, "Radio added to favourites.", Toast.LENGTH_SHORT).show();
             } else {
-                this.userDataManager.removeFavourite(playerRadioData);
+                this.userDataManager.unmarkFavourite(playerRadioData);
                 Toast.makeText(this, "Radio removed from favorites.", Toast.LENGTH_SHORT).show();
             }
 
@@ -834,14 +781,12 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             for (int index = 0; index < timerChoices.length; ++index) {
                 timerChoices[index] = index == 0 ? this.getString(R.string.disabled) : (timerMinutes[index] + " min");
             }
-            a4.b_2 builder = new a4.b_2(this);
-            builder.h(R.string.turn_off_after);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.turn_off_after);
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, R.layout.dialog_list_item, android.R.id.text1, timerChoices);
             OptionDialogClickListener listener = new OptionDialogClickListener(this, 0, timerMinutes);
-            h.c_2 params = builder.a;
-            params.r = adapter;
-            params.s = listener;
-            builder.e(R.string.cancel, null).create().show();
+            builder.setAdapter(adapter, listener);
+            builder.setNegativeButton(R.string.cancel, null).create().show();
         } else if (id == R.id.btSpotify) {
             PlayerService service = this.service;
             if (service != null) {

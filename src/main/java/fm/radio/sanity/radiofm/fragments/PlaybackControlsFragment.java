@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,23 +17,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import compat.CompatActivity;
+import androidx.core.content.ContextCompat;
+
+import app.media.PicassoProvider;
+import app.playback.AppUtilsKt;
+import app.playback.ServiceBinder;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
+import common.StateReceiver;
 import handlers.ActionClickListener;
-import images.ImageLoader;
-import app.listeners.ViewClickListener;
-import app.radio.network.ApiCallbackHandler;
-import receivers.StateReceiver;
-import requests.ImageRequest;
-import support.PlayerBinder;
-import support.ReceiverCompat;
-import support.ThemeColors;
 import app.ui.PlayerServiceActivity;
 
 import fm.radio.sanity.radiofm.PlayerService;
-import fm.radio.sanity.radiofm.R$drawable;
-import fm.radio.sanity.radiofm.R$id;
-import fm.radio.sanity.radiofm.R$layout;
-import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -53,70 +50,70 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     public boolean bound = false;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(R$layout.fragment_playback_controls, parent, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_playback_controls, parent, false);
 
-        playPauseButton = rootView.findViewById(R$id.play_pause);
+        playPauseButton = rootView.findViewById(R.id.play_pause);
         playPauseButton.setEnabled(true);
         playPauseButton.setOnClickListener(playPauseListener);
-        // The button icon is tinted with the theme's colorAccent, resolved through k().
-        int colorAccent = ThemeColors.resolveColor(k(), android.R.attr.colorAccent);
+        // The button icon is tinted with the theme's colorAccent, resolved through requireContext().
+        int colorAccent = AppUtilsKt.themeColor(requireContext(), android.R.attr.colorAccent);
         playPauseButton.setColorFilter(colorAccent);
 
-        titleView = rootView.findViewById(R$id.title);
-        artistView = rootView.findViewById(R$id.artist);
-        albumArtView = rootView.findViewById(R$id.album_art);
+        titleView = rootView.findViewById(R.id.title);
+        artistView = rootView.findViewById(R.id.artist);
+        albumArtView = rootView.findViewById(R.id.album_art);
 
-        rootView.setOnClickListener(new ViewClickListener(8, this));
+        rootView.setOnClickListener(new OpenPlayerClickListener(this));
 
         return rootView;
     }
 
     @Override
-    public final void D() {
-        e0 = true;
+    public final void onDetach() {
+        super.onDetach();
 
         // mediaReceiver is only assigned in y; the null check covers the case where y never ran.
         if (mediaReceiver != null) {
-            k().unregisterReceiver(mediaReceiver);
+            requireContext().unregisterReceiver(mediaReceiver);
         }
     }
 
 
     @Override
-    public final void H() {
-        e0 = true;
-        if (k() instanceof PlayerServiceActivity) {
-            final PlayerServiceActivity activity = (PlayerServiceActivity) k();
+    public final void onStart() {
+        super.onStart();
+        if (requireContext() instanceof PlayerServiceActivity) {
+            final PlayerServiceActivity activity = (PlayerServiceActivity) requireContext();
             playerService = activity.service;
             if (playerService != null) {
                 bound = false;
                 updateUi();
             } else {
                 // With no ready service, the UI refresh waits for onServiceConnected.
-                Intent intent = new Intent(k(), PlayerService.class);
-                k().bindService(intent, this, Context.BIND_AUTO_CREATE);
+                Intent intent = new Intent(requireContext(), PlayerService.class);
+                requireContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
                 bound = true;
             }
         } else {
-            Intent intent = new Intent(k(), PlayerService.class);
-            k().bindService(intent, this, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(requireContext(), PlayerService.class);
+            requireContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
             bound = true;
         }
 
         // hidden holds the latest decision: on the direct path updateUi has just set it, and on
         // the binding path it comes from an earlier run or from its initial true.
         if (hidden) {
-            g0.setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
         }
     }
 
 
     @Override
-    public final void I() {
-        e0 = true;
+    public final void onStop() {
+        super.onStop();
         if (bound) {
-            k().unbindService(this);
+            requireContext().unbindService(this);
             bound = false;
         }
     }
@@ -129,23 +126,23 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
         playerService.sendGuiUpdate();
         // The bar is hidden when the repository has no entry for the current playlist or that
         // playlist has no stations; in that case no text, art or button state is updated.
-        if (playerService.playlistRepository.get(playerService.playlist) == null || ((Playlist) playerService.playlistRepository.get(playerService.playlist)).getRadioDataList().isEmpty()) {
-            if (g0 != null) {
-                g0.setVisibility(View.GONE);
+        if (playerService.playlistRepository.getUnmanagedCopy(playerService.playlist) == null || ((Playlist) playerService.playlistRepository.getUnmanagedCopy(playerService.playlist)).getRadioDataList().isEmpty()) {
+            if (getView() != null) {
+                getView().setVisibility(View.GONE);
             }
             hidden = true;
             return;
         }
 
-        if (g0 != null && g0.getVisibility() != View.VISIBLE) {
-            g0.setVisibility(View.VISIBLE);
+        if (getView() != null && getView().getVisibility() != View.VISIBLE) {
+            getView().setVisibility(View.VISIBLE);
         }
 
         hidden = false;
 
         // playerService.position selects the station within the current playlist's list and is
         // expected to fall inside that list.
-        final RadioData data = (RadioData) ((Playlist) playerService.playlistRepository.get(playerService.playlist)).getRadioDataList().get(playerService.position);
+        final RadioData data = (RadioData) ((Playlist) playerService.playlistRepository.getUnmanagedCopy(playerService.playlist)).getRadioDataList().get(playerService.position);
 
         titleView.setText(data.getName());
         // The second line of the bar shows the station's country.
@@ -155,12 +152,12 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
 
         // The button shows pause while the player is playing and play otherwise, each with a
         // matching content description.
-        if (playerService.isPlayerPlaying()) {
-            playPauseButton.setImageDrawable(k().getDrawable(R$drawable.ic_pause));
-            playPauseButton.setContentDescription(k().getString(R$string.cd_pause));
+        if (playerService.isPlaying()) {
+            playPauseButton.setImageDrawable(requireContext().getDrawable(R.drawable.ic_pause));
+            playPauseButton.setContentDescription(requireContext().getString(R.string.cd_pause));
         } else {
-            playPauseButton.setImageDrawable(k().getDrawable(R$drawable.ic_play));
-            playPauseButton.setContentDescription(k().getString(R$string.cd_play));
+            playPauseButton.setImageDrawable(requireContext().getDrawable(R.drawable.ic_play));
+            playPauseButton.setContentDescription(requireContext().getString(R.string.cd_play));
         }
     }
 
@@ -168,25 +165,36 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
         // icon must be non-null; an empty string selects the bundled placeholder drawable instead
         // of a network load.
         if (icon.isEmpty()) {
-            ImageLoader.with(m()).loadResource(R$drawable.placeholder_with_bck).into(albumArtView, null);
+            PicassoProvider.getPicasso(getContext()).load(R.drawable.placeholder_with_bck).into(albumArtView, null);
         } else {
-            ImageRequest request = ImageLoader.with(m()).loadUrl(icon);
-            request.fadeDisabled = true;
+            RequestCreator request = PicassoProvider.getPicasso(getContext()).load(icon);
+            request.noFade();
             // Resizing to the view is requested only once the view has been measured; before
             // layout its width or height is 0, and the image then loads without resizing.
             if (albumArtView.getHeight() > 0 && albumArtView.getWidth() > 0) {
-                request.sizeKnown = true;
-                request.resizeToView();
+                request.fit();
             }
-            request.into(albumArtView, new ApiCallbackHandler(this, icon, 2, false));
+            request.into(albumArtView, new Callback() {
+                @Override
+                public void onError(Exception exception) {
+                    exception.printStackTrace();
+                    PlaybackControlsFragment fragment = PlaybackControlsFragment.this;
+                    PicassoProvider.getPicasso(fragment.getContext()).load(R.drawable.placeholder_with_bck).into(fragment.albumArtView, null);
+                }
+
+                @Override
+                public void onSuccess() {
+                    PlaybackControlsFragment.this.lastArtUrl = icon;
+                }
+            });
         }
     }
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
-        // The binder must be a PlayerBinder; its service field gives direct access to the running
+        // The binder must be a ServiceBinder; its service field gives direct access to the running
         // PlayerService.
-        PlayerBinder binder = (PlayerBinder) service;
+        ServiceBinder binder = (ServiceBinder) service;
         playerService = binder.service;
         bound = true;
         updateUi();
@@ -196,8 +204,8 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     public final void onServiceDisconnected(ComponentName arg0) {
         // Losing the service hides the bar and clears the reference until a new connection sets it
         // again.
-        if (g0 != null) {
-            g0.setVisibility(View.GONE);
+        if (getView() != null) {
+            getView().setVisibility(View.GONE);
         }
         hidden = true;
         playerService = null;
@@ -206,8 +214,8 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     public StateReceiver mediaReceiver;
 
     @Override
-    public final void y(CompatActivity activity) {
-        super.y(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
 
         // Registering Media Receiver States
         IntentFilter intentFilter = new IntentFilter();
@@ -230,15 +238,15 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
         // The receiver is created once per fragment instance and reused if y runs again.
         if (mediaReceiver == null) {
             mediaReceiver = new StateReceiver(16);
-            mediaReceiver.owner = this;
+            mediaReceiver.target = this;
         }
 
         // On Android 13 (TIRAMISU) and later, registration goes through ReceiverCompat; older
         // versions use the plain registerReceiver call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(k(), mediaReceiver, intentFilter);
+            ContextCompat.registerReceiver(requireContext(), mediaReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
-            k().registerReceiver(mediaReceiver, intentFilter);
+            requireContext().registerReceiver(mediaReceiver, intentFilter);
         }
     }
 
