@@ -1,31 +1,38 @@
 package handlers;
 
-import android.content.Intent;
 import android.view.View;
 
-import fm.radio.sanity.radiofm.PlayerService;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.fragments.PlaybackControlsFragment;
 
 /**
- * The mini player's play/pause button (kind 6): it sends pause to a playing service and play
- * otherwise.
+ * The mini player's play/pause button (kind 6; its body is app kind 5 of app/util/views/ClickHandler,
+ * moved here where PlaybackControlsFragment names it): pauses a playing service, otherwise plays.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object owner;
+    public final Object target;
 
-    public ActionClickListener(int kind, Object owner) {
+    public ActionClickListener(int kind, Object target) {
         this.kind = kind;
-        this.owner = owner;
+        this.target = target;
     }
 
     @Override
     public void onClick(View view) {
-        PlaybackControlsFragment fragment = (PlaybackControlsFragment) owner;
-        PlayerService service = fragment.playerService;
-        Intent intent = new Intent(fragment.requireContext(), PlayerService.class);
-        intent.setAction(service != null && service.isPlaying()
-                ? "sanity.radio.action.ACTION_PAUSE" : "sanity.radio.action.ACTION_PLAY");
-        PlayerService.startServiceSafely(fragment.requireContext(), intent);
+                PlaybackControlsFragment playbackControlsFragment =
+                        (PlaybackControlsFragment) target;
+                // The icon set is the one for the opposite action, so pausing shows the play icon.
+                if (playbackControlsFragment.playerService.isPlaying()) {
+                    playbackControlsFragment.playerService.pause();
+                    playbackControlsFragment.playPauseButton.setImageDrawable(playbackControlsFragment.requireContext().getDrawable(
+                            R.drawable.play_notification));
+                    return;
+                } else {
+                    playbackControlsFragment.playerService.play();
+                    playbackControlsFragment.playPauseButton.setImageDrawable(playbackControlsFragment.requireContext().getDrawable(
+                            R.drawable.pause_notification));
+                    return;
+                }
     }
 }

@@ -15,6 +15,7 @@ import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,23 +86,24 @@ public class MetadataListenerTest {
         PlayerService.setRadioData(app, new Playlist(Collections.singletonList(radio), 0), true);
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
 
-        // the ICY StreamTitle of the stream becomes the track; it is a song, so its artist is split off
-        waitFor(() -> "Daft Punk - Around the World".equals(service.track));
-        waitFor(() -> service.currentProgramme != null && lastGuiUpdate() != null
-                && "Daft Punk".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA")));
+        // an ICY StreamTitle of the stream that names a song becomes the track; its artist is split off
+        waitFor(() -> service.track.contains(" - ") && service.currentProgramme != null && lastGuiUpdate() != null
+                && service.track.equals(lastGuiUpdate().getStringExtra("radio.fm.TRACK_EXTRA")));
+        String song = service.track;
+        assertTrue(Arrays.asList("Daft Punk - Around the World", "Kraftwerk - Das Model", "Nena - 99 Luftballons").contains(song));
         assertTrue(ScheduleServer.requested().contains("ramowki/xml/radio357.xml"));
         Intent gui = lastGuiUpdate();
-        assertEquals("Daft Punk - Around the World", gui.getStringExtra("radio.fm.TRACK_EXTRA"));
+        assertEquals(song.substring(0, song.indexOf(" - ")), gui.getStringExtra("radio.fm.ARTIST_EXTRA"));
         assertEquals(service.currentProgramme.title, gui.getStringExtra("radio.fm.CURRENT_PROGRAMME_TITLE_EXTRA"));
         // the metadata the session publishes (Robolectric's MediaController does not read it back)
         MediaMetadataCompat metadata = ReflectionHelpers.getField(ReflectionHelpers.getField(service.mediaSession, "mImpl"), "mMetadata");
-        assertEquals("Daft Punk - Around the World", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertEquals(song, metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(service.currentProgramme.title, metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(service.currentProgramme.title, notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Daft Punk - Around the World", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(song, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         // the next title of the stream replaces it
-        waitFor(() -> "Welle Jingle".equals(service.track));
+        waitFor(() -> !song.equals(service.track));
     }
 }

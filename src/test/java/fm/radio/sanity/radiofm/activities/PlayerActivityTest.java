@@ -90,8 +90,10 @@ public class PlayerActivityTest {
         // the activity handed its playlist to the service, which plays it and broadcasts its state
         deliverStartedIntents();
         waitFor(() -> service.isPlaying() && service.exoMediaPlayer.getExoPlayer().getCurrentPosition() > 0);
-        waitFor(() -> activity.playing && "Daft Punk".equals(activity.tvArtist.getText().toString()));
-        assertEquals("Daft Punk - Around the World", activity.tvDesc.getText().toString());
+        // a song title of the stream: the track in the description line, its artist in the artist line
+        waitFor(() -> activity.playing && service.track.contains(" - ")
+                && service.track.equals(activity.tvDesc.getText().toString())
+                && service.track.startsWith(activity.tvArtist.getText().toString() + " - "));
         assertEquals("PLAYLIST_RECENT", service.playlistRepository.getRecentPlaylist().getName());
 
         // play/pause

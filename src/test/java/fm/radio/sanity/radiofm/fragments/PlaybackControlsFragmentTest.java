@@ -87,7 +87,6 @@ public class PlaybackControlsFragmentTest {
         assertEquals("Welle Mini", fragment.artistView.getText().toString());
 
         fragment.playPauseButton.performClick();
-        deliverStartedIntents();
         shadowOf(getMainLooper()).idle();
         assertFalse(service.isPlaying());
 
