@@ -114,8 +114,9 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
- * Overrides b and c to answer browse-root and browse-children requests. onBind sends only the
- * platform browse action to the superclass, so every other bind gets the local PlayerBinder.
+ * Overrides onGetRoot and onLoadChildren to answer browse-root and browse-children requests. onBind
+ * sends only the platform browse action to the superclass, so every other bind gets the local
+ * ServiceBinder.
  */
 public class PlayerService extends MediaBrowserServiceCompat {
     private static final String TAG = Logger.getTag(PlayerService.class);
@@ -151,7 +152,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
      */
     public int position;
     /**
-     * Copy of the playlist's stations, taken with copyListFromRealm in onStartCommand. Incoming
+     * Copy of the playlist's stations, taken with copyList in onStartCommand. Incoming
      * playlists are compared against it, so a playlist with the same list and position does not
      * reload the player.
      */
@@ -166,7 +167,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     public Bitmap placeholderBitmap;
     public Bitmap notificationPlaceholder;
     /**
-     * Stations and playlists are copied out of this store with copyFromRealm before the service
+     * Stations and playlists are copied out of this store with getUnmanagedCopy before the service
      * keeps or edits them. The last-played playlist is saved here, and onDestroy closes the store.
      */
     public FavouritesRepository playlistRepository;
@@ -671,7 +672,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             }
             if (!baseUrl.isEmpty()) {
                 // A new client with a SimpleXML Persister converter is built for each schedule
-                // request, and the parsed result reaches scheduleCallback through a MultiHandler.
+                // request, and the parsed result reaches scheduleCallback on the service's handler.
                 Retrofit.Builder apiBuilder = new Retrofit.Builder();
                 apiBuilder.baseUrl(baseUrl);
                 Persister persister = new Persister();
@@ -987,7 +988,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
 
     /**
      * Only the platform browse action goes to the superclass; every other bind gets the local
-     * PlayerBinder.
+     * ServiceBinder.
      */
     @Override
     public final IBinder onBind(Intent intent) {
@@ -1421,7 +1422,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
 
     /**
      * The position comes from the player, or 0 without one; the speed is 1.0 and the action mask
-     * is 1663. The helper's e() runs only after the session accepts the new state. Exceptions are
+     * is 1663. The connector's playback state is invalidated only after the session accepts the new state. Exceptions are
      * logged and reported but never thrown, so callers such as initPlayer and pause go on
      * regardless.
      */

@@ -580,7 +580,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                         Palette.Swatch dominantSwatch = palette.getDominantSwatch();
                         // Starts from the colour of the swatch in palette.d, or -1 when there is
                         // none. A pale result (saturation under 0.15, brightness over 0.66) is
-                        // replaced with the f_2.f choice, and a black result with the f_2.e
+                        // replaced with the dark-muted colour, and a black result with the muted
                         // choice.
                         int argb = dominantSwatch != null ? dominantSwatch.getRgb() : -1;
                         Color.colorToHSV(argb, hsv);
