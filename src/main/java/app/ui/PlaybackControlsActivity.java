@@ -13,7 +13,7 @@ public abstract class PlaybackControlsActivity extends ThemedActivity
     public final void onStart()
     {
         super.onStart();
-        boolean hasPlaybackControls = getFragmentManagerCompat().findFragment(R.id.fragment_playback_controls)
+        boolean hasPlaybackControls = getSupportFragmentManager().findFragmentById(R.id.fragment_playback_controls)
                 instanceof PlaybackControlsFragment;
     }
 }
