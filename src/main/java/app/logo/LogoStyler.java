@@ -11,14 +11,13 @@ import android.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.p_2;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import fm.radio.sanity.radiofm.R;
 
 import java.util.List;
 import java.util.Objects;
-
-import o4.u_2;
 
 public abstract class LogoStyler {
     /**
@@ -132,8 +131,8 @@ public abstract class LogoStyler {
                             float y = (row + 0.5f) * bitmap.getHeight() / 24.0f;
                             for (int column = 0; column < 24; column++) {
                                 int pixel = bitmap.getPixel(
-                                        u_2.f((int) ((column + 0.5f) * bitmap.getWidth() / 24.0f), bitmap.getWidth() - 1),
-                                        u_2.f((int) y, bitmap.getHeight() - 1));
+                                        Math.min((int) ((column + 0.5f) * bitmap.getWidth() / 24.0f), bitmap.getWidth() - 1),
+                                        Math.min((int) y, bitmap.getHeight() - 1));
                                 samples++;
                                 if (Color.alpha(pixel) < 128) {
                                     transparent++;
@@ -156,27 +155,25 @@ public abstract class LogoStyler {
                         applyDefaultStyle(imageView);
                         return;
                     }
-                    p_2 paletteBuilder = new p_2(bitmap);
-                    paletteBuilder.a = 12;
-                    paletteBuilder.b = 4096;
-                    paletteBuilder.c = -1;
-                    p0.e_2 palette = paletteBuilder.a();
-                    s.i swatches = palette.b;
+                    Palette.Builder paletteBuilder = new Palette.Builder(bitmap);
+                    paletteBuilder.maximumColorCount(12);
+                    paletteBuilder.resizeBitmapArea(4096);
+                    Palette palette = paletteBuilder.generate();
                     // Swatches are tried in this fixed order, and the first non-null one gives the
                     // hue.
-                    p0.d_2 swatch = (p0.d_2) swatches.get(p0.f_2.e);
+                    Palette.Swatch swatch = palette.getSwatchForTarget(Target.VIBRANT);
                     if (swatch == null) {
-                        swatch = (p0.d_2) swatches.get(p0.f_2.d);
+                        swatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
                         if (swatch == null) {
-                            swatch = palette.d;
+                            swatch = palette.getDominantSwatch();
                             if (swatch == null) {
-                                swatch = (p0.d_2) swatches.get(p0.f_2.h);
+                                swatch = palette.getSwatchForTarget(Target.MUTED);
                             }
                         }
                     }
                     float[] hsv = new float[3];
                     // Falls back to grey when no swatch was found
-                    Color.colorToHSV(swatch != null ? swatch.d : -7829368, hsv);
+                    Color.colorToHSV(swatch != null ? swatch.getRgb() : -7829368, hsv);
                     float hue = hsv[0];
                     float saturation = hsv[1];
                     int[] colors;
@@ -184,8 +181,8 @@ public abstract class LogoStyler {
                     // 25 degrees, wrapping at 360, e.g. 350 becomes 15.
                     if (imageTone.luminance > 0.6f) {
                         // Bright logo: dark background
-                        colors = new int[]{Color.HSVToColor(new float[]{hue, u_2.e(saturation, 0.35f, 0.75f), 0.4f}),
-                                Color.HSVToColor(new float[]{(hue + 25.0f) % 360.0f, u_2.e(saturation, 0.4f, 0.8f), 0.18f})};
+                        colors = new int[]{Color.HSVToColor(new float[]{hue, Math.max(0.35f, Math.min(saturation, 0.75f)), 0.4f}),
+                                Color.HSVToColor(new float[]{(hue + 25.0f) % 360.0f, Math.max(0.4f, Math.min(saturation, 0.8f)), 0.18f})};
                     } else {
                         // Dark logo: light background
                         colors = new int[]{Color.HSVToColor(new float[]{hue, !(saturation > 0.22f) ? saturation : 0.22f, 0.98f}),
@@ -244,7 +241,7 @@ public abstract class LogoStyler {
                 logoStyle = new LogoStyle(false, null);
             } else {
                 // Expects t|color1|color2. Index 0 is the marker and is not checked.
-                List parts = K6.f_2.Z(string, new char[]{'|'});
+                List parts = kotlin.text.StringsKt.split(string, new char[]{'|'}, false, 0);
                 logoStyle = new LogoStyle(true, new int[]{Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2))});
             }
             lruCache.put(str, logoStyle);

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import fm.radio.sanity.radiofm.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AdViewHolder extends BaseViewHolder {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
 
     public final NativeAdView adView;
 

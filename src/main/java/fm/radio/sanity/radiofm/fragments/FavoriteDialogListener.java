@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
+
 public final class FavoriteDialogListener implements DialogInterface.OnClickListener {
 
     public final SearchFragment fragment;
@@ -33,17 +34,16 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
         EditText editText = this.editText;
         SearchFragment fragment = this.fragment;
 
-        // Managed Realm objects are changed through a TransactionAction run by J on the fragment's
-        // realm, with the EditText passed along. Unmanaged objects get the text set as their
-        // favicon directly.
+        // Managed Realm objects are changed in a transaction on the fragment's realm. Unmanaged
+        // objects get the text set as their favicon directly.
         if (data.isManaged()) {
-            ((io.realm.w_2) fragment.dataManager.realm).J(new common.TransactionAction(data, 19, editText));
+            fragment.database.getRealm().executeTransaction(realm -> data.setFavicon(editText.getText().toString()));
         } else {
             data.setFavicon(editText.getText().toString());
         }
 
         // Saving and refreshing the row happen in both branches, after the change.
-        fragment.dataManager.saveStation(data);
-        fragment.adapter.refreshItem(position);
+        fragment.database.saveRadioData(data);
+        fragment.adapter.notifyItemChanged(position);
     }
 }

@@ -1,27 +1,25 @@
 /*
  * Loads more search results as a list nears its end. Each scroll compares the list's item count
  * with the count seen at the last load, to tell when a requested page has arrived or the list was
- * cleared. Once nothing is loading and the first item is within five of the end, it advances the
+ * cleared. Once nothing is loading and the last visible item is within five of the end, it advances the
  * page and the fragment's offset. It then asks the loader for the next page of the fragment's list
  * type, with a callback that hands results back through this listener.
  */
 package fm.radio.sanity.radiofm.fragments;
 
-import callbacks.CastStateListener;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ScrollListener;
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 
-public final class InfiniteScrollListener extends ScrollListener {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final SearchFragment fragment;
     /**
      * The last page index requested. It goes back to 0 when the list shrinks.
      */
     public int page = 0;
-    public final app.radio.network.ContentLoader loader;
+    public final RadioSiteRetrofitHandler loader;
     public final LinearLayoutManager layoutManager;
     /**
      * Starts true, so nothing is requested until the first batch of items arrives and raises the
@@ -30,7 +28,7 @@ public final class InfiniteScrollListener extends ScrollListener {
     public boolean loading = true;
     public int previousTotal = 0;
 
-    public InfiniteScrollListener(SearchFragment fragment, PreCachingLayoutManager layoutManager, app.radio.network.ContentLoader loader) {
+    public InfiniteScrollListener(SearchFragment fragment, PreCachingLayoutManager layoutManager, RadioSiteRetrofitHandler loader) {
         this.fragment = fragment;
         this.loader = loader;
         this.layoutManager = layoutManager;
@@ -41,12 +39,12 @@ public final class InfiniteScrollListener extends ScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int visibleThreshold = 5;
         LinearLayoutManager layoutManager = this.layoutManager;
-        int totalCount = layoutManager.F();
+        int totalCount = layoutManager.getItemCount();
         int firstItem;
         if (layoutManager instanceof GridLayoutManager) {
-            firstItem = ((GridLayoutManager) layoutManager).R0();
+            firstItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
-            firstItem = layoutManager.R0();
+            firstItem = layoutManager.findLastVisibleItemPosition();
         }
 
         // A smaller count means the list was replaced, so paging starts over. An empty list waits
@@ -67,29 +65,31 @@ public final class InfiniteScrollListener extends ScrollListener {
 
         // Requests the next page once the list is scrolled close to its end
         if (!loading && (firstItem + visibleThreshold) > totalCount) {
-            // With 20 items and firstItem 16, 16 + 5 = 21 > 20, so page 1 is requested. The page
+            // With 20 items and the last visible item 16, 16 + 5 = 21 > 20, so page 1 is requested. The page
             // and offset go up even when the list type matches none of the checks below.
             page++;
-            fragment.offset++;
+            fragment.page++;
+            // Every page is appended to the fragment's list.
+            RadioSiteRetrofitHandler.OnRadioListGetCallback pageLoaded = list -> SearchFragment.addItems(fragment, list);
 
-            if (fragment.listType.equals("TYPE_COUNTRY")) {
-                loader.loadCountry(page, fragment.query, new FragmentDelegate(this));
+            if (fragment.type.equals("TYPE_COUNTRY")) {
+                loader.getRadioListByCountry(page, fragment.query, pageLoaded);
             }
 
-            if (fragment.listType.equals("TYPE_POPULAR")) {
-                loader.loadPopular(page, new app.radio.network.PopularLoadCallback(4, this));
+            if (fragment.type.equals("TYPE_POPULAR")) {
+                loader.getRadioListByPopularity(page, pageLoaded);
             }
 
-            if (fragment.listType.equals("TYPE_SEARCH")) {
-                loader.loadSearch(page, fragment.query, new app.ui.SearchCallback(5, this));
+            if (fragment.type.equals("TYPE_SEARCH")) {
+                loader.getRadioListBySearchterm(page, fragment.query, pageLoaded);
             }
 
-            if (fragment.listType.equals("TYPE_SEARCH_TAG")) {
-                loader.loadSearchTag(page, fragment.query, new ui.widget.MultiHandler(7, this));
+            if (fragment.type.equals("TYPE_SEARCH_TAG")) {
+                loader.getRadioListByTag(page, fragment.query, pageLoaded);
             }
 
-            if (fragment.listType.equals("TYPE_SEARCH_TAG_LANGUAGE")) {
-                loader.loadSearchTagLanguage(page, fragment.query, fragment.language, new CastStateListener(23, this));
+            if (fragment.type.equals("TYPE_SEARCH_TAG_LANGUAGE")) {
+                loader.getRadioListByTagAndLanguage(page, fragment.query, fragment.language, pageLoaded);
             }
             // Stays true until the item count grows past previousTotal.
             loading = true;

@@ -1,18 +1,23 @@
 /*
- * A LinearLayoutManager whose Z0 returns a fixed amount.
+ * A LinearLayoutManager whose getExtraLayoutSpace returns a fixed amount.
  */
 package fm.radio.sanity.radiofm.fragments;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import android.content.Context;
 
-import recycler.RecyclerState;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class PreCachingLayoutManager extends LinearLayoutManager {
     public final int extraLayoutSpace = -3;
 
+    public PreCachingLayoutManager(Context context) {
+        super(context);
+    }
+
     @Override
-    public final int Z0(RecyclerState state) {
-        // extraLayoutSpace is fixed at -3, so the check fails and Z0 always returns 1000.
+    protected final int getExtraLayoutSpace(RecyclerView.State state) {
+        // extraLayoutSpace is fixed at -3, so the check fails and this always returns 1000.
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;
         }

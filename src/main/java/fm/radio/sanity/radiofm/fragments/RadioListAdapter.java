@@ -22,48 +22,41 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.ui.SearchCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.logo.LogoStyler;
+import app.media.PicassoProvider;
+import app.playback.AppUtilsKt;
+import app.playback.ItemMoveHandler;
+import app.realm.FavouritesRepository;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import common.AppLog;
-import common.RadioAdapter;
-
-import data.LocalStore;
+import com.squareup.picasso.RequestCreator;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
-
-import images.LogoStyler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
 
-import lang.Checks;
+import premium.PremiumManager;
 
-import app.listeners.ViewClickListener;
-
-import loader.ImageLoader;
-
-import log.DebugLog;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
-import request.ImageRequest;
-
-public final class RadioListAdapter extends RecyclerAdapter implements RadioAdapter {
+public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveHandler {
     /**
      * Reference taken once in the constructor; membership is tested with contains, so it relies on
      * RadioData equality.
      */
-    public final AbstractList favourites;
-    public final LocalStore dataSource;
+    public final List favourites;
+    public final FavouritesRepository dataSource;
     /**
      * Backing list shared with the caller; any element that is neither a NativeAd nor a String is
      * cast to RadioData when bound.
@@ -72,7 +65,7 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
     public final LayoutInflater inflater;
     public final Context context;
 
-    public RadioListAdapter(Context context, ArrayList items, LocalStore localStore) {
+    public RadioListAdapter(Context context, ArrayList items, FavouritesRepository localStore) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.dataSource = localStore;
@@ -108,7 +101,7 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         NativeAdView nativeAdView;
         // The type is recomputed from the element, so the holder cast below matches what
         // onCreateViewHolder built for the same code.
@@ -127,7 +120,7 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
             // The details line joins up to three parts with a middle dot. For example, a formatted
             // bitrate of "128", codec "MP3 - AAC" and country "Germany" give "128 kbps · MP3 · AAC
             // · Germany". Missing parts are skipped, so no stray separators appear.
-            String bitrate = AppLog.formatBitrate(radioData.getBitrate());
+            String bitrate = AppUtilsKt.formatVersion(radioData.getBitrate());
             // Both the literal "unknown" and an empty string suppress the bitrate part.
             if (!bitrate.equals("unknown") && !bitrate.isEmpty()) {
                 details.add(bitrate + " kbps");
@@ -146,11 +139,11 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
             if (this.favourites.contains(radioData)) {
                 radioViewHolder.favButton.setColorFilter(context.getResources().getColor(R.color.orangeSelected), PorterDuff.Mode.SRC_ATOP);
                 radioViewHolder.favButton.setAlpha(1.0f);
-                // A managed station takes one of two paths depending on E(): either a direct
-                // setFavourite, or a SearchCallback(4, station) passed to J.
+                // A managed station outside a transaction is changed inside one; otherwise it is
+                // set directly.
                 if (radioData.isManaged()) {
-                    if (!((io.realm.w_2) this.dataSource.realm).E()) {
-                        ((io.realm.w_2) this.dataSource.realm).J(new SearchCallback(4, radioData));
+                    if (!this.dataSource.getRealm().isInTransaction()) {
+                        this.dataSource.getRealm().executeTransaction(realm -> radioData.setFavourite(true));
                     } else {
                         radioData.setFavourite(true);
                     }
@@ -163,35 +156,44 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
                 // tinted and dimmed to 35% opacity.
                 radioViewHolder.favButton.setAlpha(0.35f);
             }
-            radioViewHolder.nameView.setTextColor(AppLog.getThemeColor(context, android.R.attr.textColorPrimary));
-            DebugLog.log(radioData.getName() + " | " + radioData.getFavicon());
+            radioViewHolder.nameView.setTextColor(AppUtilsKt.themeColor(context, android.R.attr.textColorPrimary));
+            AppUtilsKt.logMessage(radioData.getName() + " | " + radioData.getFavicon());
             // Clears the appIcon tag left by an earlier binding of this recycled view before
             // LogoStyler styles it for the new favicon.
             radioViewHolder.iconView.setTag(R.id.appIcon, null);
-            LogoStyler.applyStyle(radioViewHolder.iconView, radioData.getFavicon());
+            LogoStyler.bindLogo(radioViewHolder.iconView, radioData.getFavicon());
             // An empty favicon skips the image request and shows the static placeholder instead.
             if (!radioData.getFavicon().isEmpty()) {
                 ImageView imageView = radioViewHolder.iconView;
                 // The logo is requested as a square of the styler's logo size, fitted inside that
                 // square and never scaled up beyond its source.
                 int size = LogoStyler.getLogoSize(imageView);
-                ImageRequest request = ImageLoader.with(context).load(radioData.getFavicon());
-                request.data.resize(size, size);
+                RequestCreator request = PicassoProvider.getPicasso(context).load(radioData.getFavicon());
+                request.resize(size, size);
                 request.centerInside();
                 request.onlyScaleDown();
                 int placeholder = placeholderRes;
                 // When the logoStylerTransparent tag is TRUE, the previous drawable is cleared and
                 // no placeholder is drawn while loading.
-                if (Checks.areEqual(imageView.getTag(R.id.logoStylerTransparent), Boolean.TRUE)) {
+                if (Objects.equals(imageView.getTag(R.id.logoStylerTransparent), Boolean.TRUE)) {
                     imageView.setImageDrawable(null);
                     request.noPlaceholder();
                 } else {
                     request.placeholder(placeholder);
                 }
-                // Load completion is routed to a callback built from this adapter, the holder and
-                // the station.
-                android.support.v4.media.session.w_2 loadCallback = new android.support.v4.media.session.w_2(this, radioViewHolder, radioData);
-                request.into(imageView, loadCallback);
+                // On success the logo is styled from the loaded image and the cover is tagged
+                // with its url.
+                request.into(imageView, new com.squareup.picasso.Callback() {
+                    @Override
+                    public void onSuccess() {
+                        imageView.setTag(R.id.appIcon, radioData.getFavicon());
+                        LogoStyler.styleFromImage(imageView, radioData.getFavicon());
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
             } else {
                 radioViewHolder.iconView.setImageResource(placeholderRes);
             }
@@ -240,7 +242,7 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
                     nativeAdView.getIconView().setVisibility(8);
                 }
             } else if (nativeAdView.getIconView() != null) {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable((Drawable) nativeAd.getIcon().C);
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 nativeAdView.getIconView().setVisibility(0);
             }
             if (nativeAdView.getPriceView() != null) {
@@ -281,7 +283,7 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Codes match getItemViewType: 1 inflates the ad layout, 2 the premium banner, and any
         // other value a station row.
         if (i == 1) {
@@ -309,5 +311,49 @@ public final class RadioListAdapter extends RecyclerAdapter implements RadioAdap
     public static final int placeholderRes = R.drawable.placeholder;
     public SearchFragment callback;
     public SearchFragment listener;
-    public FragmentDelegate helper;
+
+    @Override
+    public void onItemSwiped(int position) {
+        // Swiping a station off the favourites list unmarks it and drops its row.
+        if (this.items.get(position) instanceof RadioData) {
+            this.dataSource.unmarkFavourite((RadioData) this.items.remove(position));
+            notifyItemRemoved(position);
+        }
+    }
+
+    @Override
+    public void onItemMoved(int startingPosition, int endingPosition) {
+        List radios = this.items;
+        // Adjust the array based on drag direction
+        if (startingPosition < endingPosition) {
+            // Adjacent swaps shift the items in between. Moving 1 to 4 swaps (1,2), (2,3), (3,4),
+            // leaving the dragged item at 4 and the old 2..4 at 1..3.
+            for (int i = startingPosition; i < endingPosition; i++) {
+                Collections.swap(radios, i, i + 1);
+            }
+        } else {
+            for (int i = startingPosition; i > endingPosition; i--) {
+                Collections.swap(radios, i, i - 1);
+            }
+        }
+
+        // Notify the adapter of the move
+        notifyItemMoved(startingPosition, endingPosition);
+
+        // Ad and premium rows carry no stored order, so nothing is saved when either end is one.
+        if ( !(radios.get(startingPosition) instanceof RadioData) || !( radios.get(endingPosition) instanceof RadioData) ) return;
+
+        final RadioData radioA = (RadioData) radios.get(startingPosition);
+        // Realm-managed objects may only change inside a write transaction; unmanaged ones are set
+        // directly. Only the two end items get a new order; the items shifted between them keep
+        // theirs.
+        if(radioA.isManaged()) dataSource.getRealm().executeTransaction(realm -> radioA.setOrder(startingPosition));
+        else radioA.setOrder(startingPosition);
+        dataSource.saveRadioData(radioA);
+
+        final RadioData radioB = (RadioData) radios.get(endingPosition);
+        if(!radioB.isManaged()) radioB.setOrder(endingPosition);
+        else dataSource.getRealm().executeTransaction(realm -> radioB.setOrder(endingPosition));
+        dataSource.saveRadioData(radioB);
+    }
 }

@@ -3,7 +3,7 @@
  * adapter. A tap on the fav button toggles the station in the fragment's favourites. A tap
  * anywhere else starts a playlist of the list's stations, beginning at the tapped one, after first
  * passing the cover already shown to ImageCache. A long press on the cover opens a dialog for
- * editing the cover URL. Both paths work from the position b() and the fragment's listItems.
+ * editing the cover URL. Both paths work from the position and the fragment's items.
  */
 package fm.radio.sanity.radiofm.fragments;
 
@@ -16,14 +16,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import dialogs.DismissListener;
-
 import fm.radio.sanity.radiofm.R;
-import fm.radio.sanity.radiofm.activities.PlayerActivity;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -34,9 +35,7 @@ import lists.Playlists;
 
 import media.ImageCache;
 
-import x0.f0_2;
-
-public final class RadioViewHolder extends f0_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class RadioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final RadioListAdapter rowAdapter;
     public final TextView nameView;
@@ -63,12 +62,12 @@ public final class RadioViewHolder extends f0_2 implements View.OnClickListener,
 
     @Override
     public final void onClick(View view) {
-        // A click is ignored when b() is negative or when the adapter's callback is null.
-        if (b() >= 0) {
+        // A click is ignored when the position is negative or when the adapter's callback is null.
+        if (getBindingAdapterPosition() >= 0) {
             RadioListAdapter rowAdapter = this.rowAdapter;
             SearchFragment selectedListener = rowAdapter.callback;
             if (selectedListener != null) {
-                RadioData data = (RadioData) rowAdapter.items.get(b());
+                RadioData data = (RadioData) rowAdapter.items.get(getBindingAdapterPosition());
                 if (view != favButton) {
                     // Hand the already loaded cover over to the player when it belongs to this station.
                     String favicon = data.getFavicon();
@@ -103,29 +102,29 @@ public final class RadioViewHolder extends f0_2 implements View.OnClickListener,
                 }
 
                 SearchFragment frag = rowAdapter.callback;
-                // The station is found again by indexOf in listItems, so index is its place in
+                // The station is found again by indexOf in items, so index is its place in
                 // that list rather than the holder's position.
-                int index = frag.listItems.indexOf(data);
-                RadioData item = (RadioData) frag.listItems.get(index);
+                int index = frag.items.indexOf(data);
+                RadioData item = (RadioData) frag.items.get(index);
                 int btFav = R.id.btFav;
 
                 int id = view.getId();
                 ArrayList popular;
                 // The fav button toggles the station's membership in dataManager's favourites,
-                // calls frag.adapter.g with its index and returns without starting playback.
+                // refreshes its row and returns without starting playback.
                 if (id == btFav) {
-                    if (frag.dataManager.getFavourites().contains(item)) {
-                        frag.dataManager.remove(item);
+                    if (frag.database.getFavourites().contains(item)) {
+                        frag.database.unmarkFavourite(item);
                     } else {
-                        frag.dataManager.add(item);
+                        frag.database.addRadioToFavourite(item);
                     }
-                    frag.adapter.g(index);
+                    frag.adapter.notifyItemChanged(index);
                     return;
                 }
                 popular = new ArrayList();
                 // Only RadioData entries are queued, so pos counts stations alone: for listItems
                 // [R1, X, R2, R3] with R2 tapped, popular is [R1, R2, R3] and pos is 1.
-                Iterator iterator = frag.listItems.iterator();
+                Iterator iterator = frag.items.iterator();
                 while (iterator.hasNext()) {
                     Object listItem = iterator.next();
                     if (listItem instanceof RadioData) {
@@ -137,12 +136,11 @@ public final class RadioViewHolder extends f0_2 implements View.OnClickListener,
                 int pos = popular.indexOf(data);
 
                 ArrayList queue = Playlists.startingAt(pos, popular);
-                h.j_2 activity = frag.k();
+                AppCompatActivity activity = (AppCompatActivity) frag.getActivity();
                 // The start index is where the station sits in the queue from
                 // Playlists.startingAt; a missing station (-1) becomes 0.
                 Playlist playlist = new Playlist(queue, Math.max(0, queue.indexOf(item)));
 
-                int flags = PlayerActivity.DEFAULT_POSITION;
                 ImageCache.openPlaylist(activity, playlist);
             }
         }
@@ -150,7 +148,7 @@ public final class RadioViewHolder extends f0_2 implements View.OnClickListener,
 
     @Override
     public final boolean onLongClick(View view) {
-        int adapterPos = this.b();
+        int adapterPos = this.getBindingAdapterPosition();
         SearchFragment active = this.rowAdapter.listener;
         // Only the cover reacts to a long press, and only while the adapter's listener is set; a
         // long press anywhere else does nothing.
@@ -161,25 +159,23 @@ public final class RadioViewHolder extends f0_2 implements View.OnClickListener,
             if (viewId == idAppIcon) {
                 // Dialog for editing the station's cover URL.
                 int layoutEdit = R.layout.dialog_cover;
-                RadioData radioData = (RadioData) active.listItems.get(adapterPos);
-                a4.b_2 b = new a4.b_2(active.k());
-                LayoutInflater layoutInflator = LayoutInflater.from(active.k());
+                RadioData radioData = (RadioData) active.items.get(adapterPos);
+                MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(active.getActivity());
+                LayoutInflater layoutInflator = LayoutInflater.from(active.getActivity());
                 View dialogView = layoutInflator.inflate(layoutEdit, null);
                 EditText editText = (EditText) dialogView.findViewById(R.id.coverUrl);
                 String coverUrl = radioData.getFavicon();
                 editText.setText(coverUrl);
                 int title = R.string.radio_image;
-                h.c_2 p = b.a;
-                p.e = p.a.getText(title);
+                b.setTitle(title);
                 b.setView(dialogView);
                 // The OK handler receives the edit field and the row position along with the
                 // station.
                 FavoriteDialogListener dialogListener = new FavoriteDialogListener(active, radioData, editText, adapterPos);
                 String okButton = "OK";
-                p.h = okButton;
-                p.i = dialogListener;
+                b.setPositiveButton(okButton, dialogListener);
                 int negRes = R.string.cancel;
-                b.setNegativeButton(negRes, new DismissListener(hasLong));
+                b.setNegativeButton(negRes, (dialog, which) -> dialog.dismiss());
                 b.create().show();
             }
         }

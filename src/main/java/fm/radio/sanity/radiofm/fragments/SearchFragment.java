@@ -1,102 +1,52 @@
 package fm.radio.sanity.radiofm.fragments;
 
-import app.bridge.CastStateCallback;
-import app.bridge.DispatchHandler;
-
-import app.billing.ClickHandler;
-
-import app.delegates.DebugFlagHolder;
-
-import app.dispatch.TaggedDelegate;
-
 import app.playback.FragmentFlagsHelper;
+import app.realm.FavouritesRepository;
 
-import app.premium.billing.AdLoadHolder;
-import app.premium.billing.AdLoaderTask;
-import app.premium.billing.AdRequestParcels;
-import app.premium.billing.AdServiceRegistry;
-import app.premium.billing.FallbackAdLoader;
-import app.premium.billing.MediaItemLoader;
-import app.premium.billing.PremiumBillingHandler;
-import app.premium.billing.RequestData;
-import app.premium.billing.RequestDataBuilder;
 
-import app.radio.remote.RadioRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import accessibility.TimeoutHelper;
-
-import actions.PlaylistPlayedAction;
-
-import ads.AdLoaderClient;
-
-import checks.CastPreconditions;
-
-import config.PlaybackHelper;
-
-import gesture.ItemTouchListener;
-
-import logging.AdLogger;
-
-import premium.PremiumStatus;
-
-import recycler.GestureListener;
-import recycler.RecoverAnimation;
-import recycler.TouchCallback;
-import recycler.TouchHelper;
-
-import snackbar.BarRecord;
-import snackbar.ManagerCallback;
-import snackbar.MessageBar;
-
-import ui.HostActivity;
+import premium.PremiumPrefs;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.content.res.TypedArray;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.Cc;
-import com.google.android.gms.internal.ads.LN;
-import com.google.android.gms.internal.ads.kb;
-import com.google.android.gms.internal.measurement.D_2;
-import com.google.android.gms.internal.measurement.E1_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Paged list of radio stations whose source depends on type: TYPE_COUNTRY, TYPE_POPULAR,
  * TYPE_SEARCH, TYPE_SEARCH_TAG, TYPE_SEARCH_TAG_LANGUAGE or TYPE_FAV. Code reading the list must
  * check element types.
  */
-public class RadioListFragment2 extends androidx.fragment.app.u_2 {
+public class SearchFragment extends Fragment {
     public int page = 0;
     public String type;
     public String query;
-    public TaggedDelegate database;
+    public FavouritesRepository database;
     /**
      * Holds RadioData entries, NativeAd objects and the "premiumView" marker string. It stays null
      * until initAdapter runs, and several methods treat null as "nothing loaded yet".
@@ -106,30 +56,31 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
     public RadioListAdapter adapter;
     public ProgressBar progressBar;
     public ContentListener adView;
-    public AdLoaderClient adLoader;
+    public AdLoader adLoader;
     public String language;
     public View emptyView;
     public ArrayList nativeAds = new ArrayList();
+    /** Set by the host (MainActivity, the categories sheet); not read here. */
+    public Object listener;
 
-    public RadioListFragment2() {
+    public SearchFragment() {
     }
 
     /**
      * Builds items and the adapter from copies of the given records, then hides the progress bar.
-     * If k() returns null it does nothing, so items stays null.
+     * If getActivity() returns null it does nothing, so items stays null.
      */
     public final void initAdapter(Context context, List radioDataListSource) {
-        if (this.k() == null) {
+        if (this.getActivity() == null) {
             return;
         }
 
         this.items = new ArrayList();
-        this.items.addAll(this.database.copyIterable(radioDataListSource));
+        this.items.addAll(this.database.copyList(radioDataListSource));
         this.adapter = new RadioListAdapter(context, this.items, this.database);
-        this.adapter.realmHelper = new TaggedDelegate(29, this);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.clickListener = this;
-        this.adapter.adListener = this;
+        this.adapter.callback = this;
+        this.adapter.listener = this;
         this.progressBar.setVisibility(View.GONE);
     }
 
@@ -152,41 +103,41 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
                 }
 
                 this.items.add(offset, ad);
-                this.adapter.a.e(offset, 1);
+                this.adapter.notifyItemInserted(offset);
             }
         }
 
     }
 
     /**
-     * The "param1" and "param2" keys must match those read in y. No "language" entry is put here,
-     * so y falls back to "".
+     * The "param1" and "param2" keys must match those read in onCreate. No "language" entry is put here,
+     * so onCreate falls back to "".
      */
-    public static RadioListFragment2 newInstance(String type, String query) {
-        RadioListFragment2 fragment = new RadioListFragment2();
+    public static SearchFragment newInstance(String type, String query) {
+        SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
         args.putString("param1", type);
         args.putString("param2", query);
-        fragment.N(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        // z calls type.equals without a null check, so type has to be set here before the view is
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreateView calls type.equals without a null check, so type has to be set here before the view is
         // created.
-        if (this.F != null) {
-            this.type = this.F.getString("param1");
-            this.query = this.F.getString("param2");
+        if (this.getArguments() != null) {
+            this.type = this.getArguments().getString("param1");
+            this.query = this.getArguments().getString("param2");
             // Read only by the TYPE_SEARCH_TAG_LANGUAGE request. It defaults to an empty string
             // when absent.
-            this.language = this.F.getString("language", "");
+            this.language = this.getArguments().getString("language", "");
         }
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts with an empty ad list.
         this.nativeAds = new ArrayList();
 
@@ -196,36 +147,36 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
         this.emptyView = fragmentView.findViewById(R.id.emptyFavourites);
         View button = fragmentView.findViewById(R.id.emptyFavouritesBrowse);
         button.setOnClickListener(new ClickHandler(9, this));
-        this.database = new TaggedDelegate(this.k());
+        this.database = new FavouritesRepository(this.getActivity());
         // Every new view requests page 0 first. The scroll listener receives the same apiService
         // instance.
         this.page = 0;
-        PreCachingLayoutManager mLayoutManager = new PreCachingLayoutManager();
-        RadioRepository apiService = new RadioRepository();
+        PreCachingLayoutManager mLayoutManager = new PreCachingLayoutManager(fragmentView.getContext());
+        RadioSiteRetrofitHandler apiService = new RadioSiteRetrofitHandler();
         this.recyclerView = (RecyclerView) fragmentView.findViewById(R.id.search_results_list);
         this.recyclerView.setLayoutManager(mLayoutManager);
-        PaginationScrollListener scrollListener = new PaginationScrollListener(this, mLayoutManager, apiService);
-        this.recyclerView.setOnScrollListener(scrollListener);
+        InfiniteScrollListener scrollListener = new InfiniteScrollListener(this, mLayoutManager, apiService);
+        this.recyclerView.addOnScrollListener(scrollListener);
         // type must equal one of these strings exactly. An unknown type starts no load, so
         // initAdapter never runs and the progress bar stays visible.
         if (this.type.equals("TYPE_COUNTRY")) {
-            apiService.loadByCountry(this.page, this.query, new LN(this, fragmentView, 5, false));
+            apiService.getRadioListByCountry(this.page, this.query, list -> submitItems(fragmentView, list));
         }
 
         if (this.type.equals("TYPE_POPULAR")) {
-            apiService.loadTopVoted(this.page, new android.support.v4.media.session.w_2(this, fragmentView, apiService, 17));
+            apiService.getRadioListByPopularity(this.page, list -> onStations(fragmentView, apiService, list));
         }
 
         if (this.type.equals("TYPE_SEARCH")) {
-            apiService.loadByName(this.page, this.query, new D_2(this, fragmentView, 3, false));
+            apiService.getRadioListBySearchterm(this.page, this.query, list -> submitItems(fragmentView, list));
         }
 
         if (this.type.equals("TYPE_SEARCH_TAG")) {
-            apiService.loadByTag(this.page, this.query, new E1_2(this, 3, fragmentView));
+            apiService.getRadioListByTag(this.page, this.query, list -> submitItems(fragmentView, list));
         }
 
         if (this.type.equals("TYPE_SEARCH_TAG_LANGUAGE")) {
-            apiService.loadByTagAndLanguage(this.page, this.query, this.language, new PlaylistPlayedAction(this, 18, fragmentView));
+            apiService.getRadioListByTagAndLanguage(this.page, this.query, this.language, list -> submitItems(fragmentView, list));
         }
 
         // Favourites come synchronously from the local database rather than from apiService. Only
@@ -235,141 +186,48 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
             this.initAdapter(fragmentView.getContext(), radioDataList);
             this.updateEmptyView();
             FragmentFlagsHelper callback = new FragmentFlagsHelper(this.adapter);
-            TouchHelper touchHelper = new TouchHelper(callback);
-            // Attach the swipe helper to the list, detaching it from a previous list first
-            RecyclerView target = this.recyclerView;
-            RecyclerView attached = touchHelper.recyclerView;
-            if (attached != target) {
-                ItemTouchListener touchListener = touchHelper.itemTouchListener;
-                // Only a helper that was already attached elsewhere needs its listeners,
-                // animations, velocity tracker and gesture state torn down.
-                if (attached != null) {
-                    attached.a0(touchHelper);
-                    RecyclerView previous = touchHelper.recyclerView;
-                    previous.Q.remove(touchListener);
-                    if (previous.R_3 == touchListener) {
-                        previous.R_3 = null;
-                    }
-                    ArrayList attachListeners = touchHelper.recyclerView.f0;
-                    if (attachListeners != null) {
-                        attachListeners.remove(touchHelper);
-                    }
-                    ArrayList animations = touchHelper.recoverAnimations;
-                    for (int i = animations.size() - 1; i >= 0; i--) {
-                        RecoverAnimation animation = (RecoverAnimation) animations.get(0);
-                        animation.animator.cancel();
-                        TouchCallback.clearView(animation.viewHolder);
-                    }
-                    animations.clear();
-                    touchHelper.overdrawChild = null;
-                    VelocityTracker velocityTracker = touchHelper.velocityTracker;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        touchHelper.velocityTracker = null;
-                    }
-                    GestureListener gestureListener = touchHelper.gestureListener;
-                    if (gestureListener != null) {
-                        gestureListener.enabled = false;
-                        touchHelper.gestureListener = null;
-                    }
-                    if (touchHelper.gestureDetector != null) {
-                        touchHelper.gestureDetector = null;
-                    }
-                }
-                touchHelper.recyclerView = target;
-                if (target != null) {
-                    Resources resources = target.getResources();
-                    // Swipe thresholds are read from the target list's resources, so they follow
-                    // its display density.
-                    touchHelper.swipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                    touchHelper.maxSwipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                    touchHelper.touchSlop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                    touchHelper.recyclerView.g(touchHelper);
-                    touchHelper.recyclerView.Q.add(touchListener);
-                    RecyclerView current = touchHelper.recyclerView;
-                    if (current.f0 == null) {
-                        current.f0 = new ArrayList<>();
-                    }
-                    current.f0.add(touchHelper);
-                    touchHelper.gestureListener = new GestureListener(touchHelper);
-                    touchHelper.gestureDetector = new DispatchHandler(touchHelper.recyclerView.getContext(), touchHelper.gestureListener);
-                }
-            }
+            new ItemTouchHelper(callback).attachToRecyclerView(this.recyclerView);
         }
 
-        // Ads load only when k() is non-null, the user is not premium, and the "ads_enabled" flag
+        // Ads load only when getActivity() is non-null, the user is not premium, and the "ads_enabled" flag
         // is true.
-        if (this.k() != null && !PremiumStatus.isPremium(this.k()) && PlaybackHelper.getInstance().getBoolean("ads_enabled")) {
-            HostActivity context = this.k();
-            CastPreconditions.checkNotNull(context, "context cannot be null");
-            AdServiceRegistry registry = AdServiceRegistry.instance;
-            PremiumBillingHandler billingHandler = registry.handler;
-            Cc builder = new Cc();
-            AdLoaderTask adLoaderBuilder = new AdLoaderTask(billingHandler, context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder);
-            MediaItemLoader adLoader = (MediaItemLoader) adLoaderBuilder.execute(context, false);
-            CastStateCallback listener = new CastStateCallback(22, this);
-
-            try {
-                // A failed listener registration is only logged. Building and loading still go
-                // ahead.
-                adLoader.addNativeAdListener(new kb(1, listener));
-            } catch (RemoteException e) {
-                AdLogger.logWarning("Failed to add google native ad listener", e);
-            }
-            try {
-                // If building fails, a client around FallbackAdLoader is used instead, so
-                // this.adLoader is set before loadAds is called below.
-                this.adLoader = new AdLoaderClient(context, adLoader.build());
-            } catch (RemoteException e) {
-                AdLogger.logError("Failed to build AdLoader.", e);
-                AdLoadHolder placeholderAdLoader = new AdLoadHolder(new FallbackAdLoader());
-                this.adLoader = new AdLoaderClient(context, placeholderAdLoader);
-            }
+        if (this.getActivity() != null && !PremiumPrefs.isPremium(this.getActivity()) && FirebaseRemoteConfig.getInstance().getBoolean("ads_enabled")) {
+            Context context = this.getActivity();
+            this.adLoader = new AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+                    .forNativeAd(nativeAd -> {
+                        this.nativeAds.add(nativeAd);
+                        this.insertAds();
+                    }).build();
 
                 List testDeviceIds = Arrays.asList("DEDD72E0AE8DF2DC0760D3A7E8EC05B8", "615F5A81368CC9B7F636F770A09DA418");
-                ArrayList testDeviceIds2 = new ArrayList();
-                testDeviceIds2.clear();
-                if (testDeviceIds != null) {
-                    testDeviceIds2.addAll(testDeviceIds);
-                }
+                MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
 
-                F2.n_2 configuration = new F2.n_2(testDeviceIds2);
-                MobileAds.a(configuration);
-
-            AdLoaderClient loader = this.adLoader;
-            RequestDataBuilder requestBuilder = new RequestDataBuilder();
-            ((HashSet) requestBuilder.testDevices).add("B3EEABB8EE11C2BE770B684D95219ECB");
-            RequestData requestData = new RequestData(requestBuilder);
-            try {
-                loader.delegate.loadAds(AdRequestParcels.create(loader.context, requestData), 5);
-            } catch (RemoteException e) {
-                AdLogger.logError("Failed to load ads.", e);
-            }
+            this.adLoader.loadAds(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build(), 5);
         }
 
         // Non-premium users get the "premiumView" marker at index 0, which shifts every station
         // index after it by one.
-        if (this.items != null && !PremiumStatus.isPremium(this.k())) {
+        if (this.items != null && !PremiumPrefs.isPremium(this.getActivity())) {
             this.items.add(0, "premiumView");
-            this.adapter.a.e(0, 1);
+            this.adapter.notifyItemInserted(0);
         }
 
         return fragmentView;
     }
 
     @Override
-    public final void E() {
-        this.e0 = true;
+    public final void onResume() {
+        super.onResume();
         if (this.adapter != null) {
             int end = this.adapter.items.size();
-            this.adapter.a.d(0, end);
+            this.adapter.notifyItemRangeChanged(0, end);
         }
 
         // Favourites can change between calls, so each call reloads them. items is rebuilt only
         // when the RadioData sequence differs; ads and the marker are left out of the comparison.
         if (this.type.equals("TYPE_FAV")) {
-            // Skipped unless the database reports alive. A() calls close2 on it.
-            if (this.items != null && this.adapter != null && this.database.isAlive()) {
+            // Skipped unless the database reports open. onDestroy closes it.
+            if (this.items != null && this.adapter != null && this.database.isRealmOpen()) {
                 ArrayList tmpList = this.loadFavourites();
                 ArrayList itemsTmp = new ArrayList();
                 Iterator iterator = this.items.iterator();
@@ -387,7 +245,7 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
                     this.items.removeIf(new RadioOrAdPredicate());
                     this.items.addAll(tmpList);
                     this.insertAds();
-                    this.adapter.d();
+                    this.adapter.notifyDataSetChanged();
                 }
 
                 this.updateEmptyView();
@@ -396,29 +254,29 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void C() {
-        this.e0 = true;
+    public final void onPause() {
+        super.onPause();
         if (this.adView != null) {
             this.adView.onContentChanged();
         }
     }
 
     /**
-     * Calls a() on every held native ad and close2 on the database. database can be null if z
+     * Destroys every held native ad and closes the database. database can be null if onCreateView
      * never ran.
      */
     @Override
-    public final void A() {
-        this.e0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Iterator iterator = this.nativeAds.iterator();
 
         while (iterator.hasNext()) {
             NativeAd nativeAd = (NativeAd) iterator.next();
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         if (this.database != null) {
-            this.database.close2();
+            this.database.closeRealm();
         }
 
     }
@@ -426,15 +284,50 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
     /**
      * Appends a page of results. It does nothing while items is null or result is null.
      */
-    public static void addItems(RadioListFragment2 fragment, List result) {
+    public static void addItems(SearchFragment fragment, List result) {
         if (fragment.items != null && result != null) {
             int previousSize = fragment.items.size();
+            // The adapter shares this list, so one addAll appends the page once.
             fragment.items.addAll(result);
-            fragment.adapter.items.addAll(result);
-            int newItemsCount = fragment.items.size() - 1;
-            fragment.adapter.a.e(previousSize, newItemsCount);
+            fragment.adapter.notifyItemRangeInserted(previousSize, result.size());
         }
 
+    }
+
+    public void submitItems(View view, List list) {
+        // A null list is ignored. An empty list still builds the adapter and then shows the
+        // snackbar.
+        if (list != null) {
+            SearchFragment fragment = this;
+            fragment.refreshFromDatabase(list);
+            fragment.initAdapter(view.getContext(), list);
+            if (list.size() == 0) {
+                fragment.showNoResultsSnackbar();
+            }
+        }
+    }
+
+    public void onStations(View view, RadioSiteRetrofitHandler repository, List list) {
+        // A null list is ignored. Otherwise the adapter starts empty, then the current page is
+        // loaded for the device country named in English.
+        if (list != null) {
+            SearchFragment fragment = this;
+            fragment.refreshFromDatabase(list);
+            ArrayList stations = new ArrayList();
+            fragment.initAdapter(view.getContext(), stations);
+            String displayCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+            int page = fragment.page;
+            // The country's stations come first, then the popular ones not among them.
+            repository.getRadioListByCountry(page, displayCountry, local -> {
+                ArrayList merged = new ArrayList(local);
+                for (Object radio : list) {
+                    if (!merged.contains(radio)) {
+                        merged.add(radio);
+                    }
+                }
+                addItems(this, merged);
+            });
+        }
     }
 
     /**
@@ -442,8 +335,8 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
      * contains relies on RadioData.equals and makes this a linear scan per played station.
      */
     public final ArrayList loadFavourites() {
-        ArrayList radioDataList = new ArrayList(this.database.copyIterable(this.database.getFavourites()));
-        ArrayList played = this.database.copyIterable(this.database.getOrCreatePlaylist("PLAYLIST_PLAYED").getRadioDataList());
+        ArrayList radioDataList = new ArrayList(this.database.copyList(this.database.getFavourites()));
+        List played = this.database.copyList(this.database.getOrCreatePlaylist("PLAYLIST_PLAYED").getRadioDataList());
         Iterator iterator = played.iterator();
 
         while (iterator.hasNext()) {
@@ -459,14 +352,14 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
     /**
      * Replaces each entry in place with a fresh copy found by id, so the list must support set.
      * Entries with no stored match keep their original, and nothing changes if the database is not
-     * alive.
+     * open.
      */
     public final void refreshFromDatabase(List radioDataList) {
-        if (this.database.isAlive()) {
+        if (this.database.isRealmOpen()) {
             for (int i = 0; i < radioDataList.size(); ++i) {
                 RadioData radioData = this.database.getRadioDataById(((RadioData) radioDataList.get(i)).getId());
                 if (radioData != null) {
-                    radioData = (RadioData) this.database.copyFromRealm(radioData);
+                    radioData = (RadioData) this.database.getUnmanagedCopy(radioData);
                     radioDataList.set(i, radioData);
                 }
             }
@@ -475,91 +368,16 @@ public class RadioListFragment2 extends androidx.fragment.app.u_2 {
     }
 
     /**
-     * Shows the "no results" bar. It returns quietly when g0 is null, and throws
-     * IllegalArgumentException if no CoordinatorLayout or FrameLayout ancestor exists.
+     * Shows the "no results" bar. It returns quietly when there is no view.
      */
     public final void showNoResultsSnackbar() {
-        View rootView = this.g0;
+        View rootView = this.getView();
         if (rootView == null) {
             return;
         }
         View view = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         CharSequence text = view.getResources().getText(R.string.no_res_found);
-        ViewGroup parent = null;
-        // Walk up to a CoordinatorLayout, or else the content frame
-        do {
-            if (view instanceof CoordinatorLayout) {
-                parent = (ViewGroup) view;
-                break;
-            }
-            // A FrameLayout is kept as a fallback while the walk goes on, so a CoordinatorLayout
-            // further up still wins. The content frame ends the walk.
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    parent = (ViewGroup) view;
-                    break;
-                }
-                parent = (ViewGroup) view;
-            }
-            ViewParent viewParent = view.getParent();
-            if (viewParent instanceof View) {
-                view = (View) viewParent;
-            } else {
-                view = null;
-            }
-        } while (view != null);
-        if (parent == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-        Context context = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(MessageBar.STYLE_ATTRS);
-        // -1 means the attribute is unresolved. Both attributes must resolve for the mtrl layout
-        // to be used; otherwise the design layout is inflated.
-        int firstResourceId = array.getResourceId(0, -1);
-        int secondResourceId = array.getResourceId(1, -1);
-        array.recycle();
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(firstResourceId != -1 && secondResourceId != -1
-                ? com.google.android.material.R.layout.mtrl_layout_snackbar_include
-                : com.google.android.material.R.layout.design_layout_snackbar_include, parent, false);
-        MessageBar bar = new MessageBar(context, parent, contentLayout, contentLayout);
-        ((SnackbarContentLayout) bar.view.getChildAt(0)).getMessageView().setText(text);
-        DebugFlagHolder manager = DebugFlagHolder.getInstance();
-        int duration;
-        // From API 29 the duration comes from the accessibility recommended timeout. Below that it
-        // is 0.
-        if (Build.VERSION.SDK_INT >= 29) {
-            duration = TimeoutHelper.getRecommendedTimeout(bar.accessibilityManager);
-        } else {
-            duration = 0;
-        }
-        ManagerCallback callback = bar.managerCallback;
-        // Queue the bar, or refresh its timeout if it is already showing
-        synchronized (manager.lock) {
-            if (!manager.isCurrent(callback)) {
-                BarRecord next = (BarRecord) manager.nextRecord;
-                // If this bar is already queued next, only its duration is updated, so no
-                // duplicate record is queued.
-                if (next != null && next.callback.get() == callback) {
-                    ((BarRecord) manager.nextRecord).duration = duration;
-                } else {
-                    manager.nextRecord = new BarRecord(duration, callback);
-                }
-                BarRecord current = (BarRecord) manager.currentRecord;
-                // When cancel(current, 4) returns true, showing is deferred and the new record
-                // waits in nextRecord. Otherwise it is shown at once.
-                if (current != null && manager.cancel(current, 4)) {
-                    return;
-                }
-                manager.currentRecord = null;
-                manager.showNext();
-                return;
-            }
-            BarRecord current = (BarRecord) manager.currentRecord;
-            current.duration = duration;
-            ((Handler) manager.handler).removeCallbacksAndMessages(current);
-            manager.scheduleTimeout((BarRecord) manager.currentRecord);
-        }
+        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
