@@ -407,12 +407,15 @@ public final class R {
         public static int coordinatorLayout= 0x7f0a00eb;
         public static int countriesCard = 0x7f0a00ee;
         public static int cover = 0x7f0a00ef;
+        public static int coverUrl = 0x7f0a1405;
         public static int currencyTextView = 0x7f0a00f1;
         public static int darkBackLayout= 0x7f0a00f7;
         public static int date= 0x7f0a00f8;
         public static int dot1= 0x7f0a010f;
         public static int dot2= 0x7f0a0110;
         public static int dot3= 0x7f0a0111;
+        public static int emptyFavourites = 0x7f0a1400;
+        public static int emptyFavouritesBrowse = 0x7f0a1401;
         public static int emptyIcon = 0x7f0a0124;
         public static int emptyText = 0x7f0a0125;
         public static int etFeedback = 0x7f0a012f;
@@ -429,6 +432,9 @@ public final class R {
         public static int linearLayout2= 0x7f0a01b8;
         public static int linearLayout3= 0x7f0a01b9;
         public static int listFragment= 0x7f0a01ba;
+        public static int logoStylerBackground = 0x7f0a1403;
+        public static int logoStylerTransparent = 0x7f0a1402;
+        public static int logoStylerUrl = 0x7f0a1404;
         public static int main_container = 0x7f0a01c3;
         public static int main_content= 0x7f0a01c4;
         public static int media_route_button = 0x7f0a0211;
@@ -493,6 +499,7 @@ public final class R {
         public static int ad_unified = 0x7f0d0021;
         public static int country_view= 0x7f0d0033;
         public static int dialog_changelog= 0x7f0d0044;
+        public static int dialog_cover = 0x7f0d1400;
         public static int dialog_rate = 0x7f0d0048;
         public static int dialog_stars= 0x7f0d0049;
         public static int feedback_activity= 0x7f0d0055;
@@ -525,6 +532,10 @@ public final class R {
         public static int ic_launcher_foreground= 0x7f100001;
         public static int ic_launcher_foreground_mono = 0x7f100002;
         public static int ic_launcher_round= 0x7f100003;
+    }
+
+    public static final class plurals {
+        public static int station_count = 0x7f111400;
     }
 
     public static final class string {

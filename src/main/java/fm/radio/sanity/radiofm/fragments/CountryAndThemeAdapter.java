@@ -1,37 +1,20 @@
 /*
- * Serves two unrelated lists from one adapter, chosen once by the constructor. Mode 0 shows
- * countries with a station count and a flag; mode 1 shows theme flavors with colour swatches and a
- * selection mark. Every overridden method switches on mode and casts items and holders to that
- * mode's types, so one instance must never mix country and theme data. selectedItem serves both
- * modes: in mode 0 CountryViewHolder casts it to RadioListFragment, and in mode 1 it holds the
- * chosen ThemeFlavor that drives the selection indicator.
+ * Shows countries with a station count and a flag (mode 0). The theme list (mode 1) is the
+ * Scoop theme registry's flavor adapter. selectedItem is the launching fragment, which
+ * CountryViewHolder casts to RadioListFragment.
  */
 package fm.radio.sanity.radiofm.fragments;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.ftinc.scoop.R$attr;
-import com.ftinc.scoop.R$id;
+import androidx.recyclerview.widget.RecyclerView;
 
-import compat.CompatActivity;
-import images.ImageLoader;
-import theming.ThemeManager;
-import themes.ThemeFlavor;
-import themeviews.ThemeClickListener;
-import themeviews.ThemeViewHolder;
+import app.media.PicassoProvider;
 
-import fm.radio.sanity.radiofm.R$drawable;
-import fm.radio.sanity.radiofm.R$layout;
-import fm.radio.sanity.radiofm.R$plurals;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.CountryData;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -40,10 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
-
-public final class CountryAndThemeAdapter extends RecyclerAdapter {
+public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final LayoutInflater inflater;
     public Context context;
     public final int mode;
@@ -63,39 +43,9 @@ public final class CountryAndThemeAdapter extends RecyclerAdapter {
         cityList.addAll(data);
     }
 
-    /**
-     * Theme mode starts with an empty list and uses stable ids. context stays null here, and only
-     * the country branch reads it.
-     */
-    public CountryAndThemeAdapter(CompatActivity activity) {
-        mode = 1;
-        this.inflater = activity.getLayoutInflater();
-        setHasStableIds(true);
-        items = new ArrayList<ThemeFlavor>();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        switch (mode) {
-            case 0:
-            default:
-                return super.getItemId(position);
-            // Ids come from each ThemeFlavor's hashCode, so equal flavors share an id; a null
-            // entry gets -1.
-            case 1:
-                ThemeFlavor theme = ((ArrayList<ThemeFlavor>) items).get(position);
-                return theme != null ? (long) theme.hashCode() : -1;
-        }
-    }
-
     @Override
     public final int getItemCount() {
-        switch (mode) {
-            case 0:
-                return items.size();
-            default:
-                return ((ArrayList<ThemeFlavor>) items).size();
-        }
+        return items.size();
     }
 
     @Override
@@ -116,7 +66,7 @@ public final class CountryAndThemeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 final Context context = this.context;
@@ -137,7 +87,7 @@ public final class CountryAndThemeAdapter extends RecyclerAdapter {
                     // The count picks the plural form and is formatted with the default locale's
                     // integer grouping. For example, "1234" is passed as 1234 with a formatted
                     // argument such as 1,234 in an English locale.
-                    stationsText = context.getResources().getQuantityString(R$plurals.station_count, numberOfStation, decimalFormat.format(numberOfStation));
+                    stationsText = context.getResources().getQuantityString(R.plurals.station_count, numberOfStation, decimalFormat.format(numberOfStation));
                 } catch (NumberFormatException e) {
                     // not a number: the raw station count text is shown
                 }
@@ -153,122 +103,21 @@ public final class CountryAndThemeAdapter extends RecyclerAdapter {
                 // getIdentifier returns 0 when no drawable has that name, which falls back to
                 // flag_placeholder.
                 if (resId != 0) {
-                    ImageLoader.with(context).loadResource(resId).into(viewHolder.iconView, null);
+                    PicassoProvider.getPicasso(context).load(resId).into(viewHolder.iconView, null);
                 } else {
-                    ImageLoader.with(context).loadResource(R$drawable.flag_placeholder).into(viewHolder.iconView, null);
+                    PicassoProvider.getPicasso(context).load(R.drawable.flag_placeholder).into(viewHolder.iconView, null);
                 }
                 break;
-            }
-            default: {
-                ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
-
-                ThemeFlavor mSelectedTheme = ((ArrayList<ThemeFlavor>) items).get(position);
-                final View itemView = themeViewHolder.itemView;
-
-                // A fresh listener tied to this row's flavor and holder is attached on every bind
-                // and replaces the one on the recycled view.
-                itemView.setOnClickListener(new ThemeClickListener(this, mSelectedTheme, themeViewHolder));
-
-                // Prepare content
-                boolean selected = mSelectedTheme.equals((ThemeFlavor) selectedItem);
-                themeViewHolder.titleView.setText(mSelectedTheme.name);
-
-                Context context = itemView.getContext();
-                int primaryColor;
-                int[] colorAttrs;
-
-                // Primary Color
-                colorAttrs = new int[]{R$attr.colorPrimary};
-                // Each colour is read from the flavor's own style resource, not the current theme,
-                // and falls back to transparent when the style lacks that attribute. Each
-                // TypedArray is recycled right after its single read.
-                TypedArray a = context.obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
-                primaryColor = a.getColor(0, Color.TRANSPARENT);
-                a.recycle();
-
-                // Primary Dark Color
-                colorAttrs = new int[]{R$attr.colorPrimaryDark};
-                a = itemView.getContext().obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
-                int primaryDarkColor = a.getColor(0, Color.TRANSPARENT);
-                a.recycle();
-
-                // Accent Color
-                colorAttrs = new int[]{R$attr.colorAccent};
-                a = itemView.getContext().obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
-                int accentColor = a.getColor(0, Color.TRANSPARENT);
-                a.recycle();
-
-                // Each colour goes through the holder's circleDrawable to become the background of
-                // its swatch view.
-                themeViewHolder.primaryColorView.setBackground(themeViewHolder.circleDrawable(primaryColor));
-                themeViewHolder.primaryDarkColorView.setBackground(themeViewHolder.circleDrawable(primaryDarkColor));
-                themeViewHolder.accentColorView.setBackground(themeViewHolder.circleDrawable(accentColor));
-
-                // The indicator shows only on the row whose flavor equals selectedItem.
-                themeViewHolder.indicatorView.setVisibility(selected ? View.VISIBLE : View.GONE);
-
-                // Day/Night options
-                themeViewHolder.dayNightOptions.setVisibility(View.GONE);
-                // The day/night buttons are still bound to the stored preference even though their
-                // group is hidden; ensureLoaded runs before preferences is read.
-                ThemeManager prefs = ThemeManager.getInstance();
-                prefs.ensureLoaded();
-                // A missing preference reads as -1, the same value passed for systemButton below;
-                // the four options use 0, -1, 1 and 2.
-                int currentDayNight = ((SharedPreferences) prefs.preferences).getInt("com.ftinc.scoop.preference.DAY_NIGHT_KEY", -1);
-                themeViewHolder.bindDayNightOption(themeViewHolder.autoButton, currentDayNight, 0);
-                themeViewHolder.bindDayNightOption(themeViewHolder.systemButton, currentDayNight, -1);
-                themeViewHolder.bindDayNightOption(themeViewHolder.offButton, currentDayNight, 1);
-                themeViewHolder.bindDayNightOption(themeViewHolder.onButton, currentDayNight, 2);
             }
         }
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = this.inflater;
-        switch (mode) {
-            case 0:
                 // Country mode always inflates country_view, whatever viewType is.
-                View itemView = layoutInflater.inflate(R$layout.country_view, parent, false);
+                View itemView = layoutInflater.inflate(R.layout.country_view, parent, false);
                 CountryViewHolder viewHolder = new CountryViewHolder(this, itemView);
                 return viewHolder;
-            default:
-                // Theme rows use the item_layout_flavor layout from the com.ftinc.scoop resources.
-                // Each child view is looked up once here and stored on the holder, so binding
-                // needs no further lookups.
-                View view = layoutInflater.inflate(com.ftinc.scoop.R$layout.item_layout_flavor, parent, false);
-
-                ThemeViewHolder themeViewHolder = new ThemeViewHolder(view);
-                themeViewHolder.titleView = (TextView) view.findViewById(R$id.title);
-                themeViewHolder.primaryColorView = (ImageView) view.findViewById(R$id.primaryColor);
-                themeViewHolder.primaryDarkColorView = (ImageView) view.findViewById(R$id.primaryColorDark);
-                themeViewHolder.accentColorView = (ImageView) view.findViewById(R$id.accentColor);
-                themeViewHolder.indicatorView = (ImageView) view.findViewById(R$id.indicator);
-
-                themeViewHolder.dayNightOptions = (ViewGroup) view.findViewById(R$id.daynight_options);
-                themeViewHolder.autoButton = (Button) themeViewHolder.dayNightOptions.findViewById(R$id.opt_auto);
-                themeViewHolder.systemButton = (Button) themeViewHolder.dayNightOptions.findViewById(R$id.opt_system);
-                themeViewHolder.offButton = (Button) themeViewHolder.dayNightOptions.findViewById(R$id.opt_off);
-                themeViewHolder.onButton = (Button) themeViewHolder.dayNightOptions.findViewById(R$id.opt_on);
-                return themeViewHolder;
-        }
-
-
-    }
-
-    public void setSelectedTheme(ThemeFlavor theme) {
-        // The old row is located before selectedItem changes, and then both the old and new rows
-        // are refreshed. Moving the selection from index 2 to 5 notifies 2 and then 5, and a theme
-        // not in the list (index -1) triggers no refresh.
-        int oldPosition = selectedItem != null ? ((ArrayList<ThemeFlavor>) items).indexOf(selectedItem) : -1;
-        selectedItem = theme;
-        if (oldPosition != -1) {
-            notifyItemChanged(oldPosition);
-        }
-        int newPosition = ((ArrayList<ThemeFlavor>) items).indexOf(selectedItem);
-        if (newPosition != -1) {
-            notifyItemChanged(newPosition);
-        }
     }
 }

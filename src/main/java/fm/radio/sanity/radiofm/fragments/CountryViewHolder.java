@@ -10,19 +10,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
-import fm.radio.sanity.radiofm.R$id;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.CountryData;
-
-import recycler.RecyclerViewHolder;
 
 /**
  * View holder for a country entry.
  */
-public final class CountryViewHolder extends RecyclerViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final CountryAndThemeAdapter adapter;
     public final TextView nameView;
@@ -34,9 +33,9 @@ public final class CountryViewHolder extends RecyclerViewHolder implements View.
         super(view);
         this.adapter = adapter;
 
-        this.nameView = view.findViewById(R$id.tvName);
-        this.descView = view.findViewById(R$id.tvDesc);
-        this.iconView = view.findViewById(R$id.appIcon);
+        this.nameView = view.findViewById(R.id.tvName);
+        this.descView = view.findViewById(R.id.tvDesc);
+        this.iconView = view.findViewById(R.id.appIcon);
 
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
@@ -50,14 +49,14 @@ public final class CountryViewHolder extends RecyclerViewHolder implements View.
         if (adapterPosition >= 0 && adapter.selectedItem != null) {
             CountryData countryData = (CountryData) adapter.items.get(getAdapterPosition());
             Fragment fragment = (RadioListFragment) adapter.selectedItem;
-            // The transaction is built on the fragment's T manager. It targets fragmentContainer
+            // The transaction is built on the fragment's manager. It targets fragmentContainer
             // with a SearchFragment of type TYPE_COUNTRY that carries the country's display name.
-            FragmentManager fragmentManager = fragment.T;
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             SearchFragment searchFragment = SearchFragment.newInstance("TYPE_COUNTRY", countryData.getName());
-            fragmentTransaction.h(R$id.fragmentContainer, searchFragment, null, 1);
-            fragmentTransaction.c();
-            fragmentTransaction.f();
+            fragmentTransaction.add(R.id.fragmentContainer, searchFragment, null);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
         }
     }
