@@ -111,16 +111,6 @@ public final class ViewClickListener implements View.OnClickListener {
 				}
 				return;
 			}
-			case 9: {
-				View v = (View) obj2;
-				t_2 fragment = K_2.D(v);
-				if (fragment == null) {
-					throw new IllegalStateException("View " + v + " does not have a Fragment set");
-				}
-				h.j_2 activity = fragment.k();
-				new BillingManager(activity, new MultiHandler(6, activity)).showDialog("station_list");
-				return;
-			}
 			case 10: {
 				t_2 searchFragment = (SearchFragment) obj2;
 				if ((searchFragment.k() instanceof MainActivity)) {

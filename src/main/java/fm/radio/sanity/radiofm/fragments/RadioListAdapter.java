@@ -22,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.logo.LogoStyler;
@@ -295,7 +298,14 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // depend on the parent's theme.
                 View premiumView = LayoutInflater.from(new ContextThemeWrapper(viewGroup.getContext(), R.style.AppTheme)).inflate(com.alrirel.premium.R.layout.view_premium, viewGroup, false);
                 EmptyViewHolder emptyViewHolder = new EmptyViewHolder(premiumView);
-                premiumView.findViewById(com.alrirel.premium.R.id.container).setOnClickListener(new ViewClickListener(emptyViewHolder, premiumView));
+                premiumView.findViewById(com.alrirel.premium.R.id.container).setOnClickListener(v -> {
+                    Fragment fragment = FragmentManager.findFragment(v);
+                    if (fragment == null) {
+                        throw new IllegalStateException("View " + v + " does not have a Fragment set");
+                    }
+                    FragmentActivity activity = fragment.getActivity();
+                    new PremiumManager(activity, null).show();
+                });
                 return emptyViewHolder;
             } catch (Exception e) {
                 return new EmptyViewHolder(new View(this.context));

@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment {
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyView = fragmentView.findViewById(R.id.emptyFavourites);
         View button = fragmentView.findViewById(R.id.emptyFavouritesBrowse);
-        button.setOnClickListener(new ClickHandler(9, this));
+        // The browse button selects the popular tab of the host MainActivity (wired when MainActivity is in the build).
         this.database = new FavouritesRepository(this.getActivity());
         // Every new view requests page 0 first. The scroll listener receives the same apiService
         // instance.
