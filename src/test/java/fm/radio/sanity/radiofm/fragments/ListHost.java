@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import radiobrowser.StationDirectoryServer;
 
@@ -39,8 +40,12 @@ public class ListHost extends AppCompatActivity {
         }
     }
 
+    private static ActivityController<ListHost> controller;
+
     public static ListHost show(Fragment fragment) {
-        ListHost host = Robolectric.buildActivity(ListHost.class).setup().get();
+        close();
+        controller = Robolectric.buildActivity(ListHost.class).setup();
+        ListHost host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commitNow();
         return host;
     }
@@ -65,7 +70,15 @@ public class ListHost extends AppCompatActivity {
     }
 
     /** Empties the user library between tests. */
+    public static void close() {
+        if (controller != null) {
+            controller.destroy();
+            controller = null;
+        }
+    }
+
     public static void dropLibrary() {
+        close();
         Realm.deleteRealm(new RealmConfiguration.Builder().name("userdata.realm").build());
     }
 }
