@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
@@ -101,5 +104,32 @@ public class SearchFragmentTest {
         assertEquals(names(fragment).size(), playlist.getRadioDataList().size());
         assertEquals(3, playlist.getPosition());
         assertEquals(tapped.getId(), playlist.getRadioDataList().get(3).getId());
+    }
+
+    @Test
+    public void aSearchWithoutResultsSaysSo() {
+        SearchFragment fragment = open("TYPE_SEARCH", "no such station anywhere");
+        assertEquals(0, fragment.items.size());
+        ListHost.waitUntil(() -> {
+            Snackbar.SnackbarLayout bar = find(fragment.getView());
+            return bar != null && bar.isShown();
+        });
+        TextView text = find(fragment.getView()).findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("No results found", text.getText().toString());
+    }
+
+    private static Snackbar.SnackbarLayout find(View view) {
+        if (view instanceof Snackbar.SnackbarLayout) {
+            return (Snackbar.SnackbarLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Snackbar.SnackbarLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

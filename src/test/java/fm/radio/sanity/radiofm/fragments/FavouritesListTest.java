@@ -1,0 +1,118 @@
+package fm.radio.sanity.radiofm.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.realm.FavouritesRepository;
+
+import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.apis.models.RadioData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesListTest {
+    private FavouritesRepository library;
+
+    @Before
+    public void setUp() {
+        library = new FavouritesRepository(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        library.closeRealm();
+        ListHost.dropLibrary();
+    }
+
+    private static RadioData radio(String id) {
+        RadioData radio = new RadioData();
+        radio.setId(id);
+        radio.setName("Station " + id);
+        radio.setUrl("http://stream/" + id);
+        radio.setFavicon("");
+        return radio;
+    }
+
+    private static List<String> ids(List<?> items) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : items) {
+            ids.add(item instanceof RadioData ? ((RadioData) item).getId() : String.valueOf(item));
+        }
+        return ids;
+    }
+
+    private static View row(SearchFragment fragment, int position) {
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SearchFragment favourites() {
+        SearchFragment fragment = SearchFragment.newInstance("TYPE_FAV", "");
+        ListHost.show(fragment);
+        return fragment;
+    }
+
+    @Test
+    public void favouritesThenPlayedStationsWithToggleReorderSwipeAndLogoEdit() {
+        library.addRadioToFavourite(radio("a"));
+        library.addRadioToFavourite(radio("b"));
+        library.addRadioToPlayed(library.getRadioDataById("a"));
+        library.saveRadioData(radio("c"));
+        library.addRadioToPlayed(library.getRadioDataById("c"));
+
+        SearchFragment fragment = favourites();
+        // The premium row leads for a user who has not bought premium; played stations follow.
+        assertEquals(Arrays.asList("premiumView", "a", "b", "c"), ids(fragment.items));
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
+
+        // The star on the played station makes it a favourite.
+        row(fragment, 3).findViewById(R.id.btFav).performClick();
+        assertEquals(Arrays.asList("a", "b", "c"), ids(library.getFavourites()));
+
+        // Dragging "a" below "b" is kept as the order.
+        fragment.adapter.onItemMoved(1, 2);
+        assertEquals(Arrays.asList("b", "a", "c"), ids(library.getFavourites()));
+
+        // Swiping "a" away unmarks it.
+        fragment.adapter.onItemSwiped(2);
+        assertEquals(Arrays.asList("premiumView", "b", "c"), ids(fragment.items));
+        assertEquals(Arrays.asList("b", "c"), ids(library.getFavourites()));
+
+        // A long press on the logo edits its URL.
+        row(fragment, 1).findViewById(R.id.appIcon).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.coverUrl)).setText("http://img.example/new.png");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://img.example/new.png", library.getRadioDataById("b").getFavicon());
+    }
+
+    @Test
+    public void anEmptyLibraryShowsTheBrowsePanel() {
+        SearchFragment fragment = favourites();
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        assertTrue(fragment.getView().findViewById(R.id.emptyFavouritesBrowse).isShown());
+    }
+}
