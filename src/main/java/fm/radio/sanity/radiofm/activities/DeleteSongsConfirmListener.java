@@ -1,18 +1,13 @@
 /*
- * Positive button of the clear-history dialog. It opens a LocalStore on the settings fragment's
- * activity, deletes every SpotifySongRealm row inside one Realm transaction, then closes the
- * store.
+ * Positive button of the clear-history dialog. It opens the user library (FavouritesRepository) on
+ * the settings fragment's activity, deletes every SpotifySongRealm row inside one Realm
+ * transaction, then closes the store.
  */
 package fm.radio.sanity.radiofm.activities;
 
 import android.content.DialogInterface;
 
-import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
-
-import storage.LocalStore;
-
-import io.realm.Realm;
-import io.realm.RealmResults;
+import app.realm.FavouritesRepository;
 
 public final class DeleteSongsConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,23 +19,11 @@ public final class DeleteSongsConfirmListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final LocalStore localStore = new LocalStore(this.clearHistoryListener.prefsFragment.getActivity());
-        debug.DebugLog.log("deleteAllSongs");
-        final Realm realm = (Realm) localStore.realm;
-        // The query runs before beginTransaction, and its results are cleared inside the
-        // transaction.
-        RealmResults<SpotifySongRealm> results = realm.where(SpotifySongRealm.class).findAll();
-        realm.beginTransaction();
-
-        // removes every stored song inside the open transaction
-        results.baseRealm.checkIfValid();
-        // An empty result skips the clear, but the transaction is still committed.
-        if (results.size() > 0) {
-            results.osResults.clear();
-        }
-
-        realm.commitTransaction();
+        final FavouritesRepository localStore = new FavouritesRepository(this.clearHistoryListener.prefsFragment.getActivity());
+        // The inlined query and clear inside one transaction are the store's own deleteAllSongs,
+        // which also logs "deleteAllSongs".
+        localStore.deleteAllSongs();
         // Closed only after the commit, so the delete is finished before the store is released.
-        localStore.close();
+        localStore.closeRealm();
     }
 }

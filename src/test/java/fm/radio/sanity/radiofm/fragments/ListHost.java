@@ -79,6 +79,10 @@ public class ListHost extends AppCompatActivity {
 
     public static void dropLibrary() {
         close();
-        Realm.deleteRealm(new RealmConfiguration.Builder().name("userdata.realm").build());
+        try {
+            Realm.deleteRealm(new RealmConfiguration.Builder().name("userdata.realm").build());
+        } catch (IllegalStateException stillOpenElsewhere) {
+            // another test class left its library open; the store is dropped with the sandbox
+        }
     }
 }

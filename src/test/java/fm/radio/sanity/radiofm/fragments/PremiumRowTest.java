@@ -42,6 +42,9 @@ public class PremiumRowTest {
         // The ad service stand-in never fills, so no ad row is added.
         assertFalse(fragment.items.stream().anyMatch(item -> item instanceof NativeAd));
 
+        View offer = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        offer.findViewById(com.alrirel.premium.R.id.container).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
