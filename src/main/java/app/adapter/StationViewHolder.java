@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fm.radio.sanity.radiofm.R$id;
+import fm.radio.sanity.radiofm.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,16 +24,16 @@ public final class StationViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each id must exist in the row layout. A missing view fails the null check here, and a
         // view of another type fails the cast.
-        View findViewById = view.findViewById(R$id.stationIcon);
+        View findViewById = view.findViewById(R.id.stationIcon);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R$id.stationName);
+        View findViewById2 = view.findViewById(R.id.stationName);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.nameView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R$id.stationDesc);
+        View findViewById3 = view.findViewById(R.id.stationDesc);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.descView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R$id.stationCheck);
+        View findViewById4 = view.findViewById(R.id.stationCheck);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.checkBox = (CheckBox) findViewById4;
     }

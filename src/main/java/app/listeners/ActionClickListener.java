@@ -169,19 +169,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				onboardingActivity.updateContinueButton();
 				return;
 			}
-			default: {
-				String stationKey = g.y((RadioData) this.owner);
-				StationListAdapter stationListAdapter = (StationListAdapter) this.extra;
-
-				HashSet checkedKeys = (HashSet) stationListAdapter.checkedKeys;
-				if (!checkedKeys.remove(stationKey)) {
-					checkedKeys.add(stationKey);
-				}
-				StationViewHolder viewHolder = (StationViewHolder) this.value;
-				viewHolder.checkBox.setChecked(checkedKeys.contains(stationKey));
-				((DeferredCall) stationListAdapter.repository).c();
-				return;
-			}
 		}
 	}
 }

@@ -15,16 +15,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import fm.radio.sanity.radiofm.R$id;
-import fm.radio.sanity.radiofm.R$string;
-import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerViewHolder;
+import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
 
 /**
  * View holder for a song in the song history list.
  */
-public final class RecentSongViewHolder extends RecyclerViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class RecentSongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public final StationListAdapter adapter;
     public final TextView dateView;
@@ -38,11 +37,11 @@ public final class RecentSongViewHolder extends RecyclerViewHolder implements Vi
         super(view);
         this.adapter = adapter;
 
-        this.songNameView = view.findViewById(R$id.tvSongName);
-        this.artistNameView = view.findViewById(R$id.tvArtistName);
-        this.dateView = view.findViewById(R$id.tvDate);
-        this.coverView = view.findViewById(R$id.cover);
-        this.radioIconView = view.findViewById(R$id.ivRadio);
+        this.songNameView = view.findViewById(R.id.tvSongName);
+        this.artistNameView = view.findViewById(R.id.tvArtistName);
+        this.dateView = view.findViewById(R.id.tvDate);
+        this.coverView = view.findViewById(R.id.cover);
+        this.radioIconView = view.findViewById(R.id.ivRadio);
 
         // The whole row, not a single child view, receives taps and long presses.
         view.setOnClickListener(this);
@@ -62,10 +61,10 @@ public final class RecentSongViewHolder extends RecyclerViewHolder implements Vi
                 // becomes the final path segment.
                 String spotifyUrl = "https://open.spotify.com/track/" + spotifySongRealm.getId();
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotifyUrl));
-                fragment.P(myIntent);
+                fragment.startActivity(myIntent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(fragment.k(), R$string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,13 +1,14 @@
 /*
  * Shows the stored song history as a grid and swaps in an empty-state panel when there are no
- * songs. A keeps the list view from the inflated layout and prepares the empty-state text and
- * icon. Each time F runs, it reloads SpotifySongRealm records from LocalStore, builds a new
- * StationListAdapter and registers this fragment on it so that row taps can reach it. C detaches
+ * songs. onCreateView keeps the list view from the inflated layout and prepares the empty-state text and
+ * icon. Each time onResume runs, it reloads SpotifySongRealm records from the library, builds a new
+ * StationListAdapter and registers this fragment on it so that row taps can reach it. onPause detaches
  * the empty panel. emptyViewShown records whether emptyView is currently attached, which keeps the
  * add and remove calls paired.
  */
 package fm.radio.sanity.radiofm.fragments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import icons.CommunityIcon;
-import storage.LocalStore;
+import com.mikepenz.community_material_typeface_library.CommunityMaterial;
+import app.realm.FavouritesRepository;
 
-import fm.radio.sanity.radiofm.R$id;
-import fm.radio.sanity.radiofm.R$layout;
-import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.w_2;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 
@@ -39,62 +39,60 @@ public class RecentSongsFragment extends Fragment {
     public RecyclerView resultsList;
     public boolean emptyViewShown = false;
     public View emptyView = null;
-    public CommunityIcon emptyIcon;
+    public CommunityMaterial.Icon2 emptyIcon;
     public String emptyMessage;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(R$layout.radio_list_fragment, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.radio_list_fragment, container, false);
 
-        resultsList = rootView.findViewById(R$id.search_results_list);
+        resultsList = rootView.findViewById(R.id.search_results_list);
 
         // The message and icon are kept in fields because the empty panel is only built later, in
-        // F.
-        emptyMessage = q(R$string.emptySongHistory);
-        emptyIcon = CommunityIcon.cmd_playlist_music_outline;
+        // onResume.
+        emptyMessage = getString(R.string.emptySongHistory);
+        emptyIcon = CommunityMaterial.Icon2.cmd_playlist_play;
 
         return rootView;
     }
 
     @Override
-    public final void C() {
-        e0 = true;
+    public final void onPause() {
+        super.onPause();
         if (emptyViewShown) {
-            RelativeLayout rootView = g0.findViewById(R$id.parent_view);
+            RelativeLayout rootView = getView().findViewById(R.id.parent_view);
             rootView.removeView(emptyView);
             emptyViewShown = false;
         }
     }
 
     @Override
-    public final void F() {
-        e0 = true;
-        LocalStore localStore = new LocalStore(k());
-        w_2 backgroundRealm = (w_2) localStore.realm;
-        RealmQuery<SpotifySongRealm> query = backgroundRealm.L(SpotifySongRealm.class);
-        // The query refers to the addedDate field and carries a LIMIT(1000) clause, so at most
-        // 1000 songs reach the list.
-        query.e(2, "addedDate");
-        query.a.d();
-        query.b.d(null, "LIMIT(1000)");
-        songs = backgroundRealm.G(query.c());
-        // The store is closed once G has produced the list, yet the same LocalStore object is
+    public final void onResume() {
+        super.onResume();
+        FavouritesRepository localStore = new FavouritesRepository(getActivity());
+        Realm backgroundRealm = localStore.getRealm();
+        RealmQuery<SpotifySongRealm> query = backgroundRealm.where(SpotifySongRealm.class);
+        // Newest first, and at most 1000 songs reach the list.
+        query.sort("addedDate", Sort.DESCENDING);
+        query.limit(1000);
+        songs = new ArrayList(backgroundRealm.copyFromRealm(query.findAll()));
+        // The store is closed once the list is copied, yet the same store object is
         // still passed to the adapter below.
-        localStore.close();
+        localStore.closeRealm();
 
-        adapter = new StationListAdapter(m(), songs, localStore);
+        adapter = new StationListAdapter(getContext(), songs, localStore);
         resultsList.setAdapter(adapter);
         // This is set after construction; RecentSongViewHolder reads selectedTags on every tap and
         // ignores taps while it is null.
         adapter.selectedTags = this;
-        resultsList.setLayoutManager(new GridLayoutManager());
-        // All empty-panel work is skipped when g0 is null, and only the list is set up.
-        if (g0 != null) {
-            RelativeLayout rootView = g0.findViewById(R$id.parent_view);
+        resultsList.setLayoutManager(new GridLayoutManager(getContext(), 1));
+        // All empty-panel work is skipped when there is no view, and only the list is set up.
+        if (getView() != null) {
+            RelativeLayout rootView = getView().findViewById(R.id.parent_view);
             // The panel is inflated once and reused on later calls, so addView and removeView
             // always act on the same view object.
             if (emptyView == null) {
-                emptyView = LayoutInflater.from(k()).inflate(R$layout.fragment_empty, null, false);
+                emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_empty, null, false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 emptyView.setLayoutParams(layoutParams);
             }
@@ -104,12 +102,12 @@ public class RecentSongsFragment extends Fragment {
                 if (!emptyViewShown) {
                     rootView.addView(emptyView);
                 }
-                TextView tv = emptyView.findViewById(R$id.emptyText);
+                TextView tv = emptyView.findViewById(R.id.emptyText);
                 tv.setText(emptyMessage);
-                IconicsImageView icon = emptyView.findViewById(R$id.emptyIcon);
+                IconicsImageView icon = emptyView.findViewById(R.id.emptyIcon);
                 // With no icon set, the icon view is hidden rather than left blank.
                 if (emptyIcon != null) {
-                    icon.getIcon().e(emptyIcon);
+                    icon.getIcon().icon(emptyIcon);
                 } else {
                     icon.setVisibility(View.GONE);
                 }

@@ -3,7 +3,7 @@
  * recent songs with cover, source station icon and timestamp (mode 0), or onboarding stations with
  * country, a tag and a check mark (mode 1). The untyped fields are reused per mode, so every use
  * casts them back to what that constructor stored. In mode 0, host is the LayoutInflater,
- * checkedKeys the Context and repository the LocalStore. In mode 1, host is the activity,
+ * checkedKeys the Context and repository the FavouritesRepository. In mode 1, host is the activity,
  * checkedKeys the set of checked keys and repository the callback. Binding reads items by position
  * and casts each one, so the list contents must match the mode.
  */
@@ -15,16 +15,16 @@ import android.graphics.PorterDuff
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.StationViewHolder
+import app.media.PicassoProvider
+import app.realm.FavouritesRepository
+import com.mikepenz.community_material_typeface_library.CommunityMaterial
+import com.mikepenz.iconics.IconicsDrawable
 import fm.radio.sanity.radiofm.R
 import fm.radio.sanity.radiofm.apis.models.RadioData
 import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm
-import fm.radio.sanity.radiofm.onboarding.OnboardingActivity
-import holders.StationViewHolder
-import images.FastImageLoader
-import app.listeners.ActionClickListener
-import app.listeners.DeferredCall
-import storage.LocalStore
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -34,10 +34,10 @@ import java.util.Locale
 class StationListAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 = song list, 1 = onboarding station list
-    val mode: Int; val host: Any; val checkedKeys: Any; val items: ArrayList<Any>
-    val repository: Any; var selectedTags: Any? = null
+    @JvmField val mode: Int; @JvmField val host: Any; @JvmField val checkedKeys: Any; @JvmField val items: ArrayList<Any>
+    @JvmField val repository: Any; @JvmField var selectedTags: Any? = null
 
-    constructor(context: Context, list: ArrayList<Any>, store: LocalStore) : super() {
+    constructor(context: Context, list: ArrayList<Any>, store: FavouritesRepository) : super() {
         mode = 0
         // Song mode copies the given list into a new ArrayList, so later changes to the caller's
         // list do not reach the adapter.
@@ -45,21 +45,21 @@ class StationListAdapter :
     }
 
     constructor(
-        activity: OnboardingActivity,
-        stations: ArrayList<Any>,
+        activity: AppCompatActivity,
+        stations: ArrayList<RadioData>,
         checkedKeys: HashSet<String>,
         selectedTags: LinkedHashSet<String>,
-        callback: DeferredCall,
+        callback: () -> Unit,
     ) : super() {
         mode = 1
         // Station mode keeps the caller's list and sets by reference, so changes the caller makes
         // to checkedKeys show up at the next bind.
-        host = activity; items = stations; this.checkedKeys = checkedKeys; this.selectedTags = selectedTags; repository = callback
+        host = activity; items = stations as ArrayList<Any>; this.checkedKeys = checkedKeys; this.selectedTags = selectedTags; repository = callback
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (mode) {
         0 -> RecentSongViewHolder(this, (host as LayoutInflater).inflate(R.layout.song_view, parent, false))
-        else -> StationViewHolder(LayoutInflater.from(host as OnboardingActivity).inflate(R.layout.onboarding_station_item, parent, false))
+        else -> StationViewHolder(LayoutInflater.from(host as Context).inflate(R.layout.onboarding_station_item, parent, false))
     }
 
     override fun getItemViewType(position: Int) = when (mode) {
@@ -82,30 +82,30 @@ class StationListAdapter :
                 holder.artistNameView.text = song.artistName
                 if (song.imageUrl != null) {
                     with(checkedKeys as Context) {
-                        FastImageLoader.with(this).load(song.imageUrl).fit().a()
+                        PicassoProvider.getPicasso(this).load(song.imageUrl).fit().centerCrop()
                             .into(holder.coverView, null)
                     }
                 } else {
-                    val icon = J5.b_2(checkedKeys as Context)
-                    icon.e(B5.a_2.cmd_playlist_music_outline)
+                    val icon = IconicsDrawable(checkedKeys as Context)
+                    icon.icon(CommunityMaterial.Icon2.cmd_playlist_play)
                     // Converts 25 dp to whole pixels for the fallback cover icon; at density 2.0
                     // this gives 50 px.
-                    icon.h(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25f, icon.a.resources.displayMetrics).toInt())
-                    icon.e(B5.a_2.cmd_playlist_music_outline)
+                    icon.sizePx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25f, (checkedKeys as Context).resources.displayMetrics).toInt())
+                    icon.icon(CommunityMaterial.Icon2.cmd_playlist_play)
                     icon.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC)
                     holder.coverView.setImageDrawable(icon)
                 }
                 // Looks up the station the song came from by radioId; if it is missing or has no
                 // favicon, a gray fallback icon sized from 5 dp is shown instead.
-                val radio = with(repository as LocalStore) { getRadioById(song.radioId) }
+                val radio = with(repository as FavouritesRepository) { getRadioDataById(song.radioId) }
                 if (radio != null && !radio.favicon.isNullOrEmpty()) with(checkedKeys as Context) {
-                    FastImageLoader.with(this).load(radio.favicon).fit().a()
+                    PicassoProvider.getPicasso(this).load(radio.favicon).fit().centerCrop()
                         .into(holder.radioIconView, null)
                 } else {
-                    val icon = J5.b_2(checkedKeys as Context)
-                    icon.e(B5.a_2.cmd_playlist_music_outline)
+                    val icon = IconicsDrawable(checkedKeys as Context)
+                    icon.icon(CommunityMaterial.Icon2.cmd_playlist_play)
                     icon.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC)
-                    icon.h(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, icon.a.resources.displayMetrics).toInt())
+                    icon.sizePx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, (checkedKeys as Context).resources.displayMetrics).toInt())
                     holder.radioIconView.setImageDrawable(icon)
                 }
 
@@ -136,19 +136,34 @@ class StationListAdapter :
                 }
 
                 // Country and tag are joined by a bullet; when both are absent the text is empty.
-                holder.detailsView.text = parts.joinToString(" • ")
-                if (!station.favicon.isNullOrEmpty()) with(host as OnboardingActivity) {
-                    FastImageLoader.with(this).load(station.favicon).fit().centerCrop()
+                holder.descView.text = parts.joinToString(" • ")
+                if (!station.favicon.isNullOrEmpty()) with(host as Context) {
+                    PicassoProvider.getPicasso(this).load(station.favicon).fit().centerCrop()
                         .placeholder(R.drawable.placeholder).error(R.drawable.placeholder)
-                        .into(holder.coverView, null)
-                } else holder.coverView.setImageResource(R.drawable.placeholder)
-                val key = androidx.emoji2.text.g.y(station)
+                        .into(holder.icon, null)
+                } else holder.icon.setImageResource(R.drawable.placeholder)
+                val key = stationKey(station)
                 // The check state is set on every bind from whether the station's key is in
                 // checkedKeys, so a recycled view never keeps the previous row's state.
-                holder.checkView.isChecked = (checkedKeys as HashSet<String>).contains(key)
-                holder.itemView.setOnClickListener(ActionClickListener(5, station, this, holder))
+                holder.checkBox.isChecked = (checkedKeys as HashSet<String>).contains(key)
+                holder.itemView.setOnClickListener {
+                    // A tap toggles the station's key and tells the host.
+                    val stationKey = stationKey(station)
+                    val checkedKeys = checkedKeys as HashSet<String>
+                    if (!checkedKeys.remove(stationKey)) {
+                        checkedKeys.add(stationKey)
+                    }
+                    holder.checkBox.isChecked = checkedKeys.contains(stationKey)
+                    (repository as () -> Unit)()
+                }
             }
         }
 
+    }
+
+    companion object {
+        /** The key a suggested station is checked and de-duplicated by: its stream url. */
+        @JvmStatic
+        fun stationKey(station: RadioData): String = station.url ?: ""
     }
 }
