@@ -85,6 +85,7 @@ public class RecentSongsFragmentTest {
 
     @Test
     public void anEmptyHistoryShowsThePanel() {
+        library.deleteAllSongs();
         RecentSongsFragment fragment = new RecentSongsFragment();
         ListHost.show(fragment);
         assertTrue(fragment.emptyViewShown);
