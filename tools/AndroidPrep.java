@@ -73,6 +73,8 @@ public class AndroidPrep {
         for (Lib l : libs) {
             Path from = l.dir.resolve("res");
             if (!Files.isDirectory(from)) continue;
+            // classesOnly: libraries whose resources stay out of the table (only their classes and R are used)
+            if (arg.containsKey("classesOnly") && l.name.matches(arg.get("classesOnly"))) continue;
             Path to = sanitized.resolve(l.name).resolve("res");
             sanitize(from, to, fw, macros);
             cmd.addAll(List.of("-S", to.toString()));

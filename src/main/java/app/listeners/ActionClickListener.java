@@ -146,15 +146,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				mainActivity.bottomBar.setVisibility(View.GONE);
 				return;
 			}
-			case 3: {
-				TileViewHolder holder = (TileViewHolder) this.owner;
-				int pos = holder.b();
-				if (pos != -1) {
-					HomeFragment homeFragment = (HomeFragment) this.extra;
-					homeFragment.openPlayer(pos, (List) this.value);
-				}
-				return;
-			}
 			case 4: {
 				OnboardingActivity onboardingActivity = (OnboardingActivity) this.owner;
 				String tag = (String) this.value;

@@ -84,14 +84,6 @@ public final class ViewClickListener implements View.OnClickListener {
 			case 5:
 				((com.google.android.material.datepicker.k_2) obj2).R();
 				throw null;
-			case 6: {
-				HomeFragment homeFragment4 = (HomeFragment) obj2;
-				homeFragment4.loadPendingSections();
-				return;
-			}
-			case 7:
-				((SectionModel) obj2).loader.c();
-				return;
 			case 8: {
 				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) obj2;
 				P4.r_2 crashlyticsCore = L4.d_2.a().a;

@@ -170,6 +170,7 @@ public final class R {
         public static int hawaii = 0x7f08018c;
         public static int heart_outline = 0x7f08018d;
         public static int heart_red = 0x7f08018e;
+        public static int home_skeleton_bg = 0x7f081400;
         public static int honduras = 0x7f08018f;
         public static int hong_kong = 0x7f080190;
         public static int hungary = 0x7f080191;
@@ -365,6 +366,16 @@ public final class R {
 
     public static final class id {
         public static int accentColor = 0x7f0a1202;
+        public static int continueCard = 0x7f0a140b;
+        public static int continueCover = 0x7f0a140c;
+        public static int continueDetails = 0x7f0a140e;
+        public static int continueName = 0x7f0a140d;
+        public static int genreChips = 0x7f0a140f;
+        public static int homeError = 0x7f0a1408;
+        public static int homeErrorText = 0x7f0a1409;
+        public static int homeProgress = 0x7f0a1406;
+        public static int homeRetry = 0x7f0a140a;
+        public static int homeSections = 0x7f0a1407;
         public static int indicator = 0x7f0a1203;
         public static int primaryColor = 0x7f0a1200;
         public static int primaryColorDark = 0x7f0a1201;
@@ -460,6 +471,9 @@ public final class R {
         public static int recentCard= 0x7f0a02d1;
         public static int recycler= 0x7f0a02d3;
         public static int search_results_list= 0x7f0a02f6;
+        public static int sectionRow = 0x7f0a1412;
+        public static int sectionSeeAll = 0x7f0a1411;
+        public static int sectionTitle = 0x7f0a1410;
         public static int songsCard= 0x7f0a0311;
         public static int stationCheck= 0x7f0a0329;
         public static int stationDesc= 0x7f0a032a;
@@ -478,6 +492,8 @@ public final class R {
         public static int textView5= 0x7f0a035a;
         public static int text_content= 0x7f0a035b;
         public static int text_please= 0x7f0a0360;
+        public static int tileCover = 0x7f0a1413;
+        public static int tileName = 0x7f0a1414;
         public static int timeTextView= 0x7f0a0369;
         public static int title= 0x7f0a036a;
         public static int toolbar= 0x7f0a0370;
@@ -496,6 +512,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static int home_fragment = 0x7f0d1401;
+        public static int home_header = 0x7f0d1402;
+        public static int home_section = 0x7f0d1403;
+        public static int home_station_tile = 0x7f0d1404;
+        public static int home_station_tile_skeleton = 0x7f0d1405;
         public static int item_layout_flavor = 0x7f0d1200;
         public static int activity_licences= 0x7f0d001d;
         public static int activity_main = 0x7f0d001e;
@@ -578,6 +599,14 @@ public final class R {
         public static int google_app_id= 0x7f1300df;
         public static int google_crash_reporting_api_key = 0x7f1300e0;
         public static int google_storage_bucket = 0x7f1300e1;
+        public static int home_favourites = 0x7f131401;
+        public static int home_genre = 0x7f131404;
+        public static int home_load_failed = 0x7f131405;
+        public static int home_local = 0x7f131402;
+        public static int home_offline = 0x7f131406;
+        public static int home_popular = 0x7f131403;
+        public static int home_recent = 0x7f131400;
+        public static int home_see_all_of = 0x7f131407;
         public static int iap_error= 0x7f1300e3;
         public static int later= 0x7f1300e9;
         public static int licences= 0x7f13012a;

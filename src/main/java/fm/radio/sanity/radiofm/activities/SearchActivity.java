@@ -6,18 +6,17 @@ package fm.radio.sanity.radiofm.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.ui.SearchCallback;
 import app.ui.ThemedActivity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-
-import d1.v_2;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.fragments.SearchFragment;
 
-public class SearchActivity extends ThemedActivity implements v_2 {
+public class SearchActivity extends ThemedActivity implements FloatingSearchView.OnSearchListener {
     public FloatingSearchView searchView;
 
     @Override
@@ -30,12 +29,39 @@ public class SearchActivity extends ThemedActivity implements v_2 {
 
         searchView.setOnSearchListener(this);
 
-        B_2 onBackPressedCallback = new B_2(2, this);
+        // While the search field has focus, back clears the focus instead of leaving.
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(false) {
+            @Override
+            public void handleOnBackPressed() {
+                searchView.clearSearchFocus();
+            }
+        };
 
         // The callback is registered with this activity as lifecycle owner. The same instance goes
-        // to SearchCallback, so focus changes can affect how back presses are handled.
-        this.o().a(this, onBackPressedCallback);
+        // to the focus listener, so focus changes can affect how back presses are handled.
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
-        searchView.setOnFocusChangeListener(new SearchCallback(0, onBackPressedCallback));
+        searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
+            @Override
+            public void onFocus() {
+                onBackPressedCallback.setEnabled(true);
+            }
+
+            @Override
+            public void onFocusCleared() {
+                onBackPressedCallback.setEnabled(false);
+            }
+        });
+    }
+
+    @Override
+    public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
+    }
+
+    @Override
+    public void onSearchAction(String query) {
+        // The list fragment is replaced with search results for the current query.
+        SearchFragment fragment = SearchFragment.newInstance("TYPE_SEARCH", query);
+        getSupportFragmentManager().beginTransaction().replace(R.id.listFragment, fragment).commit();
     }
 }

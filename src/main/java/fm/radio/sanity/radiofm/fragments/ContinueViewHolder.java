@@ -2,7 +2,7 @@
  * Holds the views of the home header: the card, cover, name and details views that HomeAdapter
  * fills in mode 0, plus a chip group that is built only once, here. Each tag in
  * HomeFragment.genreTagsAlt gets a chip labelled from a pair of parallel string arrays. Clicking a
- * chip sends its tag through HomeClickListener with kind 2.
+ * chip opens the search for its tag.
  */
 package fm.radio.sanity.radiofm.fragments;
 
@@ -17,13 +17,11 @@ import fm.radio.sanity.radiofm.R;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.collections.ArraysKt;
 
-import util.HomeClickListener;
-
-import x0.f0_2;
-
-public final class ContinueViewHolder extends f0_2 {
+public final class ContinueViewHolder extends RecyclerView.ViewHolder {
 
     public final View continueCard;
     public final HomeFragment homeFragment;
@@ -54,7 +52,7 @@ public final class ContinueViewHolder extends f0_2 {
             if (index >= 0 && index < names.length) {
                 Chip chip = new Chip(header.getContext(), null);
                 chip.setText(names[index]);
-                chip.setOnClickListener(new HomeClickListener(fragment, 2, tag));
+                chip.setOnClickListener(v -> fragment.openSearchTag(tag));
                 chipGroup.addView(chip);
             }
         }

@@ -9,16 +9,18 @@ package fm.radio.sanity.radiofm.fragments;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import kotlin.Pair;
 
 // Kind 0 compares lists of (section, id) pairs; kind 1 collects "key=value" entries for toString.
-public final class DiffHelper {
+public final class DiffHelper extends DiffUtil.Callback {
 
     public final Object target;
-    public final ArrayList entries;
+    public final List entries;
     public final int kind;
 
-    public DiffHelper(ArrayList arrayList, List list) {
+    public DiffHelper(List arrayList, List list) {
         super();
         this.kind = 0;
         this.target = list;
@@ -44,14 +46,26 @@ public final class DiffHelper {
         entries.add(builder.toString());
     }
 
-    public final boolean areItemsSame(int oldPosition, int newPosition) {
+    @Override
+    public int getOldListSize() {
+        return ((List) this.target).size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return this.entries.size();
+    }
+
+    @Override
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         // Items match when their int ids match, even if the section objects differ.
         int oldId = ((Number) ((Pair) ((List) this.target).get(oldPosition)).getSecond()).intValue();
         int newId = ((Number) ((Pair) this.entries.get(newPosition)).getSecond()).intValue();
         return oldId == newId;
     }
 
-    public final boolean areContentsSame(int oldPosition, int newPosition) {
+    @Override
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         Object oldSection = ((Pair) ((List) this.target).get(oldPosition)).getFirst();
         Object newSection = ((Pair) this.entries.get(newPosition)).getFirst();
         // Compared by identity, not equals: old (A, 3) and new (B, 3) are the same item with

@@ -2,8 +2,8 @@
  * Feeds the home screen's RecyclerView in one of two modes fixed at construction. Mode 0 shows a
  * single header card for the station held in items. Mode 1 shows one row per entry of a list of
  * pairs whose first element is a SectionModel, and each such row is itself a nested RecyclerView
- * driven by the holder's HomeStationAdapter. Binding stores the outgoing section's k0() result and
- * passes the incoming section's stored state back, and t() stores it again when a holder leaves,
+ * driven by the holder's HomeStationAdapter. Binding stores the outgoing section's saved layout state and
+ * passes the incoming section's stored state back, and onViewRecycled stores it again when a holder leaves,
  * so every section keeps its own row position while holders are reused. Empty sections that are
  * not yet exhausted show a pulsing skeleton until stations arrive.
  */
@@ -11,6 +11,7 @@ package fm.radio.sanity.radiofm.fragments;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,17 +29,12 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import app.listeners.ViewClickListener;
+import app.playback.AppUtilsKt;
 
-import util.AppLog;
-import util.HomeClickListener;
-
-import x0.B_2;
-import x0.I_2;
-import x0.f0_2;
+import java.util.Collections;
 
 // Mode 0 shows the single "continue" header card, mode 1 the list of section rows.
-public final class HomeAdapter extends I_2 {
+public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Fixed for the adapter's life; every override switches on it, and any value other than 0
@@ -64,7 +60,7 @@ public final class HomeAdapter extends I_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Mode 0 always reports one item, even with no station, so the header, which also holds
         // the genre chips, stays on screen; other modes report the list size.
         switch (mode) {
@@ -76,7 +72,7 @@ public final class HomeAdapter extends I_2 {
     }
 
     @Override
-    public final void m(f0_2 view, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
         switch (mode) {
             case 0: {
                 ContinueViewHolder holder = (ContinueViewHolder) view;
@@ -86,7 +82,7 @@ public final class HomeAdapter extends I_2 {
                 card.setVisibility(station != null ? View.VISIBLE : View.GONE);
                 if (station != null) {
                     holder.nameView.setText(station.getName());
-                    String bitrate = AppLog.formatBitrate(station.getBitrate());
+                    String bitrate = AppUtilsKt.formatVersion(station.getBitrate());
                     String bitrateText;
                     if (bitrate != null) {
                         // An empty or "unknown" bitrate counts as absent: if formatBitrate gives
@@ -115,10 +111,10 @@ public final class HomeAdapter extends I_2 {
                     detailsView.setVisibility(details.isEmpty() ? View.GONE : View.VISIBLE);
                     String favicon = station.getFavicon();
                     HomeFragment fragment = holder.homeFragment;
-                    HomeFragment.loadCover(fragment, holder.coverView, favicon);
+                    fragment.loadLogo(holder.coverView, favicon);
                     // Listener kind 1 carries the station; the genre chips in the same header use
                     // kind 2 with a tag.
-                    card.setOnClickListener(new HomeClickListener(fragment, 1, station));
+                    card.setOnClickListener(v -> fragment.openPlayer(0, Collections.singletonList(station)));
                 }
                 return;
             }
@@ -127,12 +123,12 @@ public final class HomeAdapter extends I_2 {
                 SectionModel section = (SectionModel) ((Pair) ((List) items).get(position)).getFirst();
                 SectionModel previous = holder.section;
                 LinearLayoutManager layout = holder.rowLayoutManager;
-                // When a reused holder switches to another section, the previous section's k0()
-                // result is stored first, so its position is neither lost nor carried into the new
+                // When a reused holder switches to another section, the previous section's layout
+                // state is stored first, so its position is neither lost nor carried into the new
                 // section.
                 if (previous != section) {
                     if (previous != null) {
-                        previous.savedLayoutState = (B_2) layout.k0();
+                        previous.savedLayoutState = layout.onSaveInstanceState();
                     }
                 }
                 holder.section = section;
@@ -143,7 +139,7 @@ public final class HomeAdapter extends I_2 {
                 TextView seeAll = holder.seeAllView;
                 seeAll.setContentDescription(seeAll.getContext().getString(R.string.home_see_all_of, argArray));
                 seeAll.setVisibility(View.VISIBLE);
-                seeAll.setOnClickListener(new ViewClickListener(7, section));
+                seeAll.setOnClickListener(v -> section.loader.invoke());
                 List list = section.items;
                 HomeStationAdapter adapter = holder.rowAdapter;
                 adapter.stations = list;
@@ -158,14 +154,14 @@ public final class HomeAdapter extends I_2 {
                     showSkeleton = false;
                 }
                 adapter.showSkeleton = showSkeleton;
-                adapter.f();
-                B_2 scrollState = section.savedLayoutState;
-                // A section seen before has its stored state passed to j0; a new one gets u0(0),
+                adapter.notifyDataSetChanged();
+                Parcelable scrollState = section.savedLayoutState;
+                // A section seen before has its stored state restored; a new one scrolls to 0,
                 // so it does not inherit the previous section's position.
                 if (scrollState != null) {
-                    layout.j0(scrollState);
+                    layout.onRestoreInstanceState(scrollState);
                 } else {
-                    layout.u0(0);
+                    layout.scrollToPosition(0);
                 }
                 RecyclerView recyclerView = holder.rowView;
                 if (adapter.showSkeleton) {
@@ -190,7 +186,7 @@ public final class HomeAdapter extends I_2 {
     }
 
     @Override
-    public final f0_2 o(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_header, parent, false);
@@ -205,13 +201,13 @@ public final class HomeAdapter extends I_2 {
     }
 
     @Override
-    public void t(f0_2 view) {
+    public void onViewRecycled(RecyclerView.ViewHolder view) {
         switch (mode) {
             case 1: {
                 SectionViewHolder holder = (SectionViewHolder) view;
                 SectionModel section = holder.section;
                 if (section != null) {
-                    section.savedLayoutState = (B_2) holder.rowLayoutManager.k0();
+                    section.savedLayoutState = holder.rowLayoutManager.onSaveInstanceState();
                 }
                 holder.cancelPulse();
                 return;

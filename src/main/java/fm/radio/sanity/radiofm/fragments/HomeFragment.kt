@@ -2,7 +2,7 @@
  * Builds the home screen as a vertical list of station rows: recently played, favourites, a row
  * for the device's country, a popular row and one row per known genre tag. onCreate builds the
  * section list once, fills rows from a JSON cache in the app cache directory, and fetches stale or
- * missing rows through ContentLoader with SectionLoadCallback. onCreateView puts a one-item card
+ * missing rows through RadioSiteRetrofitHandler with SectionLoadCallback. onCreateView puts a one-item card
  * for the latest played station ahead of the rows in a ConcatAdapter. updateRows rebuilds the
  * visible rows and diffs them into the adapter, while a default-network callback is registered
  * only between onStart and onStop.
@@ -25,23 +25,19 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.android.gms.internal.measurement.E
+import app.logo.LogoStyler
+import app.media.PicassoProvider
+import app.realm.FavouritesRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.squareup.picasso.Picasso
+import com.squareup.picasso.Callback
 import fm.radio.sanity.radiofm.R
 import fm.radio.sanity.radiofm.activities.MainActivity
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler
 import fm.radio.sanity.radiofm.apis.models.Playlist
 import fm.radio.sanity.radiofm.apis.models.RadioData
-import images.LogoStyler
-import listeners.BoundAction
-import listeners.FragmentAction
-import app.listeners.ViewClickListener
-import navigation.ImageCache
-import app.radio.network.ContentLoader
-import stations.StationWindow
-import storage.LocalStore
-import x0.W
+import lists.Playlists
+import media.ImageCache
 import java.io.File
 import java.util.Collections
 import java.util.Locale
@@ -66,6 +62,7 @@ class HomeFragment : Fragment() {
         val genreTags =
             listOf("news", "pop", "rock", "dance", "hiphop", "talk", "jazz", "classical", "sport", "oldies", "chillout")
 
+        @JvmField
         val genreTagsAlt =
             listOf("pop", "rock", "news", "jazz", "dance", "hiphop", "chillout", "classical", "oldies", "talk", "sport")
 
@@ -79,6 +76,7 @@ class HomeFragment : Fragment() {
         // Tags whose search is narrowed to the device language
         val languageTags = Collections.singleton("news")
 
+        @JvmField
         val executor = Executors.newSingleThreadExecutor()
 
         /**
@@ -98,12 +96,13 @@ class HomeFragment : Fragment() {
          * cleared and page is bumped only when the id sequence differs, order included: ids [a, b]
          * becoming [b, a] bumps page, while an identical list changes neither.
          */
+        @JvmStatic
         fun updateSection(
             label: SectionModel,
             stations: List<RadioData>
         ) {
             val newIds = stations.map { it.id }
-            val oldIds = label.items.map { it.id }
+            val oldIds = (label.items as List<RadioData>).map { it.id }
             // A different station set invalidates the saved scroll position
             if (newIds != oldIds) {
                 label.savedLayoutState = null
@@ -123,6 +122,7 @@ class HomeFragment : Fragment() {
     var loadingProgress: ProgressBar? = null
     var errorView: View? = null
     var errorText: TextView? = null
+    @JvmField
     var requestCount = 0
 
     /**
@@ -137,13 +137,16 @@ class HomeFragment : Fragment() {
      * Holds a single item, the first station of the played playlist, set by refreshSections.
      */
     val recentAdapter = HomeAdapter(this, 0)
-    val loadedCard = W()
-    var localStore: LocalStore? = null
+    @JvmField
+    val loadedCard = RecyclerView.RecycledViewPool()
+    var localStore: FavouritesRepository? = null
 
     /**
      * Keyed by tag, a bar and the locale language tag, for example "rock|en-US".
      */
+    @JvmField
     var cachedRows: HashMap<String, CachedRow> = HashMap()
+    @JvmField
     val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     var networkCallback: NetworkStateCallback? = null
@@ -155,16 +158,16 @@ class HomeFragment : Fragment() {
      * show the placeholder.
      */
     fun loadLogo(imageView: ImageView, logoUrl: String?) {
-        LogoStyler.prepare(imageView, logoUrl)
+        LogoStyler.bindLogo(imageView, logoUrl)
         if (logoUrl.isNullOrEmpty()) {
             imageView.setImageResource(R.drawable.placeholder)
             return
         }
-        val targetSize = LogoStyler.sizeFor(imageView)
-        val target = Picasso.with(imageView.context).load(logoUrl)
+        val targetSize = LogoStyler.getLogoSize(imageView)
+        val target = PicassoProvider.getPicasso(imageView.context).load(logoUrl)
         target.resize(targetSize, targetSize)
-        target.a()
-        target.d()
+        target.centerInside()
+        target.onlyScaleDown()
         val isTransparent = imageView.getTag(R.id.logoStylerTransparent) == true
         if (isTransparent) {
             imageView.setImageDrawable(null)
@@ -174,15 +177,24 @@ class HomeFragment : Fragment() {
             target.placeholder(placeholder)
         }
         target.error(R.drawable.placeholder)
-        target.into(imageView, E(imageView, logoUrl))
+        // A loaded logo is styled from its own pixels.
+        target.into(imageView, object : Callback {
+            override fun onSuccess() {
+                LogoStyler.styleFromImage(imageView, logoUrl)
+            }
+
+            override fun onError(e: Exception?) {
+            }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Released with beam() in onDestroy.
-        localStore = LocalStore(requireContext())
+        // Closed in onDestroy.
+        localStore = FavouritesRepository(requireContext())
         if (sections.isEmpty()) {
-            val sectionAction = FragmentAction(1, this)
+            // Looks up the host MainActivity, or null.
+            val sectionAction = { activity as? MainActivity }
             recentSection = SectionModel(getString(R.string.home_recent), "", SectionAction(sectionAction, 0))
             favouritesSection = SectionModel(getString(R.string.home_favourites), "", SectionAction(sectionAction, 1))
             sections.add(recentSection)
@@ -193,7 +205,7 @@ class HomeFragment : Fragment() {
             val displayCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH)
             if (displayCountry.isNotEmpty()) {
                 sections.add(
-                    SectionModel(getString(R.string.home_local), "#local", BoundAction(sectionAction, 1, displayCountry))
+                    SectionModel(getString(R.string.home_local), "#local", { sectionAction()?.showLanguageFragment("TYPE_COUNTRY", displayCountry, "") })
                 )
             }
             sections.add(SectionModel(getString(R.string.home_popular), "#popular", SectionAction(sectionAction, 2)))
@@ -206,7 +218,7 @@ class HomeFragment : Fragment() {
                 val index = categoryTags.indexOf(tag)
                 if (index >= 0 && index < categoryNames.size) {
                     val title = resources.getString(R.string.home_genre, categoryNames[index])
-                    sections.add(SectionModel(title, tag, BoundAction(this, 2, tag)))
+                    sections.add(SectionModel(title, tag, { openSearchTag(tag) }))
                 }
             }
 
@@ -225,8 +237,8 @@ class HomeFragment : Fragment() {
             }
 
             val currentTimeMillis = System.currentTimeMillis()
-            val contentLoader = ContentLoader()
-            // Recent and favourites have an empty tag and are filled from LocalStore in
+            val contentLoader = RadioSiteRetrofitHandler()
+            // Recent and favourites have an empty tag and are filled from the library in
             // refreshSections. Cached stations are shown even when stale; a row saved seven hours
             // ago is shown and fetched again, one saved two hours ago is only shown.
             for (section in sections) {
@@ -270,7 +282,7 @@ class HomeFragment : Fragment() {
         val errorLabel = innerListener.findViewById<TextView>(R.id.homeErrorText)
         errorText = errorLabel
 
-        innerListener.findViewById<View>(R.id.homeRetry).setOnClickListener(ViewClickListener(6, this))
+        innerListener.findViewById<View>(R.id.homeRetry).setOnClickListener { loadPendingSections() }
 
         // Sections may already hold data from onCreate or from an earlier view, so the new view is
         // filled at once.
@@ -283,7 +295,7 @@ class HomeFragment : Fragment() {
         super.onDestroy()
         // Clearing the store makes refreshSections return early and mapStations return stations
         // unchanged afterwards.
-        localStore?.beam()
+        localStore?.closeRealm()
         localStore = null
     }
 
@@ -333,7 +345,7 @@ class HomeFragment : Fragment() {
      * under a French locale loads "news" in "french", and any other tag loads plainly.
      */
     fun fetchSection(
-        contentLoader: ContentLoader,
+        contentLoader: RadioSiteRetrofitHandler,
         section: SectionModel
     ) {
         section.loading = true
@@ -344,23 +356,23 @@ class HomeFragment : Fragment() {
         val tag = section.tag
         if (tag == "#local") {
             val countryName = Locale.getDefault().getDisplayCountry(Locale.ENGLISH)
-            contentLoader.loadCountry(0, countryName, callback)
+            contentLoader.getRadioListByCountry(0, countryName, callback)
             return
         }
 
         if (tag == "#popular") {
-            contentLoader.loadPopular(0, callback)
+            contentLoader.getRadioListByPopularity(0, callback)
             return
         }
 
         val isLanguageTag = languageTags.contains(tag)
         if (isLanguageTag) {
             val languageName = englishLanguageName()
-            contentLoader.loadTagInLanguage(0, tag, languageName, callback)
+            contentLoader.getRadioListByTagAndLanguage(0, tag, languageName, callback)
             return
         }
 
-        contentLoader.loadTag(0, tag, callback)
+        contentLoader.getRadioListByTag(0, tag, callback)
     }
 
     /**
@@ -370,12 +382,12 @@ class HomeFragment : Fragment() {
      */
     fun refreshSections() {
         val store = localStore ?: return
-        if (!store.isReady()) {
+        if (!store.isRealmOpen()) {
             return
         }
 
-        val favourites = store.toStationList(store.getFavourites())
-        val recents = store.toStationList(store.getPlaylist("PLAYLIST_PLAYED").radioDataList)
+        val favourites = store.copyList(store.getFavourites()) as List<RadioData>
+        val recents = store.copyList(store.getOrCreatePlaylist("PLAYLIST_PLAYED").radioDataList) as List<RadioData>
 
         updateSection(recentSection, recents.take(20))
         updateSection(favouritesSection, favourites.take(20))
@@ -409,7 +421,7 @@ class HomeFragment : Fragment() {
 
     /**
      * index must be valid for radioDataList, or the lookup throws. The playlist starts at the
-     * tapped station's position in the window from StationWindow.base, or at 0 when the station is
+     * tapped station's position in the window from Playlists.startingAt, or at 0 when the station is
      * not in it.
      */
     fun openPlayer(
@@ -418,9 +430,9 @@ class HomeFragment : Fragment() {
     ) {
         val context = activity ?: return
         val station = radioDataList[index]
-        val visibleStations = StationWindow.base(index, radioDataList)
+        val visibleStations = Playlists.startingAt(index, radioDataList) as List<RadioData>
         val playlist = Playlist(visibleStations, maxOf(0, visibleStations.indexOf(station)))
-        ImageCache.start(context, playlist)
+        ImageCache.openPlaylist(context, playlist)
     }
 
     /**
@@ -461,7 +473,7 @@ class HomeFragment : Fragment() {
             return
         }
 
-        val contentLoader = ContentLoader()
+        val contentLoader = RadioSiteRetrofitHandler()
         for (section in failedSections) {
             if (section.items.isEmpty()) {
                 section.exhausted = false
@@ -524,15 +536,15 @@ class HomeFragment : Fragment() {
      */
     fun mapStations(stations: List<RadioData>): List<RadioData> {
         val store = localStore
-        if (store == null || !store.isReady()) {
+        if (store == null || !store.isRealmOpen()) {
             return stations
         }
 
         // Prefer the locally stored copy of a station when there is one
         val mapped = stations.map { station ->
             val uuid = station.id
-            val localStation = store.findStation(uuid)
-            if (localStation == null) station else (store.resolveStation(localStation) as RadioData?) ?: station
+            val localStation = store.getRadioDataById(uuid)
+            if (localStation == null) station else (store.getUnmanagedCopy(localStation) as RadioData?) ?: station
         }
         return mapped
     }

@@ -13,7 +13,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import fm.radio.sanity.radiofm.R
 import fm.radio.sanity.radiofm.apis.models.RadioData
-import app.listeners.ActionClickListener
+import android.widget.ImageView
+import android.widget.TextView
 
 class HomeStationAdapter(
     val fragment: HomeFragment,
@@ -54,8 +55,8 @@ class HomeStationAdapter(
 
         val holder = holder as TileViewHolder
         val station = stations[position]
-        val nameView = holder.nameHolder
-        val imageView = holder.coverHolder
+        val nameView = holder.nameHolder.value as TextView
+        val imageView = holder.coverHolder.value as ImageView
         val resources = nameView.resources
 
         val maxPossibleLines = if (resources.configuration.fontScale >= 1.3f) 3 else 2
@@ -79,7 +80,12 @@ class HomeStationAdapter(
         nameView.setLines(maxLines)
         nameView.text = station.name
         fragment.loadLogo(imageView, station.favicon)
-        holder.itemView.setOnClickListener(ActionClickListener(3, holder, fragment, stations))
+        holder.itemView.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != -1) {
+                fragment.openPlayer(pos, stations)
+            }
+        }
     }
 
     override fun getItemCount(): Int = if (showSkeleton) 5 else stations.size

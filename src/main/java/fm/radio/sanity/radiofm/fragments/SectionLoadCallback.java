@@ -1,6 +1,6 @@
 /*
  * Receives the stations loaded for one section and merges them into HomeFragment. The result is
- * capped, cached under a per-language key, passed through applyLocalStations and stored on the
+ * capped, cached under a per-language key, passed through mapStations and stored on the
  * section, and then the rows are refreshed. The fragment's requestCount counts outstanding section
  * loads. The response that brings it to zero writes a snapshot of all cached rows to the cache
  * directory on the fragment's executor.
@@ -18,11 +18,11 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-import app.radio.network.ContentLoaderListener;
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 
 import tasks.CacheWriter;
 
-public final class SectionLoadCallback implements ContentLoaderListener {
+public final class SectionLoadCallback implements RadioSiteRetrofitHandler.OnRadioListGetCallback {
 
     public final SectionModel section;
     public final HomeFragment homeFragment;
@@ -33,7 +33,7 @@ public final class SectionLoadCallback implements ContentLoaderListener {
     }
 
     @Override
-    public final void onLoaded(List list) {
+    public final void onRadioListGet(List list) {
         // A null result becomes an empty list, and at most the first 20 stations are kept.
         List stations = CollectionsKt.take((Iterable) (list != null ? list : CollectionsKt.emptyList()), 20);
         SectionModel section = this.section;
@@ -60,7 +60,7 @@ public final class SectionLoadCallback implements ContentLoaderListener {
             long loadedAt = System.currentTimeMillis();
             HomeFragment.CachedRow row = new HomeFragment.CachedRow(loadedAt, stations);
             cachedRows.put(key, row);
-            List applied = fragment.applyLocalStations((List) stations);
+            List applied = fragment.mapStations((List) stations);
             HomeFragment.updateSection(section, applied);
         }
         fragment.updateRows();
@@ -69,7 +69,7 @@ public final class SectionLoadCallback implements ContentLoaderListener {
         fragment.requestCount = remaining;
         // Once every section has answered, the cache is written out in the background.
         if (remaining == 0) {
-            Context context = fragment.m();
+            Context context = fragment.getContext();
             if (context != null) {
                 HashMap rows = fragment.cachedRows;
                 Context appContext = context.getApplicationContext();

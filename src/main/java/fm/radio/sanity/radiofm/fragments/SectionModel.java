@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import x0.B_2;
+import android.os.Parcelable;
 
 public final class SectionModel {
 
@@ -19,7 +19,7 @@ public final class SectionModel {
      * Row position stored by HomeAdapter when a holder leaves or switches away, and passed back on
      * the next bind.
      */
-    public B_2 savedLayoutState;
+    public Parcelable savedLayoutState;
     public int page;
     public boolean loading;
     public boolean failed;

@@ -11,12 +11,11 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x0.f0_2;
-
-public final class SectionViewHolder extends f0_2 {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView seeAllView;
     public final RecyclerView rowView;
@@ -34,20 +33,17 @@ public final class SectionViewHolder extends f0_2 {
         seeAllView = (TextView) requireViewById2;
         View requireViewById3 = view.findViewById(fm.radio.sanity.radiofm.R.id.sectionRow);
         rowView = (RecyclerView) requireViewById3;
-        view.getContext();
-        LinearLayoutManager vl = new LinearLayoutManager(0, false);
-        vl.C = 4;
+        LinearLayoutManager vl = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
+        vl.setInitialPrefetchItemCount(4);
         rowLayoutManager = vl;
         rowAdapter = new HomeStationAdapter(fragment);
         rowView.setLayoutManager(vl);
         // Every section row takes its recycled views from the fragment's one shared pool, so
         // station tiles can be reused across rows.
-        rowView.setRecycledViewPool(fragment.updateCallback);
+        rowView.setRecycledViewPool(fragment.loadedCard);
         rowView.setAdapter(rowAdapter);
-        Class type = Boolean.class;
         // Marks the title as an accessibility heading.
-        new O.A_2(androidx.core.R.id.tag_accessibility_heading, type, 0, 28, 3).f(title, Boolean.TRUE);
-        O.N_2.l(this.seeAllView, new R.e_2(5));
+        ViewCompat.setAccessibilityHeading(title, true);
     }
 
     // Stops the loading pulse and fades the row back to full opacity.

@@ -1,44 +1,44 @@
 /*
- * Runs one of two navigation steps on the MainActivity held by a DeferredCall. actionType selects
- * the step, and invoke always returns Done.INSTANCE.
+ * Runs one of two navigation steps on the MainActivity the owner looks up. actionType selects
+ * the step, and invoke always returns Unit.INSTANCE.
  */
 package fm.radio.sanity.radiofm.fragments;
 
-import fm.radio.sanity.radiofm.R$id;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.activities.MainActivity;
 
-import functions.ResultSupplier;
-import app.listeners.DeferredCall;
-import navigation.NavigationBar;
-import results.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.ExecutorService;
 
-public final class HomeNavigationAction implements ResultSupplier {
-    public final DeferredCall owner;
+public final class SectionAction implements Function0 {
+    public final Function0 owner;
     public final int actionType;
 
-    public HomeNavigationAction(DeferredCall owner, int actionType) {
+    public SectionAction(Function0 owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        Done unit = Done.INSTANCE;
-        DeferredCall owner = this.owner;
+        Unit unit = Unit.INSTANCE;
+        Function0 owner = this.owner;
         switch (actionType) {
             // Types 0 and 1 both select the recentCard item in the activity's bottom bar.
             case 0:
             case 1:
                 ExecutorService executorService = HomeFragment.executor;
-                MainActivity activity = (MainActivity) owner.get();
-                // owner.get() may return null and the bar may be unset; in either case this step
+                MainActivity activity = (MainActivity) owner.invoke();
+                // owner.invoke() may return null and the bar may be unset; in either case this step
                 // does nothing.
                 if (activity != null) {
-                    NavigationBar bottomNavigationView = activity.bottomBar;
+                    BottomNavigationView bottomNavigationView = activity.bottomBar;
                     if (bottomNavigationView != null) {
-                        bottomNavigationView.setSelectedItemId(R$id.recentCard);
+                        bottomNavigationView.setSelectedItemId(R.id.recentCard);
                     }
                 }
                 return unit;
@@ -46,7 +46,7 @@ public final class HomeNavigationAction implements ResultSupplier {
             // strings, provided the activity is still available.
             default:
                 ExecutorService executorService2 = HomeFragment.executor;
-                MainActivity activity2 = (MainActivity) owner.get();
+                MainActivity activity2 = (MainActivity) owner.invoke();
                 if (activity2 != null) {
                     activity2.showLanguageFragment("TYPE_POPULAR", "", "");
                 }
