@@ -1,17 +1,12 @@
 package app.adapter;
 
-import app.premium.billing.PremiumBillingHandler;
-
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.emoji2.text.h_2;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crash.CrashReporter;
-
-import app.dispatch.TaggedDelegate;
+import app.playback.AppUtilsKt;
+import app.realm.FavouritesRepository;
 
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.onboarding.OnboardingActivity;
@@ -23,6 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import premium.PremiumManager;
 
 /**
  * Click handler for onboarding. Kind 0 retries loading stations, kind 1 is the main button, and
@@ -42,7 +39,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
         OnboardingActivity onboardingActivity = this.activity;
         switch (kind) {
             case 0:
-                List polishStations = OnboardingActivity.polishStations;
+                List polishStations = OnboardingActivity.featuredStationNames;
                 onboardingActivity.loadStations();
                 return;
             case 1:
@@ -68,20 +65,20 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         throw null;
                     }
                     firebaseAnalytics2.logEvent("onboarding_premium_cta", (Bundle) null);
-                    PremiumBillingHandler premiumBillingHandler = onboardingActivity.billingManager;
+                    PremiumManager premiumBillingHandler = onboardingActivity.networkMonitor;
                     // With no billing handler, the tap only logs the event.
                     if (premiumBillingHandler != null) {
-                        premiumBillingHandler.showPremiumDialog();
+                        premiumBillingHandler.show();
                     }
                 } else {
-                    Iterable<RadioData> iterable = onboardingActivity.stations;
+                    Iterable<RadioData> iterable = onboardingActivity.stationsData;
                     Collection matches = new ArrayList();
                     for (Object element : iterable) {
                         RadioData station = (RadioData) element;
                         // Selection is checked by station key, not by object identity.
-                        HashSet hashSet = onboardingActivity.selectedStationKeys;
-                        List polishStations1 = OnboardingActivity.polishStations;
-                        if (hashSet.contains(h_2.u(station))) {
+                        HashSet hashSet = onboardingActivity.selectedStationUrls;
+                        List polishStations1 = OnboardingActivity.featuredStationNames;
+                        if (hashSet.contains(OnboardingActivity.stationKey(station))) {
                             matches.add(element);
                         }
                     }
@@ -104,15 +101,15 @@ public final class OnboardingClickListener implements View.OnClickListener {
                             // userDataManager, is reported and the remaining stations are still
                             // added.
                             try {
-                                TaggedDelegate taggedDelegate = onboardingActivity.userDataManager;
+                                FavouritesRepository taggedDelegate = onboardingActivity.userDataManager;
                                 if (taggedDelegate != null) {
-                                    taggedDelegate.addToFavourites(radioData);
+                                    taggedDelegate.addRadioToFavourite(radioData);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("userDataManager");
                                     throw null;
                                 }
                             } catch (Exception e) {
-                                CrashReporter.report(e);
+                                AppUtilsKt.reportException(e);
                             }
                         }
                     }
@@ -135,7 +132,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     onboardingActivity.showStep(1);
                     return;
                 } else if (intValue != 1) {
-                    onboardingActivity.finishOnboarding();
+                    onboardingActivity.completeOnboarding();
                     return;
                 } else {
                     onboardingActivity.showStep(2);

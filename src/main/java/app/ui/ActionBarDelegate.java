@@ -1,5 +1,6 @@
 /*
- * Adapts MainActivity's platform ActionBar to the StateHandler and ActionBarCallback interfaces.
+ * Adapts MainActivity's platform ActionBar to the purchase listener and drawer-toggle delegate
+ * interfaces.
  * Each action-bar method fetches the bar from the activity on every call. When there is no bar, it
  * does nothing or falls back, so calls are harmless before a bar exists. The two state methods
  * only log analytics events, passing the bundle as the event parameters.
@@ -12,12 +13,12 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.listeners.StateHandler;
-import compat.ActionBarCallback;
-import drawables.ArrowToggleDrawable;
-import fm.radio.sanity.radiofm.activities.MainActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public final class ActionBarDelegate implements StateHandler, ActionBarCallback
+import fm.radio.sanity.radiofm.activities.MainActivity;
+import premium.PremiumManager;
+
+public final class ActionBarDelegate implements PremiumManager.PurchaseListener, ActionBarDrawerToggle.Delegate
 {
     public final MainActivity activity;
 
@@ -27,12 +28,12 @@ public final class ActionBarDelegate implements StateHandler, ActionBarCallback
     }
 
     @Override
-    public Drawable getHomeAsUpIndicator()
+    public Drawable getThemeUpIndicator()
     {
         // The attribute is resolved through the bar's themed context, with actionBarStyle as the
         // default style, so the indicator matches the bar. The drawable is null when the theme
         // defines none, and the array is recycled before returning.
-        Context themedContext = getThemedContext();
+        Context themedContext = getActionBarThemedContext();
         int[] attrs = new int[]{android.R.attr.homeAsUpIndicator};
         int attr = android.R.attr.actionBarStyle;
         TypedArray obtainStyledAttributes = themedContext.obtainStyledAttributes(
@@ -43,7 +44,7 @@ public final class ActionBarDelegate implements StateHandler, ActionBarCallback
     }
 
     @Override
-    public Context getThemedContext()
+    public Context getActionBarThemedContext()
     {
         MainActivity mainActivity = activity;
         ActionBar actionBar = mainActivity.getActionBar();
@@ -52,14 +53,14 @@ public final class ActionBarDelegate implements StateHandler, ActionBarCallback
     }
 
     @Override
-    public boolean isHomeAsUpEnabled()
+    public boolean isNavigationVisible()
     {
         ActionBar actionBar = activity.getActionBar();
         return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
     }
 
     @Override
-    public void setHomeAsUpIndicator(ArrowToggleDrawable drawable, int i)
+    public void setActionBarUpIndicator(Drawable drawable, int i)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
@@ -70,7 +71,7 @@ public final class ActionBarDelegate implements StateHandler, ActionBarCallback
     }
 
     @Override
-    public void setHomeActionContentDescription(int i)
+    public void setActionBarDescription(int i)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
@@ -80,14 +81,14 @@ public final class ActionBarDelegate implements StateHandler, ActionBarCallback
     }
 
     @Override
-    public void restoreState(Bundle bundle)
+    public void onPurchased(Bundle bundle)
     {
         activity.analytics.logEvent("premium_bought", bundle);
     }
 
     @Override
-    public void saveState(Bundle bundle)
+    public void onOpened()
     {
-        activity.analytics.logEvent("premium_show", bundle);
+        activity.analytics.logEvent("premium_show", null);
     }
 }

@@ -1,15 +1,24 @@
 /*
  * Bundles a MainActivity, a preference key, a SharedPreferences object and an ImageView in final
- * fields, so they can be passed around together as one value.
+ * fields, so they can be passed around together as one value. It is the promo banner request's
+ * listener: the response is a JSON array of {language, url, image}.
  */
 package app.ui;
 
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.playback.AppUtilsKt;
 import fm.radio.sanity.radiofm.activities.MainActivity;
 
-public final class ActivityViews {
+public final class ActivityViews implements Response.Listener<JSONArray> {
 
 	public final MainActivity activity;
 	public final String key;
@@ -24,5 +33,51 @@ public final class ActivityViews {
 
 		prefs = preferences;
 		imageView = self;
+	}
+
+	@Override
+	public void onResponse(JSONArray array) {
+		try {
+			// Entries are tried in array order and the first match wins. With key "en" and the
+			// entries [default, en], the default entry is the one used.
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject jsonObject = array.getJSONObject(i);
+				String language = jsonObject.getString("language");
+				String url = jsonObject.getString("url");
+				String imageUrl = jsonObject.getString("image");
+				// Every entry visited has its image prefetched, up to and including the match,
+				// even when it does not match.
+				Picasso.get().load(imageUrl).fetch();
+				if (!language.equals(key)) {
+					if (!language.equals("default")) {
+						continue;
+					}
+				}
+
+				// The dismissed flag is stored under the entry's url, so each url is dismissed on
+				// its own.
+				boolean dismissed = prefs.getBoolean(url, false);
+				if (dismissed) {
+					// 8 is View.GONE: a dismissed banner takes no layout space.
+					imageView.setVisibility(8);
+					return;
+				}
+				// The image is loaded on the activity's UI thread. The click opens the url, records
+				// the dismissal under it and logs bannerClick.
+				activity.runOnUiThread(() -> {
+					imageView.setVisibility(0);
+					Picasso.get().load(imageUrl).into(imageView);
+				});
+				imageView.setOnClickListener(v -> {
+					AppUtilsKt.openUrl(activity, url);
+					prefs.edit().putBoolean(url, true).apply();
+					activity.analytics.logEvent("bannerClick", null);
+				});
+				return;
+			}
+			// If no entry matches, nothing is shown.
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

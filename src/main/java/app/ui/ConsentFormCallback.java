@@ -6,13 +6,14 @@ package app.ui;
 
 import android.preference.PreferenceManager;
 
-import consent.ConsentResultListener;
-import errors.ConsentError;
-import fm.radio.sanity.radiofm.activities.SplashActivity;
-import logging.AppLog;
-import splashads.AdHolder;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-public final class ConsentFormCallback implements ConsentResultListener
+import app.playback.AppUtilsKt;
+import fm.radio.sanity.radiofm.activities.SplashActivity;
+import splash.SplashAd;
+
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener
 {
     public final SplashActivity activity;
 
@@ -21,17 +22,17 @@ public final class ConsentFormCallback implements ConsentResultListener
     }
 
     @Override
-    public final void onConsentResult(ConsentError error) {
-        AppLog.debug("MyConsent " + error);
+    public final void onConsentFormDismissed(FormError error) {
+        AppUtilsKt.logMessage("MyConsent " + error);
         int i = SplashActivity.DEFAULT_FLAGS;
         if (!(activity.isFinishing() || activity.isDestroyed())) {
             activity.loadSplashAd();
             if (!activity.isPremium) {
-                AdHolder splashAdHolder = activity.splashAdHolder;
+                SplashAd splashAdHolder = activity.splashAdHolder;
                 // A non-premium user with an ad holder but no loaded ad waits. The method returns
                 // if navigation is already scheduled or the start info has not been shown yet, and
                 // otherwise schedules navigation. Every other case proceeds at once.
-                if (!(splashAdHolder == null || splashAdHolder.loadedAd != null)) {
+                if (!(splashAdHolder == null || splashAdHolder.ad != null)) {
                     if (activity.navigateRunnable != null || !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("wasStartInfoShown", false)) {
                         return;
                     }

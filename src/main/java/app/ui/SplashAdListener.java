@@ -7,12 +7,12 @@ package app.ui;
 
 import android.os.Handler;
 
-import ads.AdStatus;
-import ads.FullScreenCallback;
-import fm.radio.sanity.radiofm.activities.SplashActivity;
-import scheduling.DelayedTask;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class SplashAdListener extends FullScreenCallback
+import fm.radio.sanity.radiofm.activities.SplashActivity;
+
+public final class SplashAdListener extends FullScreenContentCallback
 {
     public final SplashActivity activity;
     public boolean adShown;
@@ -29,15 +29,15 @@ public final class SplashAdListener extends FullScreenCallback
     }
 
     @Override
-    public final void onAdDismissed()
+    public final void onAdDismissedFullScreenContent()
     {
         final SplashActivity activity = this.activity;
-        activity.splashAdHolder.currentAd = null;
+        activity.splashAdHolder.ad = null;
 
         if (activity.startPending && activity.adOnLoadEnabled && activity.canShowAds())
         {
             final Handler handler = activity.handler;
-            final DelayedTask navigateRunnable = activity.navigateRunnable;
+            final Runnable navigateRunnable = activity.navigateRunnable;
             // The scheduled navigateRunnable is removed before proceeding, so the handler does not
             // also run it later.
             if (handler != null && navigateRunnable != null)
@@ -48,17 +48,16 @@ public final class SplashAdListener extends FullScreenCallback
         }
     }
 
-    @Override
-    public final void onAdLoaded(AdStatus status)
+    public final void onAdLoaded(InterstitialAd status)
     {
         final boolean adShown = this.adShown;
         final SplashActivity activity = this.activity;
         // adShown guards a one-time call: only the first onAdLoaded triggers
-        // splashAdHolder.load(false).
+        // splashAdHolder.request(false).
         if (!adShown)
         {
             this.adShown = true;
-            activity.splashAdHolder.load(false);
+            activity.splashAdHolder.request(false);
         }
         if (activity.adOnLoadEnabled && activity.canShowAds())
         {

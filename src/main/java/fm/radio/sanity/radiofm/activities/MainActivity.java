@@ -10,72 +10,53 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import L0.j_2;
-
-import R4.f0_2;
-import R4.w_2;
-
-import V0.l_2;
-import V0.s_2;
-
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
-import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.Spanned;
-import android.util.DisplayMetrics;
-import android.util.Log;
-import android.util.SparseIntArray;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.p_2;
-import androidx.fragment.app.B_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.z_2;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import billing.BillingManager;
-
-import callbacks.IndexedListener;
-
-import com.google.android.gms.internal.ads.ml;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.ftinc.scoop.Scoop;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import config.AppConfig;
 
-import data.LocalStore;
-
-import dialogs.DialogHolder;
+import app.playback.AppUtilsKt;
+import app.playback.RateDialog;
+import app.playback.RateDialogClickListener;
+import app.realm.FavouritesRepository;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.fragments.HomeFragment;
@@ -83,22 +64,22 @@ import fm.radio.sanity.radiofm.fragments.RadioListFragment;
 import fm.radio.sanity.radiofm.fragments.RecentSongsFragment;
 import fm.radio.sanity.radiofm.fragments.SearchFragment;
 
-import app.listeners.UiRunnable;
-import app.listeners.ViewClickListener;
+import premium.PremiumManager;
+import premium.PremiumPrefs;
 
-import helpers.ActivityHelper;
+import android.content.ActivityNotFoundException;
+import android.content.res.TypedArray;
+import android.net.Uri;
+import android.util.TypedValue;
 
-import logging.Logger;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
-import ui.widget.MultiHandler;
-
-import runnables.TaskRunnable;
-
-import setup.StartupHelper;
-
-import tasks.StartupTask;
-
-import theme.ThemeManager;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.ui.ActionBarDelegate;
 import app.ui.ActivityIndex;
@@ -106,23 +87,10 @@ import app.ui.ActivityViews;
 import app.ui.EdgeToEdge;
 import app.ui.PlaybackControlsActivity;
 
-import util.AppLog;
-import util.DialogClickListener;
-import util.NoRateButtonListener;
-import util.RateButtonListener;
-import util.RatingDialog;
-
-import version.VersionUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Every field below except NONE, isPremium and backCallback is assigned in onCreate, so none
@@ -130,6 +98,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MainActivity extends PlaybackControlsActivity {
     public static final int NONE = 0;
+    /**
+     * The promo banner list (a JSON array of {language, url, image}); the address is not in the
+     * recovered code, so the system property radiofm.banner.url names it.
+     */
+    public static final String BANNER_URL = System.getProperty("radiofm.banner.url", "https://banners.example/banners.json");
 
     /**
      * Its menu resource depends on the home variant, and its selected item id is the value saved
@@ -155,12 +128,12 @@ public class MainActivity extends PlaybackControlsActivity {
     public boolean useCategoriesHome;
     public Toolbar toolbar;
     /**
-     * Assigned from p5.c_2.c() in onCreate, the same call the home-variant lookups make; later
-     * read for the show_my_banner flag.
+     * Assigned from FirebaseRemoteConfig.getInstance() in onCreate, the same call the home-variant
+     * lookups make; later read for the show_my_banner flag.
      */
-    public p5.c_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     /**
-     * Set from AppConfig.isPremium early in onCreate, before the drawer, billing, dialogs, banner
+     * Set from PremiumPrefs.isPremium early in onCreate, before the drawer, billing, dialogs, banner
      * and options menu read it.
      */
     public boolean isPremium = false;
@@ -168,68 +141,68 @@ public class MainActivity extends PlaybackControlsActivity {
      * Assigned only on the non-premium path, so onDestroy's null check skips the billing-client
      * close for premium users.
      */
-    public BillingManager adLoader;
+    public PremiumManager adLoader;
     /**
-     * Null until the drawer build at the end of onCreate; onPostCreate checks for null before
-     * casting its B field to the builder.
+     * Null until the drawer build at the end of onCreate; onPostCreate checks for null.
      */
-    public l_2 drawerHolder;
+    public Drawer drawerHolder;
 
     /**
      * Registered with o() only after the drawer exists; onPostCreate passes it whether the drawer
      * view is open.
      */
-    public final B_2 backCallback = new B_2(1, this);
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
+        // Enabled while the drawer is open: back closes it.
+        @Override
+        public void handleOnBackPressed() {
+            if (drawerHolder != null) drawerHolder.closeDrawer();
+        }
+    };
 
     /**
      * Consulted in onCreate to pick the initial tab and closed in onDestroy.
      */
-    public LocalStore historyStore;
+    public FavouritesRepository historyStore;
     public FirebaseAnalytics analytics;
 
     /**
      * Builds one primary drawer row with the given label, icon and identifier, tinted by the
      * theme's colorOnSurfaceVariant. onCreate uses the distinct identifiers 1 (categories), 2
      * (give stars), 3 (audiobooks), 4 (podcasts) and 5 (remove ads), so each row stays
-     * distinguishable. The remove-ads caller overwrites h afterwards with the primary color.
+     * distinguishable. The remove-ads caller overwrites the colours afterwards with the primary color.
      */
-    public final R5.c_2 createDrawerItem(int labelRes, int iconRes, long ident) {
-        final R5.c_2 item = new R5.c_2();
-        item.j = 1;
-        item.e = new P5.a_2(labelRes, 2);
-        final P5.a_2 iconValue = new P5.a_2(1);
-        iconValue.B = iconRes;
-        item.d = iconValue;
-        item.f = true;
+    public final PrimaryDrawerItem createDrawerItem(int labelRes, int iconRes, long ident) {
+        final PrimaryDrawerItem item = new PrimaryDrawerItem();
+        item.withName(labelRes);
+        item.withIcon(iconRes);
+        item.withIconTintingEnabled(true);
         // Resolved from the theme at build time, so the tint follows whatever theme is active when
         // the drawer is created.
-        final int tintColor = AppLog.resolveColor(this, com.google.android.material.R.attr.colorOnSurfaceVariant);
-        final P5.a_2 tintHolder = new P5.a_2(0);
-        tintHolder.B = tintColor;
-        item.h = tintHolder;
-        item.a = ident;
-        item.c = false;
+        final int tintColor = AppUtilsKt.themeColor(this, com.google.android.material.R.attr.colorOnSurfaceVariant);
+        item.withIconColor(tintColor);
+        item.withIdentifier(ident);
+        item.withSelectable(false);
         return item;
     }
 
     /**
      * Builds a new SearchFragment each time, rather than reusing a tab instance, and stores lang
-     * under the key "language" through target.F before the fragment is committed. It replaces
+     * under the key "language" in its arguments before the fragment is committed. It replaces
      * whatever occupies the container and hides the bottom bar, so the tab bar does not reflect
      * this screen.
      */
     public final void showLanguageFragment(String typeId, String category, String lang) {
         final SearchFragment target = SearchFragment.newInstance(typeId, category);
-        target.F.putString("language", lang);
+        target.getArguments().putString("language", lang);
         // Recorded as currentFragment before the listener is attached and the transaction is
         // committed.
         currentFragment = target;
         target.listener = new ActivityIndex(this, 0);
-        final L_2 fragmentManager = v();
-        final androidx.fragment.app.a_2 txn = new androidx.fragment.app.a_2(fragmentManager);
-        txn.j(R.id.fragmentContainer, currentFragment);
-        txn.c();
-        txn.f();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction txn = fragmentManager.beginTransaction();
+        txn.replace(R.id.fragmentContainer, currentFragment);
+        txn.addToBackStack(null);
+        txn.commit();
         bottomBar.setVisibility(View.GONE);
     }
 
@@ -238,7 +211,7 @@ public class MainActivity extends PlaybackControlsActivity {
      * container's content with it. Any other id returns without starting a transaction.
      */
     public final void showTabFragment(int pos) {
-        t_2 target;
+        Fragment target;
         if (pos == R.id.recentCard) {
             target = favoritesFragment;
         } else if (pos == R.id.popularCard) {
@@ -247,7 +220,7 @@ public class MainActivity extends PlaybackControlsActivity {
             // "categories"; for example "grid" becomes categories. Once set, the value is never
             // recomputed.
             if (AppConfig.homeVariant == null) {
-                AppConfig.homeVariant = "list".equals(p5.c_2.c().e("home_screen_variant"))
+                AppConfig.homeVariant = "list".equals(FirebaseRemoteConfig.getInstance().getString("home_screen_variant"))
                         ? "list"
                         : "categories";
             }
@@ -261,10 +234,10 @@ public class MainActivity extends PlaybackControlsActivity {
         } else {
             return;
         }
-        final L_2 fragmentManager = v();
-        final androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fragmentManager);
-        tx.j(R.id.fragmentContainer, target);
-        tx.f();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction tx = fragmentManager.beginTransaction();
+        tx.replace(R.id.fragmentContainer, target);
+        tx.commit();
     }
 
     @Override
@@ -276,28 +249,18 @@ public class MainActivity extends PlaybackControlsActivity {
         // the original hierarchy.
         super.onCreate(instState);
         setContentView(R.layout.activity_main);
-        EdgeToEdge.apply(findViewById(R.id.coordinator), findViewById(R.id.appBarLayout), findViewById(R.id.options));
+        EdgeToEdge.applyInsetsPadding(findViewById(R.id.coordinator), findViewById(R.id.appBarLayout), findViewById(R.id.options));
         appHelper = new ActionBarDelegate(this);
         analytics = FirebaseAnalytics.getInstance(this);
         // Read before anything that branches on premium status: drawer items, billing, dialogs and
         // the banner.
-        isPremium = AppConfig.isPremium(this);
-
-        AppLog.register(this, new IndexedListener(3, this));
+        isPremium = PremiumPrefs.isPremium(this);
 
         toolbar = findViewById(R.id.toolbar);
-        C(toolbar);
-        u().B();
-        historyStore = new LocalStore(this);
-        final K_2 fragmentManager = v();
-        final o5.c_2 callback = new o5.c_2(23, this);
-        // The wrapper is added to the copy-on-write list held at reg.C, so adding it does not
-        // disturb an iteration already running over the list.
-        final V0.e_2 reg = fragmentManager.o;
-        ((CopyOnWriteArrayList) reg.C).add(new z_2(callback));
+        setSupportActionBar(toolbar);
+        historyStore = new FavouritesRepository(this);
 
         fragmentContainer = findViewById(R.id.fragmentContainer);
-        StartupHelper.init(this);
 
         // --- Instantiate all fragments once ---
         countriesFragment = new RadioListFragment();
@@ -310,13 +273,13 @@ public class MainActivity extends PlaybackControlsActivity {
         // Home (categories) fragment — replaces the Popular tab in the categories variant
         homeFragment = new HomeFragment();
 
-        AppLog.isHuawei(this);
+        AppUtilsKt.hasHuaweiAppMarket(this);
 
         bottomBar = findViewById(R.id.bottomBar);
 
         // Determine home variant
         if (AppConfig.homeVariant == null) {
-            AppConfig.homeVariant = "list".equals(p5.c_2.c().e("home_screen_variant"))
+            AppConfig.homeVariant = "list".equals(FirebaseRemoteConfig.getInstance().getString("home_screen_variant"))
                     ? "list"
                     : "categories";
         }
@@ -327,19 +290,19 @@ public class MainActivity extends PlaybackControlsActivity {
         // The categories menu is used with homeFragment. The code only ever preselects recentCard
         // in the list variant, so that variant's menu is assumed to contain it.
         if (useCategoriesHome) {
-            bottomBar.a(R.menu.bottom_nav_home);
+            bottomBar.inflateMenu(R.menu.bottom_nav_home);
         } else {
-            bottomBar.a(R.menu.bottom_nav);
+            bottomBar.inflateMenu(R.menu.bottom_nav);
         }
 
         bottomBar.setOnItemSelectedListener(new ActivityIndex(this, 2));
         bottomBar.setOnItemReselectedListener(new ActivityIndex(this, 3));
 
         // The categories variant always opens on popularCard. The list variant opens on recentCard
-        // when historyStore.getStations(true) returns a non-empty list, and on popularCard
+        // when historyStore.getFavourites() returns a non-empty list, and on popularCard
         // otherwise.
         int initialTab;
-        if (!useCategoriesHome && !historyStore.getStations(true).isEmpty()) {
+        if (!useCategoriesHome && !historyStore.getFavourites().isEmpty()) {
             initialTab = R.id.recentCard;
         } else {
             initialTab = R.id.popularCard;
@@ -361,7 +324,7 @@ public class MainActivity extends PlaybackControlsActivity {
         // Exactly one search entry point appears: this bar when show_search_bar is true, otherwise
         // the menu item that onCreateOptionsMenu makes visible.
         searchBar.setVisibility(getResources().getBoolean(R.bool.show_search_bar) ? View.VISIBLE : View.GONE);
-        searchBar.setOnClickListener(new ViewClickListener(3, this));
+        searchBar.setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
 
         boolean isAppLaunch = false;
         boolean rateDialogShown = false;
@@ -378,10 +341,10 @@ public class MainActivity extends PlaybackControlsActivity {
             // fourth launch on, rate_show is logged, and the dialog opens unless the "disabled"
             // preference is true. For example, launches 1 to 3 store 1, 2 and 3 without showing
             // anything, and launch 4 shows the dialog.
-            final RatingDialog rater = new RatingDialog(this);
-            rater.enabled = true;
-            rater.threshold = 5;
-            rater.build();
+            final RateDialog rater = new RateDialog(this);
+            rater.inAppReviewEnabled = true;
+            rater.ratingThreshold = 5;
+            rater.showRatingDialog();
             final SharedPreferences sp = rater.prefs;
             SharedPreferences.Editor edit = sp.edit();
 
@@ -392,7 +355,7 @@ public class MainActivity extends PlaybackControlsActivity {
             if (appLaunchCount >= 4) {
                 rater.analytics.logEvent("rate_show", null);
                 if (!sp.getBoolean("disabled", false)) {
-                    rater.build();
+                    rater.showRatingDialog();
                     // Showing a dialog on a finishing activity would fail to attach a window, so
                     // it is skipped and rateDialogShown stays false.
                     if (!isFinishing()) {
@@ -406,582 +369,99 @@ public class MainActivity extends PlaybackControlsActivity {
         }
         // The defaults from remote_config_defaults give the home_screen_variant and show_my_banner
         // keys a value before any fetched data arrives.
-        remoteConfig = p5.c_2.c();
-        final H1.o_2 settingsBuilder = new H1.o_2();
-        final H1.o_2 settings = new H1.o_2(settingsBuilder);
-        final p5.c_2 remote = remoteConfig;
-        h3.e_2.g(new p5.a_2(remote, 0, settings), remote.c);
-        remoteConfig.g(R.xml.remote_config_defaults);
-        // The 12-hour interval is passed in seconds, 43,200. The l_2 callback receives the result
-        // of that call.
-        this.remoteConfig.a(TimeUnit.HOURS.toSeconds(12)).b(new l_2(29, this));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        final FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        final FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        final FirebaseRemoteConfig remote = remoteConfig;
+        remote.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        // The 12-hour interval is passed in seconds, 43,200. A successful fetch is activated.
+        this.remoteConfig.fetch(TimeUnit.HOURS.toSeconds(12)).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) remote.activate();
+        });
         // The theme name is lowercased so the user property value does not depend on
         // capitalization.
-        String themeVersion = ThemeManager.getInstance().getTheme(false).name.toLowerCase();
+        String themeVersion = Scoop.getInstance().getCurrentFlavor().getName().toLowerCase();
         analytics.setUserProperty("Theme_Version", themeVersion);
         // Normally already set by the earlier lookup; the guard only keeps the rule identical if
         // that lookup is ever moved.
         if (AppConfig.homeVariant == null) {
-            AppConfig.homeVariant = "list".equals(p5.c_2.c().e("home_screen_variant"))
+            AppConfig.homeVariant = "list".equals(FirebaseRemoteConfig.getInstance().getString("home_screen_variant"))
                     ? "list"
                     : "categories";
         }
         analytics.setUserProperty("home_variant", AppConfig.homeVariant);
         // Handle Material Drawer
-        final O5.d_2 builder = new O5.d_2();
-        builder.a = false;
-        // A single provider instance is shared by the main, secondary and footer configs.
-        final o5.c_2 iProvider = new o5.c_2(6);
+        final DrawerBuilder builder = new DrawerBuilder();
+        builder.withActivity(this);
+        builder.withToolbar(toolbar);
+        // The drawer draws under a translucent status bar.
+        builder.withTranslucentStatusBar(true);
+        builder.withOnDrawerItemClickListener(this::onDrawerItemSelected);
+        // With -1 no row starts selected.
+        builder.withSelectedItem(-1L);
 
-        builder.e = true;
-        builder.g = false;
-        // -1 means unset for j (background color resource), k (background drawable resource) and l
-        // (slider width). The build steps below test for -1 and fall back to the theme background
-        // and the computed width.
-        builder.j = -1;
-        builder.k = -1;
-        builder.l = -1;
-        // m is the drawer's gravity; the slider's layout params and onPostCreate's open check both
-        // read it.
-        builder.m = Gravity.START;
-        builder.n = true;
-        builder.r = true;
-        builder.s = 0;
-        builder.t = 0L;
+        SectionDrawerItem header1 = new SectionDrawerItem();
+        header1.withName(R.string.drawer_section_radio);
+        header1.withDivider(false);
 
-        final D5.a_2 mainConfig = new D5.a_2();
-        mainConfig.e = iProvider;
-        builder.w = mainConfig;
-
-        final D5.a_2 secondaryConfig = new D5.a_2();
-        secondaryConfig.e = iProvider;
-        builder.x = secondaryConfig;
-
-        final D5.a_2 footerConfig = new D5.a_2();
-        footerConfig.e = iProvider;
-        builder.y = footerConfig;
-
-        final E5.a_2 extensions = new E5.a_2();
-        new SparseIntArray();
-        builder.z = extensions;
-
-        final x0.i defaultAnimator = new x0.i();
-        builder.A = defaultAnimator;
-
-        builder.B = new ArrayList<>();
-        builder.C = true;
-        builder.D = 50;
-        builder.b();
-
-        // d is the root whose first child is later moved inside the drawer layout.
-        ViewGroup layout = findViewById(android.R.id.content);
-        builder.d = layout;
-
-        // Required: the build throws "please pass an activity" when b is null. b is cleared once
-        // the drawer is built.
-        builder.b = this;
-
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        builder.c = layoutManager;
-
-        builder.f = toolbar;
-
-        // These override the earlier values. e turns on the window status-bar adjustments in the
-        // build, and g adds the bottom padding from f0_2.x to the list and footer.
-        builder.g = true;
-        builder.e = true;
-
-        MultiHandler handler = new MultiHandler(1, this);
-        builder.E = handler;
-        // With t at -1 the selection step sets s to -1 instead of searching, so no row starts
-        // selected. With 0 the search would be skipped and s would stay 0.
-        builder.t = -1L;
-
-        R5.e_2 header1 = new R5.e_2();
-        header1.d = new P5.a_2(R.string.drawer_section_radio, 2);
-        header1.e = false;
-
-        // Each section's array is appended to builder.x, so the blocks' order sets the drawer's
+        // Each section's items are appended in turn, so the blocks' order sets the drawer's
         // order: radio section, then remove ads, then "more".
-        R5.b_2[] radioItems = {header1,
+        IDrawerItem[] radioItems = {header1,
                 createDrawerItem(R.string.categories, R.drawable.ic_categories, 1L)};
-        D5.a_2 radioTarget = builder.x;
-        List radioList = Arrays.asList(radioItems);
-        ArrayList radioFiltered = new ArrayList<>(radioList.size());
-        // Null entries are dropped before insertion, which lets the same append code take arrays
-        // that contain optional items.
-        for (Object entry : radioList) {
-            R5.b_2 drawerItem = (R5.b_2) entry;
-            if (drawerItem == null) {
-                continue;
-            }
-            radioFiltered.add(drawerItem);
-        }
-        // When f is set, ids are assigned by the config's e provider, which is iProvider here,
-        // with C5.f_2.a as the fallback when e is null.
-        if (radioTarget.f) {
-            o5.c_2 idDistributor = radioTarget.e;
-            (idDistributor == null ? C5.f_2.a : idDistributor).d(radioFiltered);
-        }
-        C5.d_2 radioAdapter = radioTarget.a;
-        ml radioItemList = radioTarget.c;
-        // The new rows are appended to the ArrayList in radioItemList.C, and the owner is told the
-        // start position and count. With an adapter, that position is offset by A(radioTarget.b).
-        // For example, an offset of 0 with 2 existing items and 2 new ones gives D(2, 2).
-        if (radioAdapter != null) {
-            int order = radioAdapter.A(radioTarget.b);
-            ArrayList current = (ArrayList) radioItemList.C;
-            int start = current.size();
-            current.addAll(radioFiltered);
-            C5.d_2 owner = (C5.d_2) radioItemList.B;
-            if (owner != null) {
-                owner.D(order + start, radioFiltered.size());
-            }
-        } else {
-            ArrayList current = (ArrayList) radioItemList.C;
-            int start = current.size();
-            current.addAll(radioFiltered);
-            C5.d_2 owner = (C5.d_2) radioItemList.B;
-            if (owner != null) {
-                owner.D(start, radioFiltered.size());
-            }
-        }
-        radioTarget.a(radioFiltered);
+        builder.addDrawerItems(radioItems);
 
         // Non-premium only: the billing connection starts and a highlighted remove-ads row with
         // identifier 5 is appended between the radio and "more" sections.
         if (!isPremium) {
             ActionBarDelegate svc = this.appHelper;
-            BillingManager billing = new BillingManager(this, svc);
+            PremiumManager billing = new PremiumManager(this, svc);
             adLoader = billing;
-            billing.startConnection();
-            runOnUiThread(new UiRunnable(billing, 1));
-            final int primaryColor = AppLog.resolveColor(this, androidx.appcompat.R.attr.colorPrimary);
-            // The background holder (h) and text holder (g) both use the theme's colorPrimary,
-            // replacing the default tint set by createDrawerItem.
+            billing.updatePremiumStatus();
+            final int primaryColor = AppUtilsKt.themeColor(this, androidx.appcompat.R.attr.colorPrimary);
+            // The icon and the text both use the theme's colorPrimary, replacing the default tint
+            // set by createDrawerItem.
             final int highlight = primaryColor;
             final int textColor = primaryColor;
 
-            R5.c_2 adsItem = createDrawerItem(R.string.remove_ads, R.drawable.ic_no_ads, 5L);
-            final P5.a_2 bgHolder = new P5.a_2(0);
-            bgHolder.B = highlight;
-            adsItem.h = bgHolder;
-            final P5.a_2 textHolder = new P5.a_2(0);
-            textHolder.B = textColor;
-            adsItem.g = textHolder;
+            PrimaryDrawerItem adsItem = createDrawerItem(R.string.remove_ads, R.drawable.ic_no_ads, 5L);
+            adsItem.withIconColor(highlight);
+            adsItem.withTextColor(textColor);
 
-            R5.b_2[] adsItems = {adsItem};
-            D5.a_2 adsTarget = builder.x;
-            List adsList = Arrays.asList(adsItems);
-            ArrayList adsFiltered = new ArrayList<>(adsList.size());
-            for (Object entry : adsList) {
-                R5.b_2 drawerItem = (R5.b_2) entry;
-                if (drawerItem == null) {
-                    continue;
-                }
-                adsFiltered.add(drawerItem);
-            }
-            if (adsTarget.f) {
-                o5.c_2 idDistributor = adsTarget.e;
-                (idDistributor == null ? C5.f_2.a : idDistributor).d(adsFiltered);
-            }
-            C5.d_2 adsAdapter = adsTarget.a;
-            ml adsItemList = adsTarget.c;
-            if (adsAdapter != null) {
-                int order = adsAdapter.A(adsTarget.b);
-                ArrayList current = (ArrayList) adsItemList.C;
-                int start = current.size();
-                current.addAll(adsFiltered);
-                C5.d_2 owner = (C5.d_2) adsItemList.B;
-                if (owner != null) {
-                    owner.D(order + start, adsFiltered.size());
-                }
-            } else {
-                ArrayList current = (ArrayList) adsItemList.C;
-                int start = current.size();
-                current.addAll(adsFiltered);
-                C5.d_2 owner = (C5.d_2) adsItemList.B;
-                if (owner != null) {
-                    owner.D(start, adsFiltered.size());
-                }
-            }
-            adsTarget.a(adsFiltered);
+            IDrawerItem[] adsItems = {adsItem};
+            builder.addDrawerItems(adsItems);
         }
 
-        R5.e_2 header2 = new R5.e_2();
-        header2.d = new P5.a_2(R.string.more, 2);
+        SectionDrawerItem header2 = new SectionDrawerItem();
+        header2.withName(R.string.more);
         // Identifiers 4, 3 and 2 keep these rows distinct from the categories row (1) and the
         // remove-ads row (5).
-        R5.b_2[] moreItems = {header2,
+        IDrawerItem[] moreItems = {header2,
                 createDrawerItem(R.string.podcasts, R.drawable.podcasts, 4L),
                 createDrawerItem(R.string.audiobooks, R.drawable.audiobooks, 3L),
                 createDrawerItem(R.string.give_stars, R.drawable.ic_star_outline, 2L)};
-        D5.a_2 moreTarget = builder.x;
-        List moreList = Arrays.asList(moreItems);
-        ArrayList moreFiltered = new ArrayList<>(moreList.size());
-        for (Object entry : moreList) {
-            R5.b_2 drawerItem = (R5.b_2) entry;
-            if (drawerItem == null) {
-                continue;
-            }
-            moreFiltered.add(drawerItem);
-        }
-        if (moreTarget.f) {
-            o5.c_2 idDistributor = moreTarget.e;
-            (idDistributor == null ? C5.f_2.a : idDistributor).d(moreFiltered);
-        }
-        C5.d_2 moreAdapter = moreTarget.a;
-        ml moreItemList = moreTarget.c;
-        if (moreAdapter != null) {
-            int order = moreAdapter.A(moreTarget.b);
-            ArrayList current = (ArrayList) moreItemList.C;
-            int start = current.size();
-            current.addAll(moreFiltered);
-            C5.d_2 owner = (C5.d_2) moreItemList.B;
-            if (owner != null) {
-                owner.D(order + start, moreFiltered.size());
-            }
-        } else {
-            ArrayList current = (ArrayList) moreItemList.C;
-            int start = current.size();
-            current.addAll(moreFiltered);
-            C5.d_2 owner = (C5.d_2) moreItemList.B;
-            if (owner != null) {
-                owner.D(start, moreFiltered.size());
-            }
-        }
-        moreTarget.a(moreFiltered);
+        builder.addDrawerItems(moreItems);
 
-        // Build the drawer
-        if (builder.a) {
-            // The builder allows one build only; a is set to true right after the checks pass.
-            throw new RuntimeException("you must not reuse a DrawerBuilder builder");
-        }
-        Activity builderActivity = builder.b;
-        if (builderActivity == null) {
-            throw new RuntimeException("please pass an activity");
-        }
-        builder.a = true;
-        // The drawer layout is inflated without attaching it; the next steps insert it manually in
-        // place of the content.
-        if (builder.h == null) {
-            builder.h = (DrawerLayout) builderActivity.getLayoutInflater()
-                    .inflate(com.mikepenz.materialdrawer.R.layout.material_drawer, builder.d, false);
-        }
-        Activity rootActivity = builder.b;
-        ViewGroup contentView = (ViewGroup) rootActivity.findViewById(android.R.id.content);
-        ViewGroup rootView = builder.d;
-        boolean translucentStatus = builder.e;
-        ViewGroup drawerContainer = builder.h;
-        if (drawerContainer == null) {
-            throw new RuntimeException("please pass a container");
-        }
-        // The content view must be removed from its parent before it can be added to the drawer
-        // layout, since a view can have only one parent. Both are added with match-parent (-1)
-        // sizes, so the drawer layout takes the content's place and wraps it.
-        View contentChild = rootView.getChildAt(0);
-        rootView.removeView(contentChild);
-        drawerContainer.addView(contentChild, new FrameLayout.LayoutParams(-1, -1));
-        rootView.addView(drawerContainer, new ViewGroup.LayoutParams(-1, -1));
-        // Both window adjustments run only when e is true: one flag is added, one bit is cleared
-        // through the mask, and the status bar color is set to 0, fully transparent.
-        if (translucentStatus) {
-            rootActivity.getWindow().addFlags(Integer.MIN_VALUE);
-        }
-        if (translucentStatus) {
-            Window window = rootActivity.getWindow();
-            WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.flags &= 0xfbffffff;
-            window.setAttributes(attributes);
-            rootActivity.getWindow().setStatusBarColor(0);
-        }
-        Activity toggleActivity = builder.b;
-        O5.a_2 navigationClick = new O5.a_2(builder, 0);
-        // A toggle is made only when n is true, none was supplied in o, and a toolbar is present.
-        // Its starting position is 1 if the drawer view found by f is open and 0 otherwise, and
-        // its description string follows the same test.
-        if (builder.n && builder.o == null) {
-            Toolbar drawerToolbar = builder.f;
-            if (drawerToolbar != null) {
-                DrawerLayout toggleLayout = builder.h;
-                int drawerOpen = com.mikepenz.materialdrawer.R.string.material_drawer_open;
-                int drawerClose = com.mikepenz.materialdrawer.R.string.material_drawer_close;
-                O5.b_2 toggle = new O5.b_2(builder, toggleActivity, toggleLayout, drawerToolbar, drawerOpen, drawerClose);
-                builder.o = toggle;
-                DrawerLayout toggleDrawer = toggle.b;
-                View startDrawer = toggleDrawer.f(8388611);
-                if (startDrawer != null ? DrawerLayout.o(startDrawer) : false) {
-                    toggle.e(1.0F);
-                } else {
-                    toggle.e(0.0F);
-                }
-                View currentDrawer = toggleDrawer.f(8388611);
-                int description = (currentDrawer != null ? DrawerLayout.o(currentDrawer) : false) ? toggle.e : toggle.d;
-                boolean warned = toggle.f;
-                h.a_2 toggleDelegate = toggle.a;
-                // The warning is logged only once per toggle, because toggle.f is set after the
-                // first warning.
-                if (!warned && !toggleDelegate.b()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    toggle.f = true;
-                }
-                toggleDelegate.s(toggle.c, description);
+        // The drawer listener enables the back callback while the drawer is open.
+        builder.withOnDrawerListener(new Drawer.OnDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                backCallback.setEnabled(true);
             }
-        }
-        Toolbar navToolbar = builder.f;
-        if (navToolbar != null) {
-            navToolbar.setNavigationOnClickListener(navigationClick);
-        }
-        // The drawer layout always gets one listener: the toggle when it exists, otherwise an
-        // O5.c_2 built on the builder.
-        O5.b_2 drawerToggle = builder.o;
-        if (drawerToggle != null) {
-            builder.h.a(drawerToggle);
-        } else {
-            builder.h.a(new O5.c_2(0, builder));
-        }
-        (builder.i = (ScrimInsetsRelativeLayout) builder.b.getLayoutInflater()
-                .inflate(com.mikepenz.materialdrawer.R.layout.material_drawer_slider, builder.h, false))
-                .setBackgroundColor(f0_2.z(builder.b, com.mikepenz.materialdrawer.R.attr.material_drawer_background,
-                        com.mikepenz.materialdrawer.R.color.material_drawer_background));
-        Z.d_2 sliderParams = (Z.d_2) builder.i.getLayoutParams();
-        if (sliderParams != null) {
-            Integer gravity = builder.m;
-            sliderParams.a = gravity;
-            if (gravity.intValue() == 5 || gravity.intValue() == 8388613) {
-                sliderParams.rightMargin = 0;
-                sliderParams.setMarginEnd(0);
-                sliderParams.leftMargin = builder.b.getResources()
-                        .getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_margin);
-                sliderParams.setMarginEnd(builder.b.getResources()
-                        .getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_margin));
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                backCallback.setEnabled(false);
             }
-            // A width of -1 or less means automatic: the smaller of the screen width minus the
-            // action bar height and material_drawer_width. For example, with a width of 1080, an
-            // action bar of 168 and a drawer width of 960, the result is min(912, 960) = 912. A
-            // theme action bar height of 0 falls back to the default dimension.
-            int sliderWidth = builder.l;
-            if (sliderWidth <= -1) {
-                Activity sliderActivity = builder.b;
-                int widthPixels = sliderActivity.getResources().getDisplayMetrics().widthPixels;
-                int actionBarSize = com.mikepenz.materialize.R.attr.actionBarSize;
-                TypedArray array = null;
-                int actionBarHeight;
-                // The TypedArray is recycled in finally so it is released even if the lookup
-                // throws.
-                try {
-                    array = sliderActivity.getTheme().obtainStyledAttributes(new int[]{actionBarSize});
-                    actionBarHeight = array.getDimensionPixelSize(0, 0);
-                } finally {
-                    if (array != null) {
-                        array.recycle();
-                    }
-                }
-                sliderParams.width = Math.min(widthPixels - (actionBarHeight == 0
-                                ? sliderActivity.getResources()
-                                .getDimensionPixelSize(com.mikepenz.materialize.R.dimen.abc_action_bar_default_height_material)
-                                : actionBarHeight),
-                        sliderActivity.getResources()
-                                .getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_width));
-            } else {
-                sliderParams.width = sliderWidth;
+
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
-            builder.i.setLayoutParams(sliderParams);
-        }
-        // The list is created only when none was supplied in u. It gets the builder's animator,
-        // layout manager and inset padding.
-        View recyclerContainer = builder.u;
-        if (recyclerContainer == null) {
-            recyclerContainer = LayoutInflater.from(builder.b)
-                    .inflate(com.mikepenz.materialdrawer.R.layout.material_drawer_recycler_view, builder.i, false);
-            (builder.u = (RecyclerView) recyclerContainer
-                    .findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view))
-                    .setItemAnimator(builder.A);
-            builder.u.setFadingEdgeLength(0);
-            builder.u.setClipToPadding(false);
-            builder.u.setLayoutManager(builder.c);
-            Context recyclerContext = builder.b;
-            // The status bar height comes from the platform's "status_bar_height" dimension; an
-            // identifier of 0 means it was not found, and the padding is then 0.
-            int identifier = recyclerContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int topPadding;
-            if (identifier > 0) {
-                topPadding = recyclerContext.getResources().getDimensionPixelSize(identifier);
-            } else {
-                topPadding = 0;
-            }
-            int toolbarTopPadding = recyclerContext.getResources()
-                    .getDimensionPixelSize(com.mikepenz.materialize.R.dimen.tool_bar_top_padding);
-            // A tool_bar_top_padding of 0 forces no top padding. Otherwise the status bar height
-            // is used, or the toolbar padding when that height is 0. For example, 63 and 72 give
-            // 63, and 0 and 72 give 72.
-            if (toolbarTopPadding == 0) {
-                topPadding = 0;
-            } else if (topPadding == 0) {
-                topPadding = toolbarTopPadding;
-            }
-            // With g set, portrait (1) gets the f0_2.x bottom padding. Landscape (2) gets 0 on
-            // phone-sized screens, meaning smallest width under 600dp and width at least height,
-            // and f0_2.x otherwise. For example, 2340x1080 at 400dp gets 0, while an 800dp tablet
-            // gets padding. Any other orientation gets 0.
-            int orientation = builder.b.getResources().getConfiguration().orientation;
-            int bottomPadding;
-            if (builder.g) {
-                if (orientation != 1) {
-                    if (orientation != 2) {
-                        bottomPadding = 0;
-                    } else {
-                        Activity metricsActivity = builder.b;
-                        WindowManager windowManager = (WindowManager) metricsActivity.getSystemService("window");
-                        DisplayMetrics metrics = new DisplayMetrics();
-                        windowManager.getDefaultDisplay().getMetrics(metrics);
-                        Configuration configuration = metricsActivity.getResources().getConfiguration();
-                        int widthPixels = metrics.widthPixels;
-                        int heightPixels = metrics.heightPixels;
-                        if (widthPixels != heightPixels && configuration.smallestScreenWidthDp < 600
-                                && widthPixels >= heightPixels) {
-                            bottomPadding = 0;
-                        } else {
-                            bottomPadding = f0_2.x(builder.b);
-                        }
-                    }
-                } else {
-                    bottomPadding = f0_2.x(builder.b);
-                }
-            } else {
-                bottomPadding = 0;
-            }
-            builder.u.setPadding(0, topPadding, 0, bottomPadding);
-        }
-        // A weight of 1 makes the list fill the slider's remaining height.
-        LinearLayout.LayoutParams recyclerParams = new LinearLayout.LayoutParams(-1, -1);
-        recyclerParams.weight = 1.0F;
-        builder.i.addView(recyclerContainer, recyclerParams);
-        // j and k were both set to -1 above, so neither branch changes the background set when the
-        // slider was inflated.
-        int backgroundColorRes = builder.j;
-        if (backgroundColorRes != -1) {
-            builder.i.setBackgroundColor(builder.b.getColor(backgroundColorRes));
-        } else {
-            int backgroundRes = builder.k;
-            if (backgroundRes != -1) {
-                View slider = builder.i;
-                Drawable background = slider.getContext().getDrawable(backgroundRes);
-                slider.setBackground(background);
-            }
-        }
-        O5.a_2 footerClick = new O5.a_2(builder, 1);
-        Context context = builder.i.getContext();
-        ArrayList footerItems = builder.B;
-        // A footer is built only when B has items. This method adds none after creating B as an
-        // empty list.
-        if (footerItems != null && footerItems.size() > 0) {
-            LinearLayout footerLayout = new LinearLayout(context);
-            footerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            footerLayout.setOrientation(1);
-            footerLayout.setBackgroundColor(f0_2.z(context,
-                    com.mikepenz.materialdrawer.R.attr.material_drawer_background,
-                    com.mikepenz.materialdrawer.R.color.material_drawer_background));
-            for (Object entry : footerItems) {
-                R5.b_2 footerItem = (R5.b_2) entry;
-                Context footerContext = footerLayout.getContext();
-                x0.f0_2 holder = footerItem.d(LayoutInflater.from(footerContext)
-                        .inflate(footerItem.b(), footerLayout, false));
-                footerItem.a(holder, Collections.EMPTY_LIST);
-                View itemView = holder.A;
-                itemView.setTag(footerItem);
-                if (footerItem.e()) {
-                    itemView.setOnClickListener(footerClick);
-                }
-                footerLayout.addView(itemView);
-                int verticalPadding = itemView.getContext().getResources()
-                        .getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_vertical_padding);
-                itemView.setPadding(verticalPadding, 0, verticalPadding, 0);
-            }
-            footerLayout.setPadding(0, 0, 0, 0);
-            builder.p = footerLayout;
-        }
-        if (builder.p != null) {
-            RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
-            // Rule 12 with value 1 pins the footer to the slider's bottom. The list, and the
-            // shadow when r is set, are then placed above it with rule 2.
-            footerParams.addRule(12, 1);
-            builder.p.setId(com.mikepenz.materialdrawer.R.id.material_drawer_sticky_footer);
-            builder.i.addView(builder.p, footerParams);
-            if (builder.g) {
-                builder.p.setPadding(0, 0, 0, f0_2.x(context));
-            }
-            RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) builder.u.getLayoutParams();
-            listParams.addRule(2, com.mikepenz.materialdrawer.R.id.material_drawer_sticky_footer);
-            builder.u.setLayoutParams(listParams);
-            if (builder.r) {
-                (builder.q = new View(context))
-                        .setBackgroundResource(com.mikepenz.materialdrawer.R.drawable.material_drawer_shadow_top);
-                builder.i.addView(builder.q, -1,
-                        context.getResources()
-                                .getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_sticky_footer_elevation));
-                RelativeLayout.LayoutParams shadowParams = (RelativeLayout.LayoutParams) builder.q.getLayoutParams();
-                shadowParams.addRule(2, com.mikepenz.materialdrawer.R.id.material_drawer_sticky_footer);
-                builder.q.setLayoutParams(shadowParams);
-            }
-            View drawerList = builder.u;
-            // Only the bottom padding changes, to material_drawer_padding, so the last row is not
-            // flush against the footer.
-            drawerList.setPadding(drawerList.getPaddingLeft(), builder.u.getPaddingTop(), builder.u.getPaddingRight(),
-                    context.getResources().getDimensionPixelSize(com.mikepenz.materialdrawer.R.dimen.material_drawer_padding));
-        }
-        C5.d_2 listAdapter = builder.v;
-        builder.u.setAdapter(listAdapter);
-        // The selection is resolved only while s is 0 and t is non-zero. t at -1 yields position
-        // -1. Any other t triggers a linear search of adapter items by their a field, and position
-        // stays -1 if no row matches.
-        if (builder.s == 0) {
-            long selectedId = builder.t;
-            if (selectedId != 0L) {
-                int position = -1;
-                if (selectedId != -1L) {
-                    for (int index = 0; index < builder.b().g; index++) {
-                        if (builder.b().z(index).a == selectedId) {
-                            position = index;
-                            break;
-                        }
-                    }
-                }
-                builder.s = position;
-            }
-        }
-        builder.v.x();
-        C5.d_2 selectionAdapter = builder.v;
-        int selection = builder.s;
-        G5.a_2 selectExtension = selectionAdapter.i;
-        // The row at the resolved position is selected only when one exists, so a position of -1
-        // with no row selects nothing.
-        R5.b_2 selectedItem = (R5.b_2) selectExtension.a.B(selection).C;
-        if (selectedItem != null) {
-            selectExtension.h(selectedItem, selection, false);
-        }
-        C5.d_2 clickAdapter = builder.v;
-        clickAdapter.k = new LocalStore(15, builder);
-        clickAdapter.l = new g5.e_2();
-        RecyclerView drawerRecycler = builder.u;
-        if (drawerRecycler != null) {
-            drawerRecycler.f0(0);
-        }
-        // The drawer wrapper captures the builder before builder.b is cleared, so the builder no
-        // longer references the activity.
-        l_2 drawer = new l_2(13, builder);
-        builder.b = null;
-        builder.i.setId(com.mikepenz.materialdrawer.R.id.material_drawer_slider_layout);
-        // The slider goes in at index 1, after the content child at index 0, because the drawer
-        // layout treats its first child as the main content.
-        builder.h.addView(builder.i, 1);
-        drawerHolder = drawer;
-        // The back callback is registered only now, after the drawer exists, and the drawer layout
-        // gets an extra O5.c_2 listener tied to this activity.
-        o().a(this, backCallback);
-        ((O5.d_2) drawerHolder.B).h.a(new O5.c_2(1, this));
-        ActivityHelper.attach(this, null);
+        });
+        // Build the drawer: it moves the content view inside its DrawerLayout.
+        drawerHolder = builder.build();
+        // The back callback is registered only now, after the drawer exists.
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         boolean premiumDialogShown = false;
         if (isAppLaunch) {
@@ -998,12 +478,12 @@ public class MainActivity extends PlaybackControlsActivity {
             boolean versionChanged = false;
             try {
                 PackageInfo pInfo = pm.getPackageInfo(getPackageName(), 0);
-                String versionName = VersionUtils.normalize(pInfo.versionName);
+                String versionName = AppUtilsKt.formatVersion(pInfo.versionName);
                 final SharedPreferences sp = getSharedPreferences("prefs", 0);
                 String lastVer = sp.getString(key, "0");
 
-                final String lastVersion = VersionUtils.normalize(lastVer);
-                // Versions are compared after VersionUtils.normalize, but the raw versionName is
+                final String lastVersion = AppUtilsKt.formatVersion(lastVer);
+                // Versions are compared after formatVersion, but the raw versionName is
                 // stored. Any difference, for example a stored older version, marks the version as
                 // changed and rewrites the key.
                 if (!versionName.equals(lastVersion)) {
@@ -1017,60 +497,56 @@ public class MainActivity extends PlaybackControlsActivity {
             }
             if (versionChanged) {
                 if (!firstInstall) {
-                    // The store name inserted into the message depends on AppLog.isHuawei.
-                    String store = AppLog.isHuawei(this) ? "Huawei App Gallery" : "Google Play";
+                    // The store name inserted into the message depends on hasHuaweiAppMarket.
+                    String store = AppUtilsKt.hasHuaweiAppMarket(this) ? "Huawei App Gallery" : "Google Play";
                     Spanned msg = Html.fromHtml("<b>Version 1.11.0</b><br><br>· bug fixes<br>· new look<br><br> If you like TuneFM, please rate it on " + store + " to support the project❤️<br>");
 
-                    a4.b_2 whatsNew = new a4.b_2(this);
-                    whatsNew.h(R.string.whats_new);
-                    whatsNew.a.g = msg;
-                    a4.b_2 whatsNewWithOk = whatsNew.g(android.R.string.ok, null);
-                    whatsNewWithOk.f(R.string.give_stars, new DialogClickListener(0, this));
+                    MaterialAlertDialogBuilder whatsNew = new MaterialAlertDialogBuilder(this);
+                    whatsNew.setTitle(R.string.whats_new);
+                    whatsNew.setMessage(msg);
+                    MaterialAlertDialogBuilder whatsNewWithOk = whatsNew.setPositiveButton(android.R.string.ok, null);
+                    whatsNewWithOk.setNeutralButton(R.string.give_stars, (dialog, which) -> {
+                        FirebaseAnalytics.getInstance(this).logEvent("rate_from_changelog", null);
+                        AppUtilsKt.openAppStore(this);
+                    });
                     whatsNewWithOk.create().show();
                 }
             } else {
                 // The premium dialog is skipped whenever the rating dialog was shown this launch.
-                // Otherwise, for non-premium users, it appears when AppLog.incrementCounter
+                // Otherwise, for non-premium users, it appears when incrementCounter
                 // returns a multiple of skipCount; with the default of 4, values 4, 8 and 12
                 // qualify.
                 if (!rateDialogShown) {
                     final int skipCount = PreferenceManager.getDefaultSharedPreferences(this)
                             .getInt("premiumDialogSkipCountKey", 4);
-                    if (!isPremium && AppLog.incrementCounter(this, "premium_dialog_2", 1) % skipCount == 0) {
-                        a4.b_2 premiumDialog = new a4.b_2(this);
-                        premiumDialog.h(R.string.premium_dialog_title);
-                        h.c_2 dialogParams = premiumDialog.a;
-                        dialogParams.c = R.drawable.premium2;
-                        dialogParams.n = false;
-                        premiumDialog.d(R.string.premium_dialog_body);
-                        premiumDialog.g(R.string.premium_dialog_positive, new DialogClickListener(1, this))
-                                .e(R.string.premium_dialog_negative, new DialogClickListener(2, this)).create().show();
+                    if (!isPremium && incrementCounter("premium_dialog_2", 1) % skipCount == 0) {
+                        MaterialAlertDialogBuilder premiumDialog = new MaterialAlertDialogBuilder(this);
+                        premiumDialog.setTitle(R.string.premium_dialog_title);
+                        premiumDialog.setIcon(R.drawable.premium2);
+                        premiumDialog.setCancelable(false);
+                        premiumDialog.setMessage(R.string.premium_dialog_body);
+                        // The positive button opens the purchase dialog.
+                        premiumDialog.setPositiveButton(R.string.premium_dialog_positive, (dialog, which) -> adLoader.show())
+                                .setNegativeButton(R.string.premium_dialog_negative, null).create().show();
                         premiumDialogShown = true;
                     }
-                }
-                // StartupTask runs on a new plain thread, off the UI thread, and only for
-                // non-premium users who were not just shown the premium dialog.
-                if (!premiumDialogShown && !isPremium) {
-                    StartupTask task = new StartupTask();
-                    TaskRunnable runnable = new TaskRunnable(task, 23, this);
-                    new Thread(runnable).start();
                 }
             }
         }
 
         // The analytics properties are refreshed only on launches where the counter returns a
         // multiple of 5.
-        if (isAppLaunch && AppLog.incrementCounter(this, "setCountryProp", 0) % 5 == 0) {
-            analytics.setUserProperty("Country", AppLog.getCountry(this));
+        if (isAppLaunch && incrementCounter("setCountryProp", 0) % 5 == 0) {
+            analytics.setUserProperty("Country", AppUtilsKt.detectCountry(this));
             analytics.setUserProperty("API_Level", String.valueOf(Build.VERSION.SDK_INT));
         }
 
-        Logger.log("isPremium = " + isPremium);
+        AppUtilsKt.logMessage("isPremium = " + isPremium);
 
         {
             ActionBarDelegate svc = this.appHelper;
-            // This separate BillingManager refresh runs for premium users too, unlike adLoader.
-            new BillingManager(this, svc).refresh(true);
+            // This separate purchase re-check runs for premium users too, unlike adLoader.
+            new PremiumManager(this, svc).reconnectBilling(true);
         }
 
         // The second rating prompt sets its interval from KEY_SHOWN_NUM times 3, and RATE_COUNT_MY
@@ -1100,18 +576,23 @@ public class MainActivity extends PlaybackControlsActivity {
 
                         View dialogBody = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
 
-                        // The dialog is stored in DialogHolder.dialog before its buttons get
-                        // listeners and before it is shown.
-                        DialogHolder.dialog = new a4.b_2(this).i(dialogBody).create();
+                        // The dialog is built before its buttons get listeners and before it is
+                        // shown. Each button runs the rating dialog's action of that kind (0 store
+                        // review, 1 no, 2 feedback), marks RATE_SHOWN and closes the dialog.
+                        final AlertDialog dialog = new MaterialAlertDialogBuilder(this).setView(dialogBody).create();
+                        final RateDialog rateActions = new RateDialog(this);
+                        final int[] kinds = {0, 1, 2};
+                        final int[] buttons = {R.id.button_rate, R.id.button_no_rate, R.id.button_feedback};
+                        for (int i = 0; i < buttons.length; i++) {
+                            final RateDialogClickListener action = new RateDialogClickListener(kinds[i], rateActions);
+                            dialogBody.findViewById(buttons[i]).setOnClickListener(v -> {
+                                prefs.edit().putBoolean("RATE_SHOWN", true).apply();
+                                action.onClick(dialog, 0);
+                                dialog.dismiss();
+                            });
+                        }
 
-                        ((Button) dialogBody.findViewById(R.id.button_rate))
-                                .setOnClickListener(new RateButtonListener(this, firebaseInstance, prefs, 0));
-                        dialogBody.findViewById(R.id.button_no_rate)
-                                .setOnClickListener(new NoRateButtonListener(firebaseInstance, 0, prefs));
-                        dialogBody.findViewById(R.id.button_feedback)
-                                .setOnClickListener(new RateButtonListener(this, firebaseInstance, prefs, 1));
-
-                        DialogHolder.dialog.show();
+                        dialog.show();
                     }
                 } else
                     sharedpreferences.edit()
@@ -1136,83 +617,157 @@ public class MainActivity extends PlaybackControlsActivity {
         if (!isPremium && remoteConfig.b("show_my_banner")) {
             final SharedPreferences sp = getSharedPreferences("banner_shown", 0);
             final String tag = getResources().getConfiguration().locale.getLanguage();
-            p_2 stack = new p_2(4);
-            s_2 network = new s_2(stack);
-            Context ctx = getApplicationContext();
-            c1.h_2 cacheDirectory = new c1.h_2(ctx);
-            c1.d_2 dcache = new c1.d_2(cacheDirectory);
-            Looper looper = Looper.getMainLooper();
-            Handler mainHandler = new Handler(looper);
-            j_2 delivery = new j_2(mainHandler);
-            // Set up the request queue with the cache and network, then start its dispatchers
-            w_2 rq = new w_2();
-            rq.a = new AtomicInteger();
-            rq.b = new HashSet<>();
-            rq.c = new PriorityBlockingQueue<>();
-            rq.d = new PriorityBlockingQueue<>();
-            rq.j = new ArrayList<>();
-            rq.k = new ArrayList<>();
-            rq.e = dcache;
-            rq.f = network;
-            // Four network dispatcher slots are created. Every slot of the new h array is null, so
-            // the stop loop below can only stop a previous cache dispatcher held in i.
-            rq.h = new b1.f_2[4];
-            rq.g = delivery;
-            b1.c_2 oldCacheDispatcher = (b1.c_2) rq.i;
-            if (oldCacheDispatcher != null) {
-                oldCacheDispatcher.E = true;
-                oldCacheDispatcher.interrupt();
-            }
-            for (b1.f_2 oldDispatcher : (b1.f_2[]) rq.h) {
-                if (oldDispatcher != null) {
-                    oldDispatcher.E = true;
-                    oldDispatcher.interrupt();
-                }
-            }
-            // One cache dispatcher takes the c and d queues, cache and delivery, then each of the
-            // four network dispatchers takes d, the network, cache and delivery; all start
-            // immediately on their own threads.
-            Thread cacheDispatcher = new b1.c_2((PriorityBlockingQueue) rq.c, (PriorityBlockingQueue) rq.d,
-                    (c1.d_2) rq.e, (j_2) rq.g);
-            rq.i = cacheDispatcher;
-            cacheDispatcher.start();
-            for (int index = 0; index < ((b1.f_2[]) rq.h).length; index++) {
-                PriorityBlockingQueue networkQueue = (PriorityBlockingQueue) rq.d;
-                s_2 queueNetwork = (s_2) rq.f;
-                c1.d_2 queueCache = (c1.d_2) rq.e;
-                j_2 queueDelivery = (j_2) rq.g;
-                b1.f_2 networkDispatcher = new b1.f_2(networkQueue, queueNetwork, queueCache, queueDelivery);
-                ((b1.f_2[]) rq.h)[index] = networkDispatcher;
-                networkDispatcher.start();
-            }
+            // The request queue starts its cache and network dispatchers on their own threads.
+            RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
 
             // Retrieves the banner image and displays it in the UI.
             ImageView banner = findViewById(R.id.banner);
             // ActivityViews receives the language, the "banner_shown" preferences and the
-            // ImageView, and R1.c_2(18) is passed as the second argument of the c1.f_2 request.
+            // ImageView, and handles the JSON array the request returns; an error is logged.
             ActivityViews pic = new ActivityViews(this, tag, sp, banner);
-            R1.c_2 errBanner = new R1.c_2(18);
-            c1.f_2 ir = new c1.f_2(pic, errBanner);
-            ir.G = rq;
-            // The set in rq.b is guarded by its own monitor, since the dispatcher threads started
-            // above run concurrently with this add.
-            synchronized ((HashSet) rq.b) {
-                ((HashSet) rq.b).add(ir);
-            }
-
-            // Tag the request with a sequence number.
-            ir.F = ((AtomicInteger) rq.a).incrementAndGet();
-            ir.a("add-to-queue");
-            rq.b();
-            // A request with H false goes straight to the network queue d; otherwise it goes to
-            // the cache queue c, which the cache dispatcher reads.
-            if (!ir.H) {
-                ((PriorityBlockingQueue) rq.d).add(ir);
-            } else {
-                ((PriorityBlockingQueue) rq.c).add(ir);
-            }
-            Logger.log(tag);
+            JsonArrayRequest ir = new JsonArrayRequest(BANNER_URL, pic,
+                    error -> android.util.Log.e("Volley Error", String.valueOf(error)));
+            rq.add(ir);
+            AppUtilsKt.logMessage(tag);
         }
+    }
+
+    /**
+     * Returns true when the item was handled here, and false for ids 5, 6 and any unknown id, even
+     * though 5 and 6 perform actions. (The drawer's click listener: moved here from
+     * ui.widget.MultiHandler.onDrawerItemSelected.)
+     */
+    public final boolean onDrawerItemSelected(View view, int position, IDrawerItem item) {
+        MainActivity activity = this;
+        final MainActivity mainActivity = activity;
+        final IDrawerItem menuItemWrapper = item;
+        mainActivity.drawerHolder.setSelectionAtPosition(-1, false);
+        final long id2 = menuItemWrapper.getIdentifier();
+        if (id2 == 2) {
+            RateDialog rater = new RateDialog(mainActivity);
+            rater.showRatingDialog();
+            rater.dialog.show();
+            return true;
+        }
+        final String packageAdfree = "sanity.freeaudiobooks";
+        final String packagePodcast = "sanity.podcast.freak";
+
+        // Ids 3 and 4 open the named app if installed; otherwise they open its store page, falling
+        // back to the web page when no activity handles the store scheme.
+        if (id2 == 3) {
+            Intent launchIntent = mainActivity.getPackageManager().getLaunchIntentForPackage(packageAdfree);
+            if (launchIntent != null) {
+                mainActivity.startActivity(launchIntent);
+                return true;
+            } else {
+                try {
+                    Uri uri = Uri.parse("market://details?id=" + packageAdfree);
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                } catch (ActivityNotFoundException exception) {
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageAdfree);
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                }
+            }
+        } else if (id2 == 4) {
+            Intent launchIntent = mainActivity.getPackageManager().getLaunchIntentForPackage(packagePodcast);
+            if (launchIntent != null) {
+                mainActivity.startActivity(launchIntent);
+                return true;
+            } else {
+                try {
+                    Uri uri = Uri.parse("market://details?id=" + packagePodcast);
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                } catch (ActivityNotFoundException exception) {
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packagePodcast);
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    return true;
+                }
+            }
+        } else {
+            // Id 5 logs the event and shows the ad flow, then falls through the remaining checks
+            // and returns false.
+            if (id2 == 5) {
+                mainActivity.analytics.logEvent("premium_from_drawer", null);
+                mainActivity.adLoader.show();
+            }
+            if (menuItemWrapper.getIdentifier() == 6) {
+                final ActionBarDelegate appHelper = mainActivity.appHelper;
+                PremiumManager pHelper = new PremiumManager(mainActivity, appHelper);
+                // Connects and queries the purchases.
+                pHelper.restorePurchases();
+            }
+            if (menuItemWrapper.getIdentifier() == 1) {
+                // The drawer is closed first so the sheet opens over the content rather than
+                // over the open drawer.
+                mainActivity.drawerHolder.closeDrawer();
+                String[] categories = mainActivity.getResources().getStringArray(R.array.categories_array);
+                String[] categoriesID = mainActivity.getResources().getStringArray(R.array.categories_id_array);
+                TreeMap<Object, Object> categoryMap = new TreeMap<>();
+                // The two resource arrays are paired by index, so the ID array must be at least as
+                // long as the name array. A repeated name keeps the last ID, and the TreeMap
+                // orders chips alphabetically by name.
+                for (int i = 0; i < categories.length; i++) {
+                    categoryMap.put(categories[i], categoriesID[i]);
+                }
+                TypedValue typedValue = new TypedValue();
+                int defaultStyle = com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog;
+                // Uses the theme's bottomSheetDialogTheme when it resolves, otherwise the Material
+                // light bottom sheet dialog style.
+                boolean resolved = mainActivity.getTheme().resolveAttribute(com.google.android.material.R.attr.bottomSheetDialogTheme, typedValue, true);
+                if (resolved) {
+                    defaultStyle = typedValue.resourceId;
+                }
+                BottomSheetDialog dialog = new BottomSheetDialog(mainActivity, defaultStyle);
+                dialog.setContentView(R.layout.sheet_categories);
+                ChipGroup chipGroup = (ChipGroup) dialog.findViewById(R.id.categoryChips);
+
+                Iterator<Map.Entry<Object, Object>> filterIterator = categoryMap.entrySet().iterator();
+                while (filterIterator.hasNext()) {
+                    Map.Entry filterValue = filterIterator.next();
+                    // One chip per category; its label is the name, and its listener receives the
+                    // whole name-to-ID entry along with the dialog.
+                    Chip chip = new Chip(dialog.getContext(), null);
+                    chip.setText((CharSequence) filterValue.getKey());
+                    chip.setOnClickListener(v -> {
+                        // The chip's category opens as a tag search over the current tab.
+                        dialog.dismiss();
+                        String query = (String) filterValue.getValue();
+                        List fragList = getSupportFragmentManager().getFragments();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        if (fragList.isEmpty() || (fragList.get(fragList.size() - 1) != currentFragment)) {
+                            fragmentTransaction.addToBackStack(null);
+                        }
+                        SearchFragment searchFragment = SearchFragment.newInstance("TYPE_SEARCH_TAG", query);
+                        currentFragment = searchFragment;
+                        searchFragment.listener = new ActivityIndex(this, 1);
+                        fragmentTransaction.replace(R.id.fragmentContainer, searchFragment);
+                        fragmentTransaction.commit();
+                        bottomBar.setVisibility(View.GONE);
+                    });
+                    chipGroup.addView(chip);
+                }
+                BottomSheetBehavior behavior = dialog.getBehavior();
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.show();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Adds one to the launch counter stored under key in the default preferences (start is its
+     * value before the first launch) and returns the new value.
+     */
+    public final int incrementCounter(String key, int start) {
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        final int value = prefs.getInt(key, start) + 1;
+        prefs.edit().putInt(key, value).apply();
+        return value;
     }
 
     @Override
@@ -1232,11 +787,11 @@ public class MainActivity extends PlaybackControlsActivity {
             int title = R.string.manage_sub;
             menu.add(g, id, order, title);
         }
-        // A failure from g3.a_2.a is caught and printed, so the menu is still shown with its other
+        // A failure from setUpMediaRouteButton is caught and printed, so the menu is still shown with its other
         // items.
         try {
             Context ctx = getApplicationContext();
-            g3.a_2.a(ctx, menu, R.id.media_route_menu_item);
+            CastButtonFactory.setUpMediaRouteButton(ctx, menu, R.id.media_route_menu_item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1248,15 +803,12 @@ public class MainActivity extends PlaybackControlsActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Non-null only on the non-premium path. The client closed is the static
-        // BillingManager.billingClient, and historyStore is closed in every case.
-        final BillingManager billingUtils = adLoader;
+        // PremiumManager's billing client, and historyStore is closed in every case.
+        final PremiumManager billingUtils = adLoader;
         if (billingUtils != null) {
-            a1.a_2 client = BillingManager.billingClient;
-            if (client != null) {
-                client.c();
-            }
+            billingUtils.disconnect();
         }
-        historyStore.close();
+        historyStore.closeRealm();
     }
 
     @Override
@@ -1277,10 +829,10 @@ public class MainActivity extends PlaybackControlsActivity {
 
         {
             if (id == R.id.action_rate) {
-                RatingDialog rater = new RatingDialog(this);
-                rater.threshold = 5;
-                rater.enabled = true;
-                rater.build();
+                RateDialog rater = new RateDialog(this);
+                rater.ratingThreshold = 5;
+                rater.inAppReviewEnabled = true;
+                rater.showRatingDialog();
                 rater.dialog.show();
                 return true;
             }
@@ -1288,7 +840,7 @@ public class MainActivity extends PlaybackControlsActivity {
             // subscription management page.
             if (id == 5) {
                 String url = "https://play.google.com/store/account/subscriptions";
-                AppLog.openUrl(this, url);
+                AppUtilsKt.openUrl(this, url);
                 return true;
             }
             if (id == R.id.action_search) {
@@ -1304,7 +856,7 @@ public class MainActivity extends PlaybackControlsActivity {
             }
             if (id == R.id.more_apps) {
                 String siteUrl = "https://play.google.com/store/apps/developer?id=Example+Studio";
-                AppLog.openUrl(this, siteUrl);
+                AppUtilsKt.openUrl(this, siteUrl);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -1314,20 +866,11 @@ public class MainActivity extends PlaybackControlsActivity {
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The open state is false when the drawer layout or slider is missing. Otherwise it comes
-        // from the drawer view found with gravity m, and backCallback receives the result.
-        final l_2 drawerHolder = this.drawerHolder;
+        // backCallback is enabled while the drawer is open.
+        final Drawer drawerHolder = this.drawerHolder;
         if (drawerHolder != null) {
-            final O5.d_2 dbHolder = (O5.d_2) drawerHolder.B;
-            final DrawerLayout drawerLayout = dbHolder.h;
-            final boolean drawerJustOpened;
-            if (drawerLayout == null || dbHolder.i == null) {
-                drawerJustOpened = false;
-            } else {
-                final View view = drawerLayout.f(dbHolder.m);
-                drawerJustOpened = view != null && DrawerLayout.o(view);
-            }
-            backCallback.c(drawerJustOpened);
+            final boolean drawerJustOpened = drawerHolder.isDrawerOpen();
+            backCallback.setEnabled(drawerJustOpened);
         }
     }
 
@@ -1341,7 +884,7 @@ public class MainActivity extends PlaybackControlsActivity {
         if (bottomBar != null) {
             boolean wantCategories = useCategoriesHome;
             if (AppConfig.homeVariant == null) {
-                AppConfig.homeVariant = "list".equals(p5.c_2.c().e("home_screen_variant"))
+                AppConfig.homeVariant = "list".equals(FirebaseRemoteConfig.getInstance().getString("home_screen_variant"))
                         ? "list"
                         : "categories";
             }

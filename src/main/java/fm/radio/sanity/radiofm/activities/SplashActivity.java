@@ -9,17 +9,6 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import setup.DebugSettingsBuilder;
-import setup.Section;
-
-import adsconfig.TestDeviceConfig;
-
-import network.NetworkCallback;
-
-import consenttask.ConsentRequestTask;
-
-import billing.BillingManager;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,46 +19,53 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
-import app.listeners.ViewClickListener;
-
+import app.playback.AppUtilsKt;
 import app.ui.EdgeToEdge;
-import app.ui.MultiTask;
 import app.ui.SplashAdListener;
 import app.ui.SplashStepCallback;
 
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.consent_sdk.C_2;
-import com.google.android.gms.internal.consent_sdk.Y0_2;
-import com.google.android.gms.internal.consent_sdk.f3_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.onboarding.OnboardingActivity;
 
-import compat.BaseCompatActivity;
+import premium.PremiumManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdSettings;
 
-public class SplashActivity extends BaseCompatActivity {
+public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS;
     /**
      * Created either for the first-run delayed task in onCreate or by scheduleNavigation;
      * onDestroy removes only navigateRunnable from it.
      */
     public Handler handler;
-    public Y0_2 consentInformation;
+    public com.google.android.ump.ConsentInformation consentInformation;
     /**
      * Built at most once by loadSplashAd, because of its null guard, and kept even when ads are
      * blocked; proceedAfterAd takes its loaded ad.
      */
     public splash.SplashAd splashAdHolder;
-    public Section navigateRunnable;
+    public Runnable navigateRunnable;
     /**
      * Loaded in onCreate before loadSplashAd and scheduleNavigation run, since both read it:
      * premium users get no ad and are navigated at once.
@@ -88,7 +84,7 @@ public class SplashActivity extends BaseCompatActivity {
      * ad; onCreate logs it next to interstitial_strategy.
      */
     public boolean adOnLoadEnabled;
-    public remoteconfig.RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -99,7 +95,7 @@ public class SplashActivity extends BaseCompatActivity {
      * so a second call does nothing.
      */
     public final void proceedAfterAd() {
-        debug.DebugLog.logEntry();
+        AppUtilsKt.logMessage("proceedAfterAd");
         if (!this.isFinishing()) {
             this.startPending = false;
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -118,14 +114,13 @@ public class SplashActivity extends BaseCompatActivity {
                         final splash.SplashAd splashAd = splashAdHolder;
                         // blocked comes from AdRestrictions when loadSplashAd builds the holder.
                         if (!splashAd.blocked) {
-                            debug.DebugLog.logValue((fullscreen.FullScreenAd) splashAd.ad);
-                            debug.DebugLog.logValue(Boolean.FALSE);
-                            final fullscreen.FullScreenAd ad = (fullscreen.FullScreenAd) splashAd.ad;
+                            AppUtilsKt.logMessage("splash ad " + splashAd.ad);
+                            final InterstitialAd ad = splashAd.ad;
                             if (ad != null) {
                                 // The reference is cleared before showing, so one loaded ad is
                                 // never shown twice.
                                 splashAd.ad = null;
-                                ad.setCallback(new callbacks.FullScreenCallback(0, splashAd));
+                                ad.setFullScreenContentCallback(splashAd.callback);
                                 ad.show((SplashActivity) splashAd.activity);
                             } else {
                                 // No ad has loaded yet, so another request is made, this time with
@@ -144,8 +139,8 @@ public class SplashActivity extends BaseCompatActivity {
      * onCreate requires it before it navigates or schedules anything.
      */
     public final boolean canShowAds() {
-        return consentInformation.a()
-                || !ConsentInformation.c(this).e();
+        return consentInformation.canRequestAds()
+                || !ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown();
     }
 
 
@@ -156,7 +151,7 @@ public class SplashActivity extends BaseCompatActivity {
      * loads no ad.
      */
     public final void loadSplashAd() {
-        if (this.splashAdHolder == null && !this.isPremium && !this.isFinishing() && consentInformation.a() && AdSettings.isEnabled(this.remoteConfig)
+        if (this.splashAdHolder == null && !this.isPremium && !this.isFinishing() && consentInformation.canRequestAds() && AdSettings.isEnabled(this.remoteConfig)
                 && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("onboardingPending", false)
                 && (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("wasStartInfoShown", false)
                 || !this.remoteConfig.getBoolean("show_onboarding"))) {
@@ -164,7 +159,7 @@ public class SplashActivity extends BaseCompatActivity {
             final splash.SplashAd splashAd = new splash.SplashAd();
             splashAd.activity = this;
             splashAd.enabled = true;
-            splashAd.callback = new callbacks.DefaultAdCallback(0);
+            splashAd.callback = new FullScreenContentCallback() { };
             // The holder starts idle and is requested only if it is not restricted. It is stored
             // either way, so later calls do not rebuild it.
             splashAd.idle = true;
@@ -175,7 +170,7 @@ public class SplashActivity extends BaseCompatActivity {
                 if (adListener != null) {
                     splashAd.callback = adListener;
                 }
-                final adsconfig.AdLoadCallback adLoader = (adsconfig.AdLoadCallback) splashAd.callback;
+                final FullScreenContentCallback adLoader = splashAd.callback;
                 if (adLoader != null) {
                     splashAd.callback = adLoader;
                 }
@@ -192,7 +187,7 @@ public class SplashActivity extends BaseCompatActivity {
      */
     public final void scheduleNavigation() {
         this.handler = new Handler();
-        this.navigateRunnable = new Section(18, this);
+        this.navigateRunnable = this::proceedAfterAd;
         if (this.isPremium) {
             this.navigateRunnable.run();
         } else {
@@ -208,7 +203,7 @@ public class SplashActivity extends BaseCompatActivity {
         boolean onboarding = false;
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("onboardingPending", false)) {
             // reading the field initializes OnboardingActivity's static state
-            List stations = OnboardingActivity.polishStations;
+            List stations = OnboardingActivity.featuredStationNames;
             startActivity(new Intent(this, OnboardingActivity.class));
             onboarding = true;
         } else {
@@ -221,8 +216,8 @@ public class SplashActivity extends BaseCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         this.getWindow().getDecorView();
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this, false);
-        EdgeToEdge.fitInsets(this);
+        EdgeToEdge.enableEdgeToEdge(this, false);
+        EdgeToEdge.applyInsetsToContent(this);
         // Preferences private to this activity, separate from the default preferences used for
         // wasStartInfoShown and onboardingPending.
         final SharedPreferences prefs = this.getPreferences(0);
@@ -233,25 +228,25 @@ public class SplashActivity extends BaseCompatActivity {
             // first launch, when the stored value is the default "0".
             final boolean freshInstall = !version.equals(lastVersion);
             prefs.edit().putString("VERSION_KEY", version).apply();
-            debug.DebugLog.setVersionChanged(freshInstall);
+            AppUtilsKt.logMessage("versionChanged " + freshInstall);
         } catch (PackageManager.NameNotFoundException ex) {}
 
         // Fetches the consent information object once; canShowAds, loadSplashAd and the consent
         // update below all use it.
-        this.consentInformation = (Y0_2) ((f3_2) com.google.android.gms.internal.consent_sdk.b_2.f(this).h).c();
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-        this.remoteConfig = remoteconfig.RemoteConfig.getInstance();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
         // These XML defaults answer AdSettings.isEnabled and show_onboarding until a fetch
         // completes.
-        this.remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         this.adOnLoadEnabled = AdSettings.isEnabled(this.remoteConfig);
 
-        new BillingManager(this, null).start(false);
+        new PremiumManager(this, null).reconnectBilling(false);
 
         this.isPremium = getSharedPreferences("com.user.data", 0)
                 .getBoolean("isPremium", false);
 
-        debug.DebugLog.log("closeOnAdLoaded " + this.remoteConfig.getValue("interstitial_strategy") + " " + this.adOnLoadEnabled);
+        AppUtilsKt.logMessage("closeOnAdLoaded " + this.remoteConfig.getString("interstitial_strategy") + " " + this.adOnLoadEnabled);
 
         // These IDs go into the MobileAds request configuration built below.
         List<String> testDevices = Arrays.asList("3D941A16ACD9B1D4A1581E3378D01224",
@@ -263,8 +258,8 @@ public class SplashActivity extends BaseCompatActivity {
         if (testDevices != null) {
             testDeviceIds.addAll(testDevices);
         }
-        TestDeviceConfig requestConfiguration = new TestDeviceConfig(testDeviceIds);
-        MobileAds.a(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // First run: shows the policy layout with its parent view hidden, wires the start button
         // and posts MultiTask for the view after 5000 ms.
@@ -273,41 +268,43 @@ public class SplashActivity extends BaseCompatActivity {
             final Button buttonStart = (Button) this.findViewById(R.id.buttonStart);
             final View view = this.findViewById(R.id.parent);
             view.setVisibility(View.GONE);
-            buttonStart.setOnClickListener(new ViewClickListener(4, this));
+            buttonStart.setOnClickListener(v -> {
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("wasStartInfoShown", true).apply();
+                if (this.remoteConfig.getBoolean("show_onboarding")) {
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("onboardingPending", true).apply();
+                }
+                this.proceedAfterAd();
+            });
             this.handler = new Handler();
-            this.handler.postDelayed(new MultiTask(1, view), TimeUnit.SECONDS.toMillis(5L));
+            // Makes the view visible and attaches a 500 ms fade from fully transparent to opaque.
+            this.handler.postDelayed(() -> {
+                view.setVisibility(0);
+                Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+                alphaAnimation.setDuration(500);
+                view.setAnimation(alphaAnimation);
+                view.animate();
+            }, TimeUnit.SECONDS.toMillis(5L));
         }
 
-        DebugSettingsBuilder configuration = new DebugSettingsBuilder(this);
+        ConsentDebugSettings.Builder configuration = new ConsentDebugSettings.Builder(this);
         // debugGeography is set to 2 and a single test ID is added before build().
-        configuration.debugGeography = 2;
-        ((ArrayList) configuration.testDeviceIds).add("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
+        configuration.setDebugGeography(2);
+        configuration.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
         configuration.build();
 
-        final androidx.emoji2.text.g params = new androidx.emoji2.text.g(26);
-        final Y0_2 consentInfo = this.consentInformation;
+        final ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        final com.google.android.ump.ConsentInformation consentInfo = this.consentInformation;
         final SplashStepCallback successCb = new SplashStepCallback(this, 1);
         final SplashStepCallback errorCb = new SplashStepCallback(this, 2);
-        // g is set to true under lock d, and params is kept in i, where ConsentFormClickListener
-        // later reads it for its retry request.
-        final Object updateLock = consentInfo.d;
-        synchronized (updateLock) {
-            consentInfo.g = true;
-        }
-        consentInfo.i = params;
-        ((Queue) consentInfo.f.f.get()).add(System.currentTimeMillis());
-        final com.google.android.gms.internal.consent_sdk.b_2 sdk = consentInfo.b;
-        sdk.getClass();
-        ((C_2) sdk.c).execute(new ConsentRequestTask(sdk, (Activity)this, params, successCb, errorCb));
-        appinit.Startup.init(this);
+        consentInfo.requestConsentInfoUpdate((Activity) this, params, successCb, errorCb);
+        MobileAds.initialize(this);
 
-        NetworkCallback networkCallback = new NetworkCallback();
+        FirebaseRemoteConfigSettings.Builder networkCallback = new FirebaseRemoteConfigSettings.Builder();
 
-        remoteconfig.RemoteConfig finalRemoteConfig = this.remoteConfig;
-        NetworkCallback callback = new NetworkCallback(networkCallback);
-        finalRemoteConfig.getClass();
-        // Runs ConfigTask on the remote config's own executor with a wrapped NetworkCallback.
-        tasks.TaskRunner.run(new remoteconfig.ConfigTask(finalRemoteConfig, 0, callback), finalRemoteConfig.executor);
+        FirebaseRemoteConfig finalRemoteConfig = this.remoteConfig;
+        FirebaseRemoteConfigSettings callback = networkCallback.build();
+        // Applies the settings on the remote config's own executor.
+        finalRemoteConfig.setConfigSettingsAsync(callback);
 
         // The fetch result is delivered to SplashStepCallback step 0.
         this.remoteConfig.fetch(3600L).addOnCompleteListener(this, new SplashStepCallback(this, 0));

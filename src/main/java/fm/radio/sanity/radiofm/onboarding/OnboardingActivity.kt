@@ -9,8 +9,7 @@
  */
 package fm.radio.sanity.radiofm.onboarding
 
-import graphics.ColorTools
-import monitor.NetworkMonitor
+import premium.PremiumManager
 
 import android.content.Context
 import android.content.Intent
@@ -27,41 +26,40 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.emoji2.text.g
-import androidx.fragment.app.B_2
+import androidx.activity.OnBackPressedCallback
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.AppLog
-
+import app.adapter.OnboardingClickListener
+import app.playback.AppUtilsKt
 import app.ui.ThemedActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import app.radio.network.ContentLoader
-import storage.LocalStore
-import premium.PremiumStatus
+import app.realm.FavouritesRepository
+import premium.PremiumPrefs
 
 import fm.radio.sanity.radiofm.R
 import fm.radio.sanity.radiofm.activities.MainActivity
+import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler
 import fm.radio.sanity.radiofm.apis.models.FilterRadioList
 import fm.radio.sanity.radiofm.apis.models.RadioData
 import fm.radio.sanity.radiofm.fragments.StationListAdapter
-import fm.radio.sanity.radiofm.fragments.FragmentDelegate
 
 import java.util.Locale
 
 /** Three-step onboarding: pick categories, pick suggested stations, premium offer. */
 class OnboardingActivity : ThemedActivity() {
 
-    lateinit var userDataManager: LocalStore
+    lateinit var userDataManager: FavouritesRepository
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     /**
      * Index of the visible screen, 0 to 2. It also picks which dot is highlighted and how the
      * continue button behaves.
      */
-    var currentStep = 0
+    @JvmField var currentStep = 0
     lateinit var categoriesStep: View
     lateinit var suggestionsStep: View
     lateinit var premiumStep: View
@@ -73,18 +71,18 @@ class OnboardingActivity : ThemedActivity() {
      * Insertion order is kept, so tag searches go out in the order the chips were picked. The set
      * is saved across recreation as an ArrayList.
      */
-    val selectedTags = LinkedHashSet<String>()
+    @JvmField val selectedTags = LinkedHashSet<String>()
     /**
      * Replaced every time showStations runs, so a reload drops any earlier picks. The same
      * instance is handed to the list adapter.
      */
-    val selectedStationUrls = HashSet<String>()
-    var networkMonitor: NetworkMonitor? = null
+    @JvmField val selectedStationUrls = HashSet<String>()
+    @JvmField var networkMonitor: PremiumManager? = null
 
     lateinit var stationsList: RecyclerView
     lateinit var stationsProgress: ProgressBar
     lateinit var stationsEmpty: View
-    val stationsData = ArrayList<RadioData>()
+    @JvmField val stationsData = ArrayList<RadioData>()
     /**
      * Blocks loadStations from running twice and keeps the continue button disabled on step 1
      * until results arrive.
@@ -98,8 +96,14 @@ class OnboardingActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
-        onBackPressedDispatcher.addCallback(this, B_2(this))
-        userDataManager = LocalStore(this)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            // Back goes to the previous step; on the first step it leaves as usual.
+            override fun handleOnBackPressed() {
+                if (currentStep > 0) showStep(currentStep - 1)
+                else { isEnabled = false; onBackPressedDispatcher.onBackPressed() }
+            }
+        })
+        userDataManager = FavouritesRepository(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         categoriesStep = findViewById(R.id.stepCategories)
@@ -112,7 +116,7 @@ class OnboardingActivity : ThemedActivity() {
         stationsProgress = findViewById(R.id.stationsProgress)
         stationsEmpty = findViewById(R.id.stationsEmpty)
         stationsList.layoutManager = LinearLayoutManager(this)
-        findViewById<View>(R.id.btRetry).setOnClickListener { loadStations() }
+        findViewById<View>(R.id.btRetry).setOnClickListener(OnboardingClickListener(this, 0))
 
         if (savedInstanceState != null) {
             // Tags are restored before buildCategoryChips runs, so the restored chips show as
@@ -123,15 +127,16 @@ class OnboardingActivity : ThemedActivity() {
 
         buildCategoryChips()
 
-        continueButton.setOnClickListener { onContinue() }
+        // Continue runs the step's action: step 1 adds the picked stations to the favourites and
+        // the premium step opens the purchase dialog.
+        continueButton.setOnClickListener(OnboardingClickListener(this, 1))
         skipButton.setOnClickListener { completeOnboarding() }
 
-        // The network monitor is only created for non-premium users. It is set up with init before
-        // start is called.
-        if (!PremiumStatus.isPremium(this)) {
-            networkMonitor = NetworkMonitor(this, callback).also {
-                it.init()
-                runOnUiThread { it.start() }
+        // The billing manager is only created for non-premium users; it connects and re-checks the
+        // stored purchase.
+        if (!PremiumPrefs.isPremium(this)) {
+            networkMonitor = PremiumManager(this, callback).also {
+                it.updatePremiumStatus()
             }
         }
 
@@ -148,7 +153,7 @@ class OnboardingActivity : ThemedActivity() {
         // Removes the pending 8-second delivery timeout, so it cannot touch views after the
         // activity is destroyed.
         mainHandler.removeCallbacksAndMessages(null)
-        userDataManager.close()
+        userDataManager.closeRealm()
     }
 
     /**
@@ -157,7 +162,17 @@ class OnboardingActivity : ThemedActivity() {
      */
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val callback = FragmentDelegate(this)
+    val callback = object : PremiumManager.PurchaseListener {
+        override fun onOpened() {
+            firebaseAnalytics.logEvent("onboarding_premium_show", null)
+            firebaseAnalytics.logEvent("premium_show", null)
+        }
+
+        override fun onPurchased(bundle: Bundle?) {
+            firebaseAnalytics.logEvent("onboarding_premium_bought", bundle)
+            firebaseAnalytics.logEvent("premium_bought", bundle)
+        }
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -173,7 +188,7 @@ class OnboardingActivity : ThemedActivity() {
     fun showStep(step: Int) {
         // A premium user moving to step 2 never sees the offer and goes straight to completion, so
         // currentStep is not updated.
-        if (step == 2 && PremiumStatus.isPremium(this)) {
+        if (step == 2 && PremiumPrefs.isPremium(this)) {
             completeOnboarding()
             return
         }
@@ -182,9 +197,9 @@ class OnboardingActivity : ThemedActivity() {
         suggestionsStep.visibility = if (currentStep == 1) View.VISIBLE else View.GONE
         premiumStep.visibility = if (currentStep == 2) View.VISIBLE else View.GONE
 
-        val accent = AppLog.resolveColor(this, androidx.appcompat.R.attr.colorAccent)
+        val accent = AppUtilsKt.themeColor(this, androidx.appcompat.R.attr.colorAccent)
         // Inactive dots use the secondary text color with its alpha set to 0x40.
-        val inactive = ColorTools.withAlpha(AppLog.resolveColor(this, android.R.attr.textColorSecondary), 0x40)
+        val inactive = ColorUtils.setAlphaComponent(AppUtilsKt.themeColor(this, android.R.attr.textColorSecondary), 0x40)
         dots.forEachIndexed { i, v ->
             v.backgroundTintList = ColorStateList.valueOf(if (i == currentStep) accent else inactive)
         }
@@ -250,7 +265,7 @@ class OnboardingActivity : ThemedActivity() {
             return
         }
 
-        val contentLoader = ContentLoader()
+        val contentLoader = RadioSiteRetrofitHandler()
         val countryStations = ArrayList<RadioData>()
         val tagStations = ArrayList<RadioData>()
         // One slot per featured name, filled by index, so the featured order holds however the
@@ -294,7 +309,7 @@ class OnboardingActivity : ThemedActivity() {
         // Deliver whatever has arrived if the lookups take longer than 8 seconds
         mainHandler.postDelayed({ deliver() }, 8000L)
 
-        val country = AppLog.countryCode(this)                 // 2-letter code for the by-country search
+        val country = AppUtilsKt.detectCountry(this)           // 2-letter code for the by-country search
 
         // Resolve the country code to an English country name for the search
         val countryName = Locale("", country)
@@ -302,32 +317,32 @@ class OnboardingActivity : ThemedActivity() {
             .takeIf { it.isNotBlank() }
             ?: Locale.getDefault().getDisplayCountry(Locale.ENGLISH)
 
-        contentLoader.searchByCountry(0, countryName) { result: List<RadioData>? ->
+        contentLoader.getRadioListByCountry(0, countryName, RadioListCallback { result: List<RadioData>? ->
             result?.let { countryStations.addAll(it) }
             onLookupDone()
-        }
+        })
 
 
         if (tags.isEmpty()) {
             // With no tags chosen, the top-stations search fills the slot the tag searches would
             // have used, which matches the count of 1 above.
-            contentLoader.searchTop(0) { result: List<RadioData>? ->
+            contentLoader.getRadioListByPopularity(0, RadioListCallback { result: List<RadioData>? ->
                 result?.let { tagStations.addAll(it) }
                 onLookupDone()
-            }
+            })
         }
         for (tag in tags) {
-            contentLoader.searchByTag(0, tag) { result: List<RadioData>? ->
+            contentLoader.getRadioListByTag(0, tag, RadioListCallback { result: List<RadioData>? ->
                 result?.let { tagStations.addAll(it) }
                 onLookupDone()
-            }
+            })
         }
 
         featuredNames.forEachIndexed { index, name ->
-            contentLoader.searchByName(0, name) { result: List<RadioData>? ->
+            contentLoader.getRadioListBySearchterm(0, name, RadioListCallback { result: List<RadioData>? ->
                 featured[index] = result?.firstOrNull()
                 onLookupDone()
-            }
+            })
         }
     }
 
@@ -336,9 +351,9 @@ class OnboardingActivity : ThemedActivity() {
         stationsData.clear()
         stationsData.addAll(list)
         selectedStationUrls.clear()
-        // The first ten entries after sorting are preselected, keyed by g.y. A list of three
+        // The first ten entries after sorting are preselected, keyed by stationKey. A list of three
         // stations preselects all three.
-        stationsData.take(10).forEach { selectedStationUrls.add(g.y(it)) }
+        stationsData.take(10).forEach { selectedStationUrls.add(stationKey(it)) }
         stationsProgress.visibility = View.GONE
         stationsList.visibility = if (stationsData.isEmpty()) View.GONE else View.VISIBLE
         stationsEmpty.visibility = if (stationsData.isEmpty()) View.VISIBLE else View.GONE
@@ -418,41 +433,39 @@ class OnboardingActivity : ThemedActivity() {
          * These are looked up by name only when the device language is Polish. Each name costs one
          * search callback.
          */
-        val featuredStationNames = listOf("Radio Nowy \u015awiat", "Radio 357")
+        @JvmField val featuredStationNames = listOf("Radio Nowy \u015awiat", "Radio 357")
 
         // Stations shown when there is no internet connection
         val fallbackStations: List<RadioData> = run {
-            // Built once, when the companion object is first used. All entries share the object
-            // made by g(10).
-            val factory = g(10)
+            // Built once, when the companion object is first used.
             listOf(
-                g.k(factory, "78012206-1aa1-11e9-a80b-52543be04c81", "MANGORADIO",
+                station("78012206-1aa1-11e9-a80b-52543be04c81", "MANGORADIO",
                     "https://mangoradio.stream.laut.fm/mangoradio",
                     "https://mangoradio.de/wp-content/uploads/cropped-Logo-192x192.webp", "Germany", "music,variety"),
-                g.k(factory, "962cc6df-0601-11e8-ae97-52543be04c81", "Dance Wave!", "https://dancewave.online/dance.mp3",
+                station("962cc6df-0601-11e8-ae97-52543be04c81", "Dance Wave!", "https://dancewave.online/dance.mp3",
                     "https://dancewave.online/dw_logo.png", "Hungary", "club,dance,electronic,house,trance"),
-                g.k(factory, "f592bcd7-c052-11e9-8502-52543be04c81", "REYFM - #original",
+                station("f592bcd7-c052-11e9-8502-52543be04c81", "REYFM - #original",
                     "https://listen.reyfm.de/original_192kbps.mp3", "https://www.reyfm.de/icon.png", "", "fm,rey,reyfm"),
-                g.k(factory, "9617a958-0601-11e8-ae97-52543be04c81", "Radio Paradise Main Mix (EU) 320k AAC",
+                station("9617a958-0601-11e8-ae97-52543be04c81", "Radio Paradise Main Mix (EU) 320k AAC",
                     "http://stream-uk1.radioparadise.com/aac-320", "https://radioparadise.com/apple-touch-icon.png",
                     "The United States Of America", "eclectic,free,internet,paradise,radio"),
-                g.k(factory, "d1a54d2e-623e-4970-ab11-35f7b56c5ec3", "Classic Vinyl HD",
+                station("d1a54d2e-623e-4970-ab11-35f7b56c5ec3", "Classic Vinyl HD",
                     "https://icecast.walmradio.com:8443/classic", "https://icecast.walmradio.com:8443/classic.jpg",
                     "The United States Of America", "big band,classic hits,easy listening,jazz,oldies"),
-                g.k(factory, "ea8059be-d119-4de3-b27b-0d9bd6aedb17", "Adroit Jazz Underground",
+                station("ea8059be-d119-4de3-b27b-0d9bd6aedb17", "Adroit Jazz Underground",
                     "https://icecast.walmradio.com:8443/jazz", "https://icecast.walmradio.com:8443/jazz.jpg",
                     "The United States Of America", "bebop,fusion,jazz,modern"),
-                g.k(factory, "6eff3484-4ab4-4d36-bf27-9172c5aac15c", "Christmas Vinyl HD",
+                station("6eff3484-4ab4-4d36-bf27-9172c5aac15c", "Christmas Vinyl HD",
                     "https://icecast.walmradio.com:8443/christmas", "https://icecast.walmradio.com:8443/christmas.png",
                     "The United States Of America", "christmas,holiday,seasonal,vintage"),
-                g.k(factory, "348dfc58-ce8c-413b-b264-0384f816344b", "WALM HD", "https://icecast.walmradio.com:8443/walm",
+                station("348dfc58-ce8c-413b-b264-0384f816344b", "WALM HD", "https://icecast.walmradio.com:8443/walm",
                     "https://icecast.walmradio.com:8443/walm.jpg", "The United States Of America",
                     "christian,contemporary christian"),
-                g.k(factory, "98adecf7-2683-4408-9be7-02d3f9098eb8", "BBC World Service",
+                station("98adecf7-2683-4408-9be7-02d3f9098eb8", "BBC World Service",
                     "http://stream.live.vc.bbcmedia.co.uk/bbc_world_service",
                     "http://cdn-profiles.tunein.com/s24948/images/logoq.jpg?t=1",
                     "The United Kingdom Of Great Britain And Northern Ireland", "news,talk"),
-                g.k(factory, "313046e3-b203-4b9d-bc3e-393da7d97126", "WALM - Old Time Radio",
+                station("313046e3-b203-4b9d-bc3e-393da7d97126", "WALM - Old Time Radio",
                     "https://icecast.walmradio.com:8443/otr", "https://icecast.walmradio.com:8443/otr.jpg",
                     "The United States Of America", "comedy,drama,old time radio,vintage")
             )
@@ -498,7 +511,7 @@ class OnboardingActivity : ThemedActivity() {
 
         /**
          * set holds normalized URLs, outSet holds normalized names, and outList collects the
-         * accepted stations keyed by g.y.
+         * accepted stations keyed by stationKey.
          */
         fun addFilteredStation(set: HashSet<String>, outSet: HashSet<String>, outList: LinkedHashMap<String, RadioData>, station: RadioData) {
             // Skip stations whose name or URL is null or blank
@@ -529,7 +542,16 @@ class OnboardingActivity : ThemedActivity() {
             }
             // In a LinkedHashMap, writing an existing key replaces the value but keeps the first
             // insertion position.
-            outList[g.y(station)] = station
+            outList[stationKey(station)] = station
+        }
+
+        /** The key a station is picked by: its stream URL. */
+        @JvmStatic
+        fun stationKey(station: RadioData): String = station.url.orEmpty()
+
+        /** A directory station with the fields the suggestion list shows. */
+        fun station(id: String, name: String, url: String, favicon: String, country: String, tags: String) = RadioData().apply {
+            this.id = id; this.name = name; this.url = url; this.favicon = favicon; this.country = country; this.tags = tags
         }
     }
 
