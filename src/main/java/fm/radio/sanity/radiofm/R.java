@@ -26,6 +26,10 @@ public final class R {
         public static int time = 0x7f040695;
     }
 
+    public static final class bool {
+        public static int show_search_bar = 0x7f051500;
+    }
+
     public static final class color {
         public static int colorAccent= 0x7f06007f;
         public static int colorAccentBlack = 0x7f060082;
@@ -174,7 +178,10 @@ public final class R {
         public static int hong_kong = 0x7f080190;
         public static int hungary = 0x7f080191;
         public static int ic_action_search= 0x7f080192;
+        public static int ic_categories = 0x7f081500;
         public static int ic_clear_black_24dp= 0x7f0801a0;
+        public static int ic_no_ads = 0x7f081501;
+        public static int ic_star_outline = 0x7f081502;
         public static int iceland = 0x7f080267;
         public static int india = 0x7f080268;
         public static int indonesia = 0x7f080269;
@@ -399,6 +406,7 @@ public final class R {
         public static int button_ok= 0x7f0a00ae;
         public static int button_rate = 0x7f0a00b0;
         public static int categoriesFlow = 0x7f0a00c4;
+        public static int categoryChips = 0x7f0a1501;
         public static int changes= 0x7f0a00cd;
         public static int constraintLayout= 0x7f0a00df;
         public static int content= 0x7f0a00e3;
@@ -450,6 +458,7 @@ public final class R {
         public static int recentCard= 0x7f0a02d1;
         public static int recycler= 0x7f0a02d3;
         public static int search_results_list= 0x7f0a02f6;
+        public static int searchBar = 0x7f0a1500;
         public static int songsCard= 0x7f0a0311;
         public static int stationCheck= 0x7f0a0329;
         public static int stationDesc= 0x7f0a032a;
@@ -508,6 +517,7 @@ public final class R {
         public static int radio_list_fragment = 0x7f0d00cf;
         public static int radio_view= 0x7f0d00d0;
         public static int search_activity = 0x7f0d00d1;
+        public static int sheet_categories = 0x7f0d1500;
         public static int song_view= 0x7f0d00d8;
         public static int splash_policy_activity= 0x7f0d00d9;
         public static int toolbar= 0x7f0d00db;
@@ -516,6 +526,8 @@ public final class R {
     }
 
     public static final class menu {
+        public static int bottom_nav = 0x7f0f1500;
+        public static int bottom_nav_home = 0x7f0f1501;
         public static int bottom_nav_items= 0x7f0f0000;
         public static int menu_main= 0x7f0f0001;
     }
@@ -547,6 +559,7 @@ public final class R {
         public static int default_web_client_id= 0x7f130085;
         public static int disabled= 0x7f130091;
         public static int dont_remind= 0x7f130092;
+        public static int drawer_section_radio = 0x7f131500;
         public static int e_mail_optional= 0x7f130093;
         public static int emptySongHistory= 0x7f130094;
         public static int enter_radio_image= 0x7f130095;
@@ -622,6 +635,7 @@ public final class R {
         public static int updateGPServices = 0x7f130221;
         public static int version= 0x7f130222;
         public static int waiting_for_stream= 0x7f130223;
+        public static int whats_new = 0x7f131501;
         public static int yes= 0x7f130226;
     }
 

@@ -614,7 +614,7 @@ public class MainActivity extends PlaybackControlsActivity {
 
         // Runs only for non-premium users when remote config enables show_my_banner. The language
         // code from the current locale is passed to the image callback and logged.
-        if (!isPremium && remoteConfig.b("show_my_banner")) {
+        if (!isPremium && remoteConfig.getBoolean("show_my_banner")) {
             final SharedPreferences sp = getSharedPreferences("banner_shown", 0);
             final String tag = getResources().getConfiguration().locale.getLanguage();
             // The request queue starts its cache and network dispatchers on their own threads.
