@@ -78,6 +78,7 @@ public class PrefsActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, library.getSpotifySongs().size());
+        library.closeRealm();
     }
 
     @Test
