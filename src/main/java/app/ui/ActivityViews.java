@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
-import com.squareup.picasso.Picasso;
+import app.media.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 				String imageUrl = jsonObject.getString("image");
 				// Every entry visited has its image prefetched, up to and including the match,
 				// even when it does not match.
-				Picasso.get().load(imageUrl).fetch();
+				PicassoProvider.getPicasso(activity).load(imageUrl).fetch();
 				if (!language.equals(key)) {
 					if (!language.equals("default")) {
 						continue;
@@ -66,7 +66,7 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 				// the dismissal under it and logs bannerClick.
 				activity.runOnUiThread(() -> {
 					imageView.setVisibility(0);
-					Picasso.get().load(imageUrl).into(imageView);
+					PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
 				});
 				imageView.setOnClickListener(v -> {
 					AppUtilsKt.openUrl(activity, url);

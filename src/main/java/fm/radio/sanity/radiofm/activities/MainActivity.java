@@ -35,9 +35,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -99,10 +107,10 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends PlaybackControlsActivity {
     public static final int NONE = 0;
     /**
-     * The promo banner list (a JSON array of {language, url, image}); the address is not in the
-     * recovered code, so the system property radiofm.banner.url names it.
+     * The promo banner list is a JSON array of {language, url, image}; its address is not in the
+     * recovered code, so this system property names it.
      */
-    public static final String BANNER_URL = System.getProperty("radiofm.banner.url", "https://banners.example/banners.json");
+    public static final String BANNER_URL_PROPERTY = "radiofm.banner.url";
 
     /**
      * Its menu resource depends on the home variant, and its selected item id is the value saved
@@ -617,15 +625,24 @@ public class MainActivity extends PlaybackControlsActivity {
         if (!isPremium && remoteConfig.getBoolean("show_my_banner")) {
             final SharedPreferences sp = getSharedPreferences("banner_shown", 0);
             final String tag = getResources().getConfiguration().locale.getLanguage();
-            // The request queue starts its cache and network dispatchers on their own threads.
-            RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+            HurlStack stack = new HurlStack();
+            BasicNetwork network = new BasicNetwork(stack);
+            Context ctx = getApplicationContext();
+            DiskBasedCache dcache = new DiskBasedCache(new File(ctx.getCacheDir(), "volley"));
+            Looper looper = Looper.getMainLooper();
+            Handler mainHandler = new Handler(looper);
+            ExecutorDelivery delivery = new ExecutorDelivery(mainHandler);
+            // Set up the request queue with the cache, the network and four network dispatchers,
+            // then start its cache and network dispatchers on their own threads.
+            RequestQueue rq = new RequestQueue(dcache, network, 4, delivery);
+            rq.start();
 
             // Retrieves the banner image and displays it in the UI.
             ImageView banner = findViewById(R.id.banner);
             // ActivityViews receives the language, the "banner_shown" preferences and the
             // ImageView, and handles the JSON array the request returns; an error is logged.
             ActivityViews pic = new ActivityViews(this, tag, sp, banner);
-            JsonArrayRequest ir = new JsonArrayRequest(BANNER_URL, pic,
+            JsonArrayRequest ir = new JsonArrayRequest(System.getProperty(BANNER_URL_PROPERTY, "https://banners.example/banners.json"), pic,
                     error -> android.util.Log.e("Volley Error", String.valueOf(error)));
             rq.add(ir);
             AppUtilsKt.logMessage(tag);

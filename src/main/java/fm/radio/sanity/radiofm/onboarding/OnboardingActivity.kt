@@ -32,7 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.OnboardingClickListener
-import app.playback.AppUtilsKt
+import app.playback.detectCountry
+import app.playback.themeColor
 import app.ui.ThemedActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -197,9 +198,9 @@ class OnboardingActivity : ThemedActivity() {
         suggestionsStep.visibility = if (currentStep == 1) View.VISIBLE else View.GONE
         premiumStep.visibility = if (currentStep == 2) View.VISIBLE else View.GONE
 
-        val accent = AppUtilsKt.themeColor(this, androidx.appcompat.R.attr.colorAccent)
+        val accent = themeColor(androidx.appcompat.R.attr.colorAccent)
         // Inactive dots use the secondary text color with its alpha set to 0x40.
-        val inactive = ColorUtils.setAlphaComponent(AppUtilsKt.themeColor(this, android.R.attr.textColorSecondary), 0x40)
+        val inactive = ColorUtils.setAlphaComponent(themeColor(android.R.attr.textColorSecondary), 0x40)
         dots.forEachIndexed { i, v ->
             v.backgroundTintList = ColorStateList.valueOf(if (i == currentStep) accent else inactive)
         }
@@ -309,7 +310,7 @@ class OnboardingActivity : ThemedActivity() {
         // Deliver whatever has arrived if the lookups take longer than 8 seconds
         mainHandler.postDelayed({ deliver() }, 8000L)
 
-        val country = AppUtilsKt.detectCountry(this)           // 2-letter code for the by-country search
+        val country = detectCountry                            // 2-letter code for the by-country search
 
         // Resolve the country code to an English country name for the search
         val countryName = Locale("", country)

@@ -1,0 +1,86 @@
+package fm.radio.sanity.radiofm.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+
+import banner.BannerServer;
+import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.fragments.HomeFragment;
+import fm.radio.sanity.radiofm.fragments.RadioListFragment;
+import fm.radio.sanity.radiofm.fragments.SearchFragment;
+import radiobrowser.StationDirectoryServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsKeptOverRecreationWithDrawerMenuAndBanner() throws Exception {
+        StationDirectoryServer.start().forEach(System::setProperty);
+        BannerServer.start().forEach(System::setProperty);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+
+        // The remote default home_screen_variant is the categories home: its menu, opening on Home.
+        Menu tabs = activity.bottomBar.getMenu();
+        assertEquals(4, tabs.size());
+        assertEquals(R.id.popularCard, activity.bottomBar.getSelectedItemId());
+        assertTrue(shown(activity) instanceof HomeFragment);
+        activity.bottomBar.setSelectedItemId(R.id.recentCard);
+        assertEquals("TYPE_FAV", ((SearchFragment) shown(activity)).type);
+        activity.bottomBar.setSelectedItemId(R.id.countriesCard);
+        assertTrue(shown(activity) instanceof RadioListFragment);
+
+        // The banner (not premium, show_my_banner on) shows the stand-in's default entry.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+
+        // First launch asks for the notification permission.
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.POST_NOTIFICATIONS));
+
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(R.id.countriesCard, activity.bottomBar.getSelectedItemId());
+        assertTrue(shown(activity) instanceof RadioListFragment);
+
+        // Drawer: radio section + categories, remove ads (not premium), more section + podcasts,
+        // audiobooks, give stars.
+        List<Long> ids = new ArrayList<>();
+        for (IDrawerItem item : activity.drawerHolder.getDrawerItems()) ids.add(item.getIdentifier());
+        assertEquals(7, ids.size());
+        assertEquals(Arrays.asList(1L, 5L, 4L, 3L, 2L), Arrays.asList(ids.get(1), ids.get(2), ids.get(4), ids.get(5), ids.get(6)));
+
+        // Options menu: the search item shows because the on-screen search bar is hidden.
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.action_search).isVisible());
+        assertEquals(View.GONE, activity.findViewById(R.id.searchBar).getVisibility());
+
+    }
+}
