@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
-import com.google.android.exoplayer2.Player;
-
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -52,6 +50,7 @@ public class PlayerServiceTest {
     @After
     public void tearDown() {
         controller.destroy();
+        io.realm.Realm.deleteRealm(new io.realm.RealmConfiguration.Builder().name("userdata.realm").build());
         for (String property : new String[]{StationDirectoryServer.DIRECTORY_URL_PROPERTY,
                 StationDirectoryServer.BACKUP_URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);
@@ -87,8 +86,10 @@ public class PlayerServiceTest {
     }
 
     boolean ready() {
+        // playing, and sound has been rendered (Robolectric's audio sink plays out at once, so the live
+        // stream alternates between READY and BUFFERING)
         return service.exoMediaPlayer != null && service.exoMediaPlayer.isPlaying()
-                && service.exoMediaPlayer.getExoPlayer().getPlaybackState() == Player.STATE_READY;
+                && service.exoMediaPlayer.getExoPlayer().getCurrentPosition() > 0;
     }
 
     @Test
@@ -122,5 +123,31 @@ public class PlayerServiceTest {
         app.sendBroadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
         shadowOf(getMainLooper()).idle();
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void refreshesOnFifthLoadRecordsPlayedAndLastPlayedAndSleepTimerPauses() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("REFRESH_KEY", 5).apply();
+        RadioData radio = station(BERLIN_POP, "Welle Berlin Pop", "http://streams.example/welle-berlin-pop");
+        radio.setFavicon("");
+        PlayerService.setRadioData(app, new Playlist(Arrays.asList(radio), 0), true);
+        deliverStartedIntents();
+        waitFor(this::ready);
+
+        // the fifth load fetched the station again from the directory (stations/byid)
+        waitFor(() -> "5000".equals(service.currentRadio.getVotes()));
+        assertEquals(6, app.getSharedPreferences(app.getPackageName(), 0).getInt("REFRESH_KEY", 0));
+
+        // still playing 15 s after it was prepared: the station joins the played list
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
+        List<RadioData> played = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_PLAYED").getRadioDataList();
+        assertEquals(BERLIN_POP, played.get(played.size() - 1).getId());
+
+        Intent timer = new Intent(app, PlayerService.class).setAction("sanity.radio.action.ACTION_TIMER")
+                .putExtra("sanity.radio.PARAM1", 200);
+        service.onStartCommand(timer, 0, 2);
+        waitFor(() -> !service.isPlaying());
+        Playlist lastPlayed = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
+        assertEquals(BERLIN_POP, lastPlayed.getRadioDataList().get(lastPlayed.getPosition()).getId());
     }
 }
