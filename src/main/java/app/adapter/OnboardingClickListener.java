@@ -9,6 +9,7 @@ import app.playback.AppUtilsKt;
 import app.realm.FavouritesRepository;
 
 import fm.radio.sanity.radiofm.apis.models.RadioData;
+import fm.radio.sanity.radiofm.fragments.StationListAdapter;
 import fm.radio.sanity.radiofm.onboarding.OnboardingActivity;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         // Selection is checked by station key, not by object identity.
                         HashSet hashSet = onboardingActivity.selectedStationUrls;
                         List polishStations1 = OnboardingActivity.featuredStationNames;
-                        if (hashSet.contains(OnboardingActivity.stationKey(station))) {
+                        if (hashSet.contains(StationListAdapter.stationKey(station))) {
                             matches.add(element);
                         }
                     }

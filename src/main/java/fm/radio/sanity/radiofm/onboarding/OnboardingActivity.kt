@@ -354,7 +354,7 @@ class OnboardingActivity : ThemedActivity() {
         selectedStationUrls.clear()
         // The first ten entries after sorting are preselected, keyed by stationKey. A list of three
         // stations preselects all three.
-        stationsData.take(10).forEach { selectedStationUrls.add(stationKey(it)) }
+        stationsData.take(10).forEach { selectedStationUrls.add(StationListAdapter.stationKey(it)) }
         stationsProgress.visibility = View.GONE
         stationsList.visibility = if (stationsData.isEmpty()) View.GONE else View.VISIBLE
         stationsEmpty.visibility = if (stationsData.isEmpty()) View.VISIBLE else View.GONE
@@ -543,12 +543,8 @@ class OnboardingActivity : ThemedActivity() {
             }
             // In a LinkedHashMap, writing an existing key replaces the value but keeps the first
             // insertion position.
-            outList[stationKey(station)] = station
+            outList[StationListAdapter.stationKey(station)] = station
         }
-
-        /** The key a station is picked by: its stream URL. */
-        @JvmStatic
-        fun stationKey(station: RadioData): String = station.url.orEmpty()
 
         /** A directory station with the fields the suggestion list shows. */
         fun station(id: String, name: String, url: String, favicon: String, country: String, tags: String) = RadioData().apply {
