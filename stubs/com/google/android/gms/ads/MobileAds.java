@@ -5,6 +5,9 @@ package com.google.android.gms.ads;
 public class MobileAds {
     private static RequestConfiguration requestConfiguration;
 
+    public static void initialize(android.content.Context context) {
+    }
+
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
     }
