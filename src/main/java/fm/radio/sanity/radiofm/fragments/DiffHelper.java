@@ -85,7 +85,7 @@ public final class DiffHelper extends DiffUtil.Callback {
         Class ownerClass = this.target.getClass();
         builder.append(ownerClass.getSimpleName());
         builder.append('{');
-        ArrayList list = this.entries;
+        List list = this.entries;
         int index = 0;
         int size = list.size();
 

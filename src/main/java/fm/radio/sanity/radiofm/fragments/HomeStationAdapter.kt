@@ -19,10 +19,13 @@ import android.widget.TextView
 class HomeStationAdapter(
     val fragment: HomeFragment,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var stations = emptyList<RadioData>()
+    @JvmField
     var showSkeleton = false
 
     // line count shared by all tiles, computed once from the station names
+    @JvmField
     var maxLines = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
