@@ -66,6 +66,12 @@ public class MetadataListenerTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The metadata the session publishes (Robolectric's MediaController does not read it back). */
+    MediaMetadataCompat sessionMetadata() {
+        MediaMetadataCompat metadata = ReflectionHelpers.getField(ReflectionHelpers.getField(service.mediaSession, "mImpl"), "mMetadata");
+        return metadata != null ? metadata : new MediaMetadataCompat.Builder().build();
+    }
+
     Intent lastGuiUpdate() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {
@@ -88,15 +94,15 @@ public class MetadataListenerTest {
 
         // an ICY StreamTitle of the stream that names a song becomes the track; its artist is split off
         waitFor(() -> service.track.contains(" - ") && service.currentProgramme != null && lastGuiUpdate() != null
-                && service.track.equals(lastGuiUpdate().getStringExtra("radio.fm.TRACK_EXTRA")));
+                && service.track.equals(lastGuiUpdate().getStringExtra("radio.fm.TRACK_EXTRA"))
+                && service.currentProgramme.title.equals(sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ARTIST)));
         String song = service.track;
         assertTrue(Arrays.asList("Daft Punk - Around the World", "Kraftwerk - Das Model", "Nena - 99 Luftballons").contains(song));
         assertTrue(ScheduleServer.requested().contains("ramowki/xml/radio357.xml"));
         Intent gui = lastGuiUpdate();
         assertEquals(song.substring(0, song.indexOf(" - ")), gui.getStringExtra("radio.fm.ARTIST_EXTRA"));
         assertEquals(service.currentProgramme.title, gui.getStringExtra("radio.fm.CURRENT_PROGRAMME_TITLE_EXTRA"));
-        // the metadata the session publishes (Robolectric's MediaController does not read it back)
-        MediaMetadataCompat metadata = ReflectionHelpers.getField(ReflectionHelpers.getField(service.mediaSession, "mImpl"), "mMetadata");
+        MediaMetadataCompat metadata = sessionMetadata();
         assertEquals(song, metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(service.currentProgramme.title, metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
         Notification notification = shadowOf(service).getLastForegroundNotification();

@@ -26,6 +26,10 @@ public final class R {
         public static int time = 0x7f040695;
     }
 
+    public static final class bool {
+        public static int show_search_bar = 0x7f051500;
+    }
+
     public static final class color {
         public static int colorAccent= 0x7f06007f;
         public static int colorAccentBlack = 0x7f060082;
@@ -171,11 +175,15 @@ public final class R {
         public static int hawaii = 0x7f08018c;
         public static int heart_outline = 0x7f08018d;
         public static int heart_red = 0x7f08018e;
+        public static int home_skeleton_bg = 0x7f081400;
         public static int honduras = 0x7f08018f;
         public static int hong_kong = 0x7f080190;
         public static int hungary = 0x7f080191;
         public static int ic_action_search= 0x7f080192;
+        public static int ic_categories = 0x7f081500;
         public static int ic_clear_black_24dp= 0x7f0801a0;
+        public static int ic_no_ads = 0x7f081501;
+        public static int ic_star_outline = 0x7f081502;
         public static int iceland = 0x7f080267;
         public static int india = 0x7f080268;
         public static int indonesia = 0x7f080269;
@@ -368,6 +376,16 @@ public final class R {
 
     public static final class id {
         public static int accentColor = 0x7f0a1202;
+        public static int continueCard = 0x7f0a140b;
+        public static int continueCover = 0x7f0a140c;
+        public static int continueDetails = 0x7f0a140e;
+        public static int continueName = 0x7f0a140d;
+        public static int genreChips = 0x7f0a140f;
+        public static int homeError = 0x7f0a1408;
+        public static int homeErrorText = 0x7f0a1409;
+        public static int homeProgress = 0x7f0a1406;
+        public static int homeRetry = 0x7f0a140a;
+        public static int homeSections = 0x7f0a1407;
         public static int indicator = 0x7f0a1203;
         public static int primaryColor = 0x7f0a1200;
         public static int primaryColorDark = 0x7f0a1201;
@@ -407,6 +425,7 @@ public final class R {
         public static int button_ok= 0x7f0a00ae;
         public static int button_rate = 0x7f0a00b0;
         public static int categoriesFlow = 0x7f0a00c4;
+        public static int categoryChips = 0x7f0a1501;
         public static int changes= 0x7f0a00cd;
         public static int constraintLayout= 0x7f0a00df;
         public static int content= 0x7f0a00e3;
@@ -415,12 +434,15 @@ public final class R {
         public static int coordinatorLayout= 0x7f0a00eb;
         public static int countriesCard = 0x7f0a00ee;
         public static int cover = 0x7f0a00ef;
+        public static int coverUrl = 0x7f0a1405;
         public static int currencyTextView = 0x7f0a00f1;
         public static int darkBackLayout= 0x7f0a00f7;
         public static int date= 0x7f0a00f8;
         public static int dot1= 0x7f0a010f;
         public static int dot2= 0x7f0a0110;
         public static int dot3= 0x7f0a0111;
+        public static int emptyFavourites = 0x7f0a1400;
+        public static int emptyFavouritesBrowse = 0x7f0a1401;
         public static int emptyIcon = 0x7f0a0124;
         public static int emptyText = 0x7f0a0125;
         public static int etFeedback = 0x7f0a012f;
@@ -462,6 +484,10 @@ public final class R {
         public static int recentCard= 0x7f0a02d1;
         public static int recycler= 0x7f0a02d3;
         public static int search_results_list= 0x7f0a02f6;
+        public static int sectionRow = 0x7f0a1412;
+        public static int sectionSeeAll = 0x7f0a1411;
+        public static int sectionTitle = 0x7f0a1410;
+        public static int searchBar = 0x7f0a1500;
         public static int songsCard= 0x7f0a0311;
         public static int stationCheck= 0x7f0a0329;
         public static int stationDesc= 0x7f0a032a;
@@ -480,6 +506,8 @@ public final class R {
         public static int textView5= 0x7f0a035a;
         public static int text_content= 0x7f0a035b;
         public static int text_please= 0x7f0a0360;
+        public static int tileCover = 0x7f0a1413;
+        public static int tileName = 0x7f0a1414;
         public static int timeTextView= 0x7f0a0369;
         public static int title= 0x7f0a036a;
         public static int toolbar= 0x7f0a0370;
@@ -498,6 +526,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static int home_fragment = 0x7f0d1401;
+        public static int home_header = 0x7f0d1402;
+        public static int home_section = 0x7f0d1403;
+        public static int home_station_tile = 0x7f0d1404;
+        public static int home_station_tile_skeleton = 0x7f0d1405;
         public static int item_layout_flavor = 0x7f0d1200;
         public static int activity_licences= 0x7f0d001d;
         public static int activity_main = 0x7f0d001e;
@@ -506,6 +539,7 @@ public final class R {
         public static int ad_unified = 0x7f0d0021;
         public static int country_view= 0x7f0d0033;
         public static int dialog_changelog= 0x7f0d0044;
+        public static int dialog_cover = 0x7f0d1400;
         public static int dialog_rate = 0x7f0d0048;
         public static int dialog_stars= 0x7f0d0049;
         public static int feedback_activity= 0x7f0d0055;
@@ -522,6 +556,7 @@ public final class R {
         public static int radio_list_fragment = 0x7f0d00cf;
         public static int radio_view= 0x7f0d00d0;
         public static int search_activity = 0x7f0d00d1;
+        public static int sheet_categories = 0x7f0d1500;
         public static int song_view= 0x7f0d00d8;
         public static int splash_policy_activity= 0x7f0d00d9;
         public static int toolbar= 0x7f0d00db;
@@ -530,6 +565,8 @@ public final class R {
     }
 
     public static final class menu {
+        public static int bottom_nav = 0x7f0f1500;
+        public static int bottom_nav_home = 0x7f0f1501;
         public static int bottom_nav_items= 0x7f0f0000;
         public static int menu_main= 0x7f0f0001;
     }
@@ -539,6 +576,10 @@ public final class R {
         public static int ic_launcher_foreground= 0x7f100001;
         public static int ic_launcher_foreground_mono = 0x7f100002;
         public static int ic_launcher_round= 0x7f100003;
+    }
+
+    public static final class plurals {
+        public static int station_count = 0x7f111400;
     }
 
     public static final class string {
@@ -566,6 +607,7 @@ public final class R {
         public static int cd_remove_favourite = 0x7f131302;
         public static int cd_add_favourite = 0x7f131303;
         public static int dont_remind= 0x7f130092;
+        public static int drawer_section_radio = 0x7f131500;
         public static int e_mail_optional= 0x7f130093;
         public static int emptySongHistory= 0x7f130094;
         public static int enter_radio_image= 0x7f130095;
@@ -580,6 +622,14 @@ public final class R {
         public static int google_app_id= 0x7f1300df;
         public static int google_crash_reporting_api_key = 0x7f1300e0;
         public static int google_storage_bucket = 0x7f1300e1;
+        public static int home_favourites = 0x7f131401;
+        public static int home_genre = 0x7f131404;
+        public static int home_load_failed = 0x7f131405;
+        public static int home_local = 0x7f131402;
+        public static int home_offline = 0x7f131406;
+        public static int home_popular = 0x7f131403;
+        public static int home_recent = 0x7f131400;
+        public static int home_see_all_of = 0x7f131407;
         public static int iap_error= 0x7f1300e3;
         public static int later= 0x7f1300e9;
         public static int licences= 0x7f13012a;
@@ -641,6 +691,7 @@ public final class R {
         public static int updateGPServices = 0x7f130221;
         public static int version= 0x7f130222;
         public static int waiting_for_stream= 0x7f130223;
+        public static int whats_new = 0x7f131501;
         public static int yes= 0x7f130226;
     }
 
