@@ -7,7 +7,7 @@
  *
  * start() returns the settings that point the app at it: the JVM's HTTP proxy (http.proxyHost/http.proxyPort),
  * so stream URLs keep their real host names and reach this server, while loopback addresses (the other
- * stand-ins) stay direct. A path ending in "/busy" answers 503 (the station's server is busy).
+ * stand-ins) stay direct.
  */
 package streams;
 
@@ -23,7 +23,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -118,11 +117,6 @@ public final class StreamServer {
                 }
             }
             requests.incrementAndGet();
-            String path = URI.create(requestLine.split(" ")[1]).getPath();
-            if (path.endsWith("/busy")) {
-                out.write("HTTP/1.0 503 Service Unavailable\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                return;
-            }
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: Stand-in stream\r\n"
                     + (icy ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             IcyWriter writer = new IcyWriter(out, icy);
