@@ -10,6 +10,7 @@ import kotlin.text.StringsKt;
 
 import app.logo.LogoPatterns;
 import app.radio.remote.SpotifyClient;
+import auth.TokenRefresher;
 
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
@@ -198,6 +199,11 @@ public final class MetadataListener implements Player.Listener {
                             Logger.warn(TAG, "spotify search final: " + trackName);
                             String authToken = service.getSharedPreferences(service.getPackageName(), 0).getString("AUTH_TOKEN_KEY", "");
 
+                            // An empty token starts TokenRefresher.refresh, but the search below
+                            // still uses the token read here.
+                            if (authToken.isEmpty()) {
+                                TokenRefresher.refresh(service, null);
+                            }
 
                             String finalTrackName = trackName;
                             RadioData finalRadio = currentRadioCopy;

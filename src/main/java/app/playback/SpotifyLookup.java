@@ -6,14 +6,25 @@ import app.media.Logger;
 
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
+import fm.radio.sanity.radiofm.apis.models.lastfm.Album;
+import fm.radio.sanity.radiofm.apis.models.lastfm.Example;
+import fm.radio.sanity.radiofm.apis.models.lastfm.ExampleAlbum;
+import fm.radio.sanity.radiofm.apis.models.spotify.track.Artist_;
 import fm.radio.sanity.radiofm.apis.models.spotify.track.Image;
 import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySong;
 
+import remote.SongInfoApi;
+import remote.SongInfoClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Result of the cover and track lookup for a stream title (the app kind 9 of
- * android/support/v4/media/session/MediaSessionHolder, moved here where MetadataListener builds it).
+ * android/support/v4/media/session/MediaSessionHolder, moved here where MetadataListener builds it),
+ * and of its last.fm fallback (the app kind 24 of app/bridge/CallerValidator, moved here).
  */
-public final class SpotifyLookup {
+public final class SpotifyLookup implements Callback<Example> {
     private static final String TAG = Logger.getTag(SpotifyLookup.class);
 
     public final Object holder;
@@ -39,17 +50,18 @@ public final class SpotifyLookup {
                 if (parts.length > 1) {
                     String artist = service.artist = parts[0].trim();
                     String title = parts[1];
-                    // The last.fm track.getInfo fallback has no host in this build (its base URL
-                    // is not in the recovered code), so it ends as a failed lookup: no cover.
-                    Logger.info(TAG, "no last.fm lookup for ", artist, " - ", title);
+                    SongInfoClient client = service.songInfoClient;
+                    (client.api = (SongInfoApi) client.retrofit.create(SongInfoApi.class)).getTrackInfo("YOUR_API_KEY", artist, title, "json")
+                            .enqueue(this);
+                    return;
                 }
                 // A title that does not split falls back to the station favicon as the cover.
-                service.coverUrl = service.currentRadio.getFavicon();
-                service.cover = null;
-                service.spotifySong = null;
-                service.updateMetadata(true);
-                service.updateNotification();
+                deliver(null);
                 return;
+            }
+            // With a match, the track's first artist is the artist.
+            if (song.getArtists() != null && !song.getArtists().isEmpty()) {
+                service.artist = ((Artist_) song.getArtists().get(0)).getName();
             }
             // The first album image becomes the cover, but only when covers are enabled and the
             // album has images.
@@ -67,6 +79,51 @@ public final class SpotifyLookup {
                 service.handler.postDelayed(coverTask, 10000L);
                 return;
             }
+        }
+    }
+
+    @Override
+    public void onResponse(Call<Example> call, Response<Example> busResult) {
+        Example example = busResult.body();
+        // A null body, a body without a track and a track without an album all deliver null.
+        ExampleAlbum exampleAlbum = example == null ? null : example.getTrack();
+        if (exampleAlbum != null) {
+            if (exampleAlbum.getAlbum() == null) {
+                deliver(null);
+            } else {
+                deliver(exampleAlbum.getAlbum());
+            }
+        } else {
+            deliver(null);
+        }
+    }
+
+    // A failed call still delivers null, so the lookup always ends with a cover.
+    @Override
+    public void onFailure(Call<Example> call, Throwable th) {
+        deliver(null);
+    }
+
+    /**
+     * The last.fm album's largest image becomes the cover; without one, the station favicon.
+     */
+    public void deliver(Album album) {
+        PlayerService service = (PlayerService) this.holder;
+        if (service.currentRadio.equals((RadioData) this.target)) {
+            String albumCover = "";
+            // The images run from small to extralarge; the last one with a URL is the largest.
+            if (album != null && album.getImage() != null) {
+                for (fm.radio.sanity.radiofm.apis.models.lastfm.Image image : album.getImage()) {
+                    if (image.getText() != null && !image.getText().isEmpty()) {
+                        albumCover = image.getText();
+                    }
+                }
+            }
+            service.coverUrl = albumCover.isEmpty() ? service.currentRadio.getFavicon() : albumCover;
+            service.cover = null;
+            service.spotifySong = null;
+            service.updateMetadata(true);
+            service.updateNotification();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.playback;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 
 import fm.radio.sanity.radiofm.PlayerService;
+import fm.radio.sanity.radiofm.PlayerServiceTest;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
+import fm.radio.sanity.radiofm.apis.models.spotify.track.SpotifySongRealm;
+import fm.radio.sanity.radiofm.fragments.ListHost;
+import fm.radio.sanity.radiofm.fragments.RecentSongsFragment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -31,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import schedules.ScheduleServer;
+import spotify.SpotifyServer;
 import streams.StreamServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +49,22 @@ public class MetadataListenerTest {
     public void setUp() {
         StreamServer.start().forEach(System::setProperty);
         ScheduleServer.start().forEach(System::setProperty);
+        SpotifyServer.start().forEach(System::setProperty);
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(PlayerService.class).create();
         service = controller.get();
         fm.radio.sanity.radiofm.PlayerServiceTest.clearStore(service);
+        service.playlistRepository.deleteAllSongs();
     }
 
     @After
     public void tearDown() {
+        service.playlistRepository.deleteAllSongs();
         controller.destroy();
         ScheduleServer.stop();
-        for (String property : new String[]{ScheduleServer.URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
+        SpotifyServer.stop();
+        for (String property : new String[]{ScheduleServer.URL_PROPERTY, SpotifyServer.SPOTIFY_URL_PROPERTY,
+                SpotifyServer.ACCOUNTS_URL_PROPERTY, SpotifyServer.LASTFM_URL_PROPERTY, "http.proxyHost", "http.proxyPort"}) {
             System.clearProperty(property);
         }
     }
@@ -111,5 +122,46 @@ public class MetadataListenerTest {
 
         // the next title of the stream replaces it
         waitFor(() -> !song.equals(service.track));
+    }
+
+    /** The stream's title is a song the Spotify search found, and the session, notification and GUI show it. */
+    boolean showsMatchedSong() {
+        return service.spotifySong != null && service.track.equals(service.artist + " - " + service.spotifySong.getName())
+                && service.coverUrl.equals(service.spotifySong.getAlbum().getImages().get(0).getUrl())
+                && service.coverUrl.equals(sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI))
+                && lastGuiUpdate() != null && service.coverUrl.equals(lastGuiUpdate().getStringExtra("radio.fm.COVER_URL_EXTRA"));
+    }
+
+    @Test
+    public void songTitlesAreLookedUpAndAMatchJoinsTheSongHistory() throws Exception {
+        RadioData radio = PlayerServiceTest.station("welle-pop", "Welle Berlin Pop", "http://streams.example/welle-berlin-pop/live.mp3");
+        radio.setPlayableUrl(radio.getUrl());
+        PlayerService.setRadioData(app, new Playlist(Collections.singletonList(radio), 0), true);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+
+        // a song the Spotify search finds (after fetching a token) gets its album cover and artist; played on
+        // for 10 s, it joins the song history (the live stream may move on to another title meanwhile)
+        SpotifySongRealm row = null;
+        for (int i = 0; i < 3 && row == null; i++) {
+            waitFor(this::showsMatchedSong);
+            assertEquals(service.track, shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+            row = service.playlistRepository.getLatestSpotifySong();
+        }
+        assertNotNull(row);
+        assertEquals("welle-pop", row.getRadioId());
+        assertTrue(Arrays.asList("Around the World", "Das Model").contains(row.getTrackName()));
+        assertTrue(row.getImageUrl().endsWith(".png?size=640"));
+
+        // the Recent songs tab lists it
+        RecentSongsFragment songs = new RecentSongsFragment();
+        ListHost.show(songs);
+        assertEquals(1, songs.adapter.getItemCount());
+        ListHost.close();
+
+        // a song it does not find: the artist is split from the title and last.fm gives the album cover
+        waitFor(() -> "Nena - 99 Luftballons".equals(service.track) && service.spotifySong == null
+                && service.coverUrl.contains("/images/nena.png?size=300") && "Nena".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA")));
+        assertEquals(service.coverUrl, sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
     }
 }

@@ -202,6 +202,8 @@ public class PlayerService extends MediaBrowserServiceCompat {
     public final java.util.Set<String> queue = new java.util.HashSet<>();
     /** Writes the song history 10 s after a matched song (see SpotifyLookup). */
     public final Runnable coverTask = new app.playback.SongHistoryTask(this);
+    /** The last.fm client of the cover lookup's fallback (see SpotifyLookup). */
+    public final remote.SongInfoClient songInfoClient = new remote.SongInfoClient();
     public boolean downloadCover;
     /**
      * Records whether startForeground last succeeded. onStartCommand repeats startForeground only

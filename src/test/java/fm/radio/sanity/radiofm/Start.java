@@ -48,6 +48,7 @@ public class Start {
         StationDirectoryServer.start().forEach(System::setProperty);
         StreamServer.start().forEach(System::setProperty);
         BannerServer.start().forEach(System::setProperty);
+        spotify.SpotifyServer.start().forEach(System::setProperty);
         FeedbackFormServer.start();
         Application app = RuntimeEnvironment.getApplication();
         say("Application: " + app.getClass().getName());

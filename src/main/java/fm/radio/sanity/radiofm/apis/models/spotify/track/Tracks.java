@@ -2,35 +2,35 @@ package fm.radio.sanity.radiofm.apis.models.spotify.track;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of tracks; href, limit, offset and total describe the page and are copied as read.
  */
 public class Tracks {
 
-    @JsonName("href")
+    @SerializedName("href")
     private String href;
     /**
      * Stays null until set, so getItems can return null rather than an empty list.
      */
-    @JsonName("items")
+    @SerializedName("items")
     private List<SpotifySong> items = null;
-    @JsonName("limit")
+    @SerializedName("limit")
     private Integer limit;
     /**
      * next and previous are typed Object, so any JSON value fits; check the type before use.
      */
-    @JsonName("next")
+    @SerializedName("next")
     private Object next;
-    @JsonName("offset")
+    @SerializedName("offset")
     private Integer offset;
-    @JsonName("previous")
+    @SerializedName("previous")
     private Object previous;
     /**
      * Integer, not int: null unless set, and unboxing it unchecked throws.
      */
-    @JsonName("total")
+    @SerializedName("total")
     private Integer total;
 
     /**
