@@ -39,19 +39,13 @@ public final class SpotifyClient {
             .addConverterFactory(GsonConverterFactory.create()).build().create(SpotifyApi.class);
 
     public void searchTrack(Context context, String query, String token, SpotifyLookup callback) {
-        searchTrack(context, query, token, callback, true);
-    }
-
-    private void searchTrack(Context context, String query, String token, SpotifyLookup callback, boolean mayRefresh) {
         api.search("Bearer " + token, query, "track", 1).enqueue(new Callback<Map<String, Tracks>>() {
             @Override
             public void onResponse(Call<Map<String, Tracks>> call, Response<Map<String, Tracks>> response) {
-                // A missing or expired token: a new one is fetched and stored, and the search runs
-                // once more with it.
-                if (response.code() == 401 && mayRefresh) {
-                    TokenRefresher.refresh(context, () -> searchTrack(context, query,
-                            context.getSharedPreferences(context.getPackageName(), 0).getString("AUTH_TOKEN_KEY", ""), callback, false));
-                    return;
+                // A missing or expired token (401): a new one is fetched and stored for the next
+                // search, and this one ends without a match.
+                if (response.code() == 401) {
+                    TokenRefresher.refresh(context, null);
                 }
                 Tracks tracks = response.body() == null ? null : response.body().get("tracks");
                 List<SpotifySong> items = tracks == null ? null : tracks.getItems();

@@ -1,7 +1,7 @@
 package app.radio.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.SharedPreferences;
 
@@ -35,7 +35,7 @@ public class SpotifyClientTest {
     }
 
     @Test
-    public void aRefusedTokenIsReplacedStoredAndThenReused() throws Exception {
+    public void aRefusedTokenIsReplacedForTheNextSearchAndThenReused() throws Exception {
         SpotifyServer.start().forEach(System::setProperty);
         controller = Robolectric.buildService(PlayerService.class).create();
         PlayerService service = controller.get();
@@ -43,19 +43,21 @@ public class SpotifyClientTest {
         SharedPreferences prefs = service.getSharedPreferences(service.getPackageName(), 0);
         prefs.edit().putString("AUTH_TOKEN_KEY", "expired").apply();
 
-        // the search is refused (401): a token is fetched and stored, and the search runs again with it
+        // the search is refused (401): it ends without a match (artist from the title, last.fm's cover), and a token
+        // is fetched and stored for the next search
         String title = "Kraftwerk - Das Model";
         new SpotifyClient().searchTrack(service, title, "expired", new SpotifyLookup(service, service.currentRadio, title));
-        PlayerServiceTest.waitFor(() -> service.spotifySong != null);
-        assertEquals("Das Model", service.spotifySong.getName());
-        String token = prefs.getString("AUTH_TOKEN_KEY", "");
-        assertNotEquals("expired", token);
+        PlayerServiceTest.waitFor(() -> !"expired".equals(prefs.getString("AUTH_TOKEN_KEY", ""))
+                && service.coverUrl.endsWith("/images/mensch-maschine.png?size=300"));
+        assertNull(service.spotifySong);
+        assertEquals("Kraftwerk", service.artist);
         assertEquals(1, SpotifyServer.tokenRequests());
 
-        // the stored token is accepted as it is: no second token request
-        title = "Daft Punk - Around the World";
+        // the stored token is accepted as it is: the song is found, with no second token request
+        String token = prefs.getString("AUTH_TOKEN_KEY", "");
         new SpotifyClient().searchTrack(service, title, token, new SpotifyLookup(service, service.currentRadio, title));
-        PlayerServiceTest.waitFor(() -> "Around the World".equals(service.spotifySong.getName()));
+        PlayerServiceTest.waitFor(() -> service.spotifySong != null);
+        assertEquals("Das Model", service.spotifySong.getName());
         assertEquals(1, SpotifyServer.tokenRequests());
     }
 }
