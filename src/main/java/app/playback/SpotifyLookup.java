@@ -70,6 +70,8 @@ public final class SpotifyLookup implements Callback<Example> {
                 Logger.info(TAG, "songCover = " + service.coverUrl);
                 service.updateMetadata(true);
                 service.updateNotification();
+                // The cover image itself goes to the session and the notification once loaded.
+                service.loadCover();
                 service.lastSpotifySong = service.spotifySong;
                 Handler handler = service.handler;
                 Runnable coverTask = service.coverTask;
@@ -124,6 +126,7 @@ public final class SpotifyLookup implements Callback<Example> {
             service.spotifySong = null;
             service.updateMetadata(true);
             service.updateNotification();
+            service.loadCover();
         }
     }
 }

@@ -124,12 +124,19 @@ public class MetadataListenerTest {
         waitFor(() -> !song.equals(service.track));
     }
 
-    /** The stream's title is a song the Spotify search found, and the session, notification and GUI show it. */
+    /** The stream's title is a song the Spotify search found, and the session and GUI show it with its cover. */
     boolean showsMatchedSong() {
         return service.spotifySong != null && service.track.equals(service.artist + " - " + service.spotifySong.getName())
                 && service.coverUrl.equals(service.spotifySong.getAlbum().getImages().get(0).getUrl())
                 && service.coverUrl.equals(sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI))
-                && lastGuiUpdate() != null && service.coverUrl.equals(lastGuiUpdate().getStringExtra("radio.fm.COVER_URL_EXTRA"));
+                && lastGuiUpdate() != null && service.coverUrl.equals(lastGuiUpdate().getStringExtra("radio.fm.COVER_URL_EXTRA"))
+                && coverWidth() == 512;
+    }
+
+    /** The width of the session's cover image: the stand-in's Spotify covers are 640 px (scaled to 512), last.fm's 300. */
+    int coverWidth() {
+        android.graphics.Bitmap cover = sessionMetadata().getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART);
+        return cover == null ? 0 : cover.getWidth();
     }
 
     @Test
@@ -161,7 +168,8 @@ public class MetadataListenerTest {
 
         // a song it does not find: the artist is split from the title and last.fm gives the album cover
         waitFor(() -> "Nena - 99 Luftballons".equals(service.track) && service.spotifySong == null
-                && service.coverUrl.contains("/images/nena.png?size=300") && "Nena".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA")));
+                && service.coverUrl.contains("/images/nena.png?size=300") && "Nena".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA"))
+                && coverWidth() == 300);
         assertEquals(service.coverUrl, sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
     }
 }
