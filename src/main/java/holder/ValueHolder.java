@@ -1,6 +1,6 @@
 package holder;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns the same object on every get, null included.

@@ -1,10 +1,10 @@
 package app.heartbeat;
 
-import W2.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of all stored heartbeats as one encoded string, produced asynchronously.
  */
 public interface HeartBeatInfo {
-    j_2 getEncodedHeartBeats();
+    Task getEncodedHeartBeats();
 }

@@ -1,40 +1,34 @@
 package app.logo;
 
-import B1.V_2;
-
-import N4.I_2;
-
-import W6.G_2;
-import W6.H_2;
-import W6.w_2;
-
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-public final class RequestInterceptor implements w_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class RequestInterceptor implements Interceptor {
     public final int variant;
 
     @Override
-    public final H_2 a(b7.f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Variant 0 only replaces the request's User-Agent. Any other variant sends the request
         // unchanged and may add caching to the response.
         switch (this.variant) {
             case 0:
-                I_2 requestBuilder = chain.e.y();
-                requestBuilder.i("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
-                return chain.b(requestBuilder.d());
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
+                return chain.proceed(requestBuilder.build());
             default:
-                H_2 response = chain.b(chain.e);
+                Response response = chain.proceed(chain.request());
                 // Successful responses without caching rules are cached for seven days
-                if (response.d() && H_2.c(response, "Cache-Control") == null) {
-                    G_2 responseBuilder = response.l();
+                if (response.isSuccessful() && response.header("Cache-Control") == null) {
+                    Response.Builder responseBuilder = response.newBuilder();
                     // Seven days is 604800 seconds, so the header reads public, max-age=604800.
                     String value = "public, max-age=" + TimeUnit.DAYS.toSeconds(7L);
-                    V_2 headers = responseBuilder.f;
-                    y4.b_2.e("Cache-Control");
-                    y4.b_2.f(value, "Cache-Control");
-                    headers.x("Cache-Control");
-                    headers.o("Cache-Control", value);
-                    response = responseBuilder.a();
+                    // header() checks the name and value, then replaces any earlier Cache-Control.
+                    responseBuilder.header("Cache-Control", value);
+                    response = responseBuilder.build();
                 }
                 return response;
         }

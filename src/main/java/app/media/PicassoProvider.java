@@ -3,13 +3,14 @@ package app.media;
 import android.content.Context;
 import android.util.Log;
 
+import app.logo.RequestInterceptor;
+
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public abstract class PicassoProvider {
 
@@ -32,12 +33,7 @@ public abstract class PicassoProvider {
                 .connectTimeout(3, TimeUnit.SECONDS)
                 .readTimeout(3, TimeUnit.SECONDS)
                 .writeTimeout(3, TimeUnit.SECONDS)
-                .addInterceptor(chain -> {
-                    Request newRequest = chain.request().newBuilder()
-                            .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11")
-                            .build();
-                    return chain.proceed(newRequest);
-                })
+                .addInterceptor(new RequestInterceptor(0))
                 .build();
 
         OkHttp3Downloader downloader = new OkHttp3Downloader(client);

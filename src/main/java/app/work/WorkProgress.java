@@ -1,19 +1,20 @@
 /*
  * Immutable pairing of a work spec id with its progress data; the constructor passes both to
- * NullChecks.checkParam before storing them.
+ * Intrinsics.checkNotNullParameter before storing them.
  */
 package app.work;
 
-import checks.NullChecks;
-import data.WorkData;
+import androidx.work.Data;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkProgress {
-    public final WorkData progress;
+    public final Data progress;
     public final String workSpecId;
 
-    public WorkProgress(String workSpecId, WorkData progress) {
-        NullChecks.checkParam(workSpecId, "workSpecId");
-        NullChecks.checkParam(progress, "progress");
+    public WorkProgress(String workSpecId, Data progress) {
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(progress, "progress");
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

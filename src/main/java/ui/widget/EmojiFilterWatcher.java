@@ -1,8 +1,8 @@
 /*
- * Reprocesses a TextView's whole text when b() is invoked, but only while the given
+ * Reprocesses a TextView's whole text when onInitialized() is invoked, but only while the given
  * EmojiInputFilter is still installed on that view and the view is attached to a window. Both are
  * held through weak references, so this watcher does not keep either alive; once either is
- * collected, b() does nothing. When reprocessing returns a different text object, it is set on the
+ * collected, onInitialized() does nothing. When reprocessing returns a different text object, it is set on the
  * view and the selection recorded in that text is reapplied.
  */
 package ui.widget;
@@ -12,26 +12,25 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.TextView;
 
-import androidx.emoji2.text.h_2;
-import androidx.emoji2.text.j_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
-public final class EmojiFilterWatcher extends h_2 {
+public final class EmojiFilterWatcher extends EmojiCompat.InitCallback {
     /**
-     * Weak so the watcher does not keep the filter alive; a cleared reference turns b() into a
+     * Weak so the watcher does not keep the filter alive; a cleared reference turns onInitialized() into a
      * no-op.
      */
     public final WeakReference filterRef;
     public final WeakReference viewRef;
 
-    public EmojiFilterWatcher(TextView textView, EmojiInputFilter emojiInputFilter) {
+    public EmojiFilterWatcher(TextView textView, InputFilter emojiInputFilter) {
         this.viewRef = new WeakReference(textView);
         this.filterRef = new WeakReference(emojiInputFilter);
     }
 
     @Override
-    public final void b() {
+    public final void onInitialized() {
         TextView textView = (TextView) this.viewRef.get();
         InputFilter filter = (InputFilter) this.filterRef.get();
 
@@ -51,9 +50,9 @@ public final class EmojiFilterWatcher extends h_2 {
                             return;
                         }
                         CharSequence text = textView.getText();
-                        j_2 emojiCompat = j_2.a();
+                        EmojiCompat emojiCompat = EmojiCompat.get();
                         // The full range 0..length is reprocessed; a null text uses length 0.
-                        CharSequence processedText = emojiCompat.e(text, 0, text == null ? 0 : text.length());
+                        CharSequence processedText = emojiCompat.process(text, 0, text == null ? 0 : text.length());
                         // An identical object back means nothing changed, so setText and its side
                         // effects are skipped.
                         if (text == processedText) {

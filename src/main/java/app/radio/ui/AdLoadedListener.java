@@ -2,13 +2,15 @@ package app.radio.ui;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import fm.radio.sanity.radiofm.fragments.SearchFragment;
+
 /**
  * Hands each loaded native ad to the fragment, which it holds by a strong reference.
  */
 public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
-	public final RadioListFragment delegate;
+	public final SearchFragment delegate;
 
-	public AdLoadedListener(RadioListFragment delegate) {
+	public AdLoadedListener(SearchFragment delegate) {
 		this.delegate = delegate;
 	}
 

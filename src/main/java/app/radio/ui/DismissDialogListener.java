@@ -2,8 +2,6 @@ package app.radio.ui;
 
 import android.content.DialogInterface;
 
-import fm.radio.sanity.radiofm.activities.PlayerActivity;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final int type;
 
@@ -16,11 +14,10 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Only type 0 dismisses. Every other type leaves the dialog open, whatever button was
-        // pressed.
+        // Only type 0 dismisses. Every other type does nothing here, whatever button was
+        // pressed (an AlertDialog button still closes its dialog after this returns).
         switch (this.type) {
             case 0:
-                int i4 = PlayerActivity.ZERO;
                 dialogInterface.dismiss();
                 return;
             default:

@@ -1,7 +1,5 @@
 package app.radio.ui;
 
-import J3.V_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -13,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.media.AudioFocusRequest;
 import android.text.TextPaint;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -33,7 +33,7 @@ public abstract class PlatformCompat {
         return builder.setAcceptsDelayedFocusGain(true);
     }
 
-    public static void registerReceiver(Context context, V_2 receiver, IntentFilter filter, int flags) {
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         context.registerReceiver(receiver, filter, flags);
     }
 
@@ -61,7 +61,7 @@ public abstract class PlatformCompat {
         return builder.setWillPauseWhenDucked(false);
     }
 
-    public static void registerBillingReceiver(Context context, V_2 receiver, IntentFilter filter, int flags) {
+    public static void registerBillingReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         // Only senders holding this permission can deliver broadcasts to the receiver.
         context.registerReceiver(receiver, filter, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
     }
@@ -88,7 +88,7 @@ public abstract class PlatformCompat {
         activity.registerReceiver(receiver, filter, 2);
     }
 
-    public static void registerLocalReceiver(h.j_2 activity, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerLocalReceiver(AppCompatActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         activity.registerReceiver(receiver, filter, 2);
     }
 }

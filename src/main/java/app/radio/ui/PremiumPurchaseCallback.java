@@ -5,18 +5,20 @@ import premium.PremiumManager;
 import android.app.Activity;
 import android.os.Bundle;
 
+import fm.radio.sanity.radiofm.fragments.EmptyViewHolder;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Reports premium events to the activity's analytics. A purchase passes its bundle on; opening
  * sends no parameters.
  */
-class PremiumPurchaseCallback implements PremiumManager.PurchaseListener
+public class PremiumPurchaseCallback implements PremiumManager.PurchaseListener
 {
-	final RadioListAdapter.PremiumViewHolder viewHolder;
+	final EmptyViewHolder viewHolder;
 	final Activity activity;
 
-	PremiumPurchaseCallback(RadioListAdapter.PremiumViewHolder viewHolder, Activity activity)
+	public PremiumPurchaseCallback(EmptyViewHolder viewHolder, Activity activity)
 	{
 		this.viewHolder = viewHolder;
 		this.activity = activity;
@@ -25,12 +27,12 @@ class PremiumPurchaseCallback implements PremiumManager.PurchaseListener
 	@Override
 	public void onPurchased(Bundle bundle)
 	{
-		FirebaseAnalytics.getInstance(activity).a("premium_bought", bundle);
+		FirebaseAnalytics.getInstance(activity).logEvent("premium_bought", bundle);
 	}
 
 	@Override
 	public void onOpened()
 	{
-		FirebaseAnalytics.getInstance(activity).a("premium_show", null);
+		FirebaseAnalytics.getInstance(activity).logEvent("premium_show", null);
 	}
 }

@@ -4,19 +4,18 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.R$attr;
+import androidx.appcompat.R;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import com.google.android.material.R$style;
 
 /**
  * Radio button that can swap its button tint for colors built from the theme's
  * colorControlActivated, colorOnSurface and colorSurface.
  */
 public final class MaterialRadioButton extends AppCompatRadioButton {
-    public static final int DEF_STYLE_RES = R$style.Widget_MaterialComponents_CompoundButton_RadioButton;
+    public static final int DEF_STYLE_RES = com.google.android.material.R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     /**
      * ColorStateList uses the first state set that matches. Each row here lines up with the same
      * index in the colors array built below, so the two must stay in the same order.
@@ -33,15 +32,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // The list is built once and cached, so later theme changes do not reach this instance.
         if (materialTintList == null) {
-            int colorControlActivated = ThemeColors.resolveColor(this, R$attr.colorControlActivated);
-            int colorOnSurface = ThemeColors.resolveColor(this, com.google.android.material.R$attr.colorOnSurface);
-            int colorSurface = ThemeColors.resolveColor(this, com.google.android.material.R$attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface);
             int[] colors = new int[TINT_STATES.length];
-            colors[0] = ThemeColors.layer(1f, colorSurface, colorControlActivated);
-            colors[1] = ThemeColors.layer(0.54f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
             // The last two entries share weight and color, so both of those rows look the same.
-            colors[2] = ThemeColors.layer(0.38f, colorSurface, colorOnSurface);
-            colors[3] = ThemeColors.layer(0.38f, colorSurface, colorOnSurface);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             materialTintList = new ColorStateList(TINT_STATES, colors);
         }
         return materialTintList;

@@ -80,6 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
+import app.media.AndroidAutoPackages;
 import app.media.Logger;
 
 import org.simpleframework.xml.core.Persister;
@@ -389,9 +390,8 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
             }
         }
-        "com.google.android.projection.gearhead".equals(clientPackageName);
         // Android Auto
-        if (clientPackageName.equals("com.google.android.projection.gearhead")) {
+        if (AndroidAutoPackages.isAndroidAutoPackage(clientPackageName)) {
             // Passes play as false, so the PreparedListener of a player created here is told not
             // to start playback.
             if (exoMediaPlayer == null) {

@@ -53,6 +53,8 @@ import java.util.Objects;
 
 import premium.PremiumManager;
 
+import app.radio.ui.PremiumPurchaseCallback;
+
 public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemMoveHandler {
     /**
      * Reference taken once in the constructor; membership is tested with contains, so it relies on
@@ -304,7 +306,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         throw new IllegalStateException("View " + v + " does not have a Fragment set");
                     }
                     FragmentActivity activity = fragment.getActivity();
-                    new PremiumManager(activity, null).show();
+                    new PremiumManager(activity, new PremiumPurchaseCallback(emptyViewHolder, activity)).show();
                 });
                 return emptyViewHolder;
             } catch (Exception e) {
@@ -357,13 +359,13 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Realm-managed objects may only change inside a write transaction; unmanaged ones are set
         // directly. Only the two end items get a new order; the items shifted between them keep
         // theirs.
-        if(radioA.isManaged()) dataSource.getRealm().executeTransaction(realm -> radioA.setOrder(startingPosition));
+        if(radioA.isManaged()) dataSource.getRealm().executeTransaction(new SetOrderTransaction(radioA, startingPosition, 0));
         else radioA.setOrder(startingPosition);
         dataSource.saveRadioData(radioA);
 
         final RadioData radioB = (RadioData) radios.get(endingPosition);
         if(!radioB.isManaged()) radioB.setOrder(endingPosition);
-        else dataSource.getRealm().executeTransaction(realm -> radioB.setOrder(endingPosition));
+        else dataSource.getRealm().executeTransaction(new SetOrderTransaction(radioB, endingPosition, 0));
         dataSource.saveRadioData(radioB);
     }
 }

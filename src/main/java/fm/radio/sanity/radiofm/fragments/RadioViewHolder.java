@@ -24,6 +24,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
+import app.radio.ui.DismissDialogListener;
+
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
@@ -175,7 +177,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                 String okButton = "OK";
                 b.setPositiveButton(okButton, dialogListener);
                 int negRes = R.string.cancel;
-                b.setNegativeButton(negRes, (dialog, which) -> dialog.dismiss());
+                b.setNegativeButton(negRes, new DismissDialogListener(hasLong));
                 b.create().show();
             }
         }

@@ -1,6 +1,7 @@
 package fm.radio.sanity.radiofm.fragments;
 
 import app.playback.FragmentFlagsHelper;
+import app.radio.ui.AdLoadedListener;
 import app.realm.FavouritesRepository;
 
 
@@ -82,6 +83,12 @@ public class SearchFragment extends Fragment {
         this.adapter.callback = this;
         this.adapter.listener = this;
         this.progressBar.setVisibility(View.GONE);
+    }
+
+    // AdLoadedListener hands each loaded native ad here.
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        this.nativeAds.add(nativeAd);
+        this.insertAds();
     }
 
     /**
@@ -194,10 +201,7 @@ public class SearchFragment extends Fragment {
         if (this.getActivity() != null && !PremiumPrefs.isPremium(this.getActivity()) && FirebaseRemoteConfig.getInstance().getBoolean("ads_enabled")) {
             Context context = this.getActivity();
             this.adLoader = new AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-                    .forNativeAd(nativeAd -> {
-                        this.nativeAds.add(nativeAd);
-                        this.insertAds();
-                    }).build();
+                    .forNativeAd(new AdLoadedListener(this)).build();
 
                 List testDeviceIds = Arrays.asList("DEDD72E0AE8DF2DC0760D3A7E8EC05B8", "615F5A81368CC9B7F636F770A09DA418");
                 MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
