@@ -1,5 +1,7 @@
 package app.subscription;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Implementers get a bare refresh signal and labelled payload events separately.
  */
@@ -7,5 +9,5 @@ public interface UpdateListener {
 
     void refresh();
 
-    void onPayload(EventLabel label);
+    void onPayload(BillingResult label);
 }
