@@ -19,9 +19,9 @@ import java.util.Map;
 
 public final class BannerServer {
     public static final String URL_PROPERTY = "radiofm.banner.url";
-    /** A 1x1 opaque PNG, the banner image every /images/ address answers with. */
+    /** An 8x1 opaque PNG (a banner's wide shape), the image every /images/ address answers with. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAABCAIAAABsYngUAAAADklEQVR4nGOQ63iKFQEAlC0MWVqfsKEAAAAASUVORK5CYII=");
 
     private static HttpServer server;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import fm.radio.sanity.radiofm.activities.PlayerActivity;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 
 /**
@@ -15,8 +16,7 @@ public final class ImageCache {
     public static Bitmap bitmap;
 
     public static void openPlaylist(Context context, Playlist playlist) {
-        // Named by string: PlayerActivity comes into the build with the player screen.
-        Intent intent = new Intent().setClassName(context, "fm.radio.sanity.radiofm.activities.PlayerActivity");
+        Intent intent = new Intent(context, PlayerActivity.class);
         intent.putExtra("RADIO_DATA_EXTRA", playlist);
         context.startActivity(intent);
     }

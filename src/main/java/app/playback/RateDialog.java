@@ -1,6 +1,5 @@
 package app.playback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -14,20 +13,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 
 /**
  * Owns the star-rating dialog and its "later" and "don't remind" buttons.
  */
 public final class RateDialog implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
-    // Typed Activity (its one creator is MainActivity) so that this class builds without it.
-    public final Activity activity;
+    public final MainActivity activity;
     public final SharedPreferences prefs;
     public final FirebaseAnalytics analytics;
     public AlertDialog dialog;
     public int ratingThreshold = 4;
     public boolean inAppReviewEnabled = false;
 
-    public RateDialog(Activity activity) {
+    public RateDialog(MainActivity activity) {
         this.activity = activity;
         this.prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
         this.analytics = FirebaseAnalytics.getInstance(activity);
@@ -37,7 +36,7 @@ public final class RateDialog implements DialogInterface.OnClickListener, Dialog
      * Builds the dialog and stores it in the dialog field. This method does not call show.
      */
     public void showRatingDialog() {
-        Activity context = this.activity;
+        MainActivity context = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_stars, null);
         RatingChangeListener listener = new RatingChangeListener(this);

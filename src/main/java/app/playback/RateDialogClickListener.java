@@ -1,6 +1,5 @@
 package app.playback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import fm.radio.sanity.radiofm.activities.FeedbackActivity;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 
 public final class RateDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -70,7 +70,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
             case 2: {
                 RateDialog rateDialog = this.owner;
                 Context context = rateDialog.activity;
-                Activity mainActivity = rateDialog.activity;
+                MainActivity mainActivity = rateDialog.activity;
                 // Starts FeedbackActivity from the activity context, so no new-task flag is
                 // needed.
                 Intent intent = new Intent(mainActivity, FeedbackActivity.class);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ftinc.scoop.Scoop;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 
 import java.util.Objects;
 
@@ -35,8 +36,7 @@ abstract public class ThemedActivity extends AppCompatActivity
 
     public boolean isSubActivity()
     {
-        // Compared by name while activities.MainActivity is not in the build.
-        return !getClass().getName().equals("fm.radio.sanity.radiofm.activities.MainActivity");
+        return !(this instanceof MainActivity);
     }
 
     @Override

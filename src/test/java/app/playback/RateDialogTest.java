@@ -10,21 +10,40 @@ import android.os.Looper;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.activities.FeedbackActivity;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import banner.BannerServer;
+import radiobrowser.StationDirectoryServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
+    private ActivityController<MainActivity> controller;
 
-    private static AppCompatActivity rate(RateDialog rater, float stars) {
+    /** The rating dialog's one host, the main screen. */
+    private MainActivity main() {
+        StationDirectoryServer.start().forEach(System::setProperty);
+        BannerServer.start().forEach(System::setProperty);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static MainActivity rate(RateDialog rater, float stars) {
         rater.showRatingDialog();
         rater.dialog.show();
         ((RatingBar) rater.dialog.findViewById(R.id.ratingBar)).setRating(stars);
@@ -32,12 +51,12 @@ public class RateDialogTest {
         AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
         answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AppCompatActivity) rater.activity;
+        return rater.activity;
     }
 
     @Test
     public void lowRatingOpensFeedbackAndStopsTheDialog() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainActivity activity = main();
         RateDialog rater = new RateDialog(activity);
         rater.ratingThreshold = 5;
 
@@ -51,7 +70,7 @@ public class RateDialogTest {
 
     @Test
     public void highRatingWithoutInAppReviewOpensTheStorePage() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainActivity activity = main();
         RateDialog rater = new RateDialog(activity);
         rater.ratingThreshold = 5;
 

@@ -64,6 +64,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import common.StateReceiver;
 
 
+import fm.radio.sanity.radiofm.activities.MainActivity;
+import fm.radio.sanity.radiofm.activities.PlayerActivity;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.apis.models.programme.Programme;
@@ -483,7 +485,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (programme != null && !programme.title.isEmpty()) {
             title = currentProgramme.title;
         }
-        Intent intent = new Intent().setClassName(this, "fm.radio.sanity.radiofm.activities.PlayerActivity");
+        Intent intent = new Intent(this, PlayerActivity.class);
         // If wrapping the playlist fails, the player-activity intent is still used, just without
         // RADIO_DATA_EXTRA.
         try {
@@ -493,7 +495,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             AppUtilsKt.logMessage("playlist = " + playlist);
             AppUtilsKt.reportException(e);
         }
-        Intent mainIntent = new Intent().setClassName(this, "fm.radio.sanity.radiofm.activities.MainActivity");
+        Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.addFlags(536870912);
         // getActivities starts MainActivity and then PlayerActivity as one back stack, so pressing
         // back from the player returns to the main screen.

@@ -32,6 +32,7 @@ import banner.BannerServer;
 import forms.FeedbackFormServer;
 import fm.radio.sanity.radiofm.activities.MainActivity;
 import radiobrowser.StationDirectoryServer;
+import schedules.ScheduleServer;
 import streams.StreamServer;
 
 /**
@@ -47,6 +48,7 @@ public class Start {
     public void start() throws Exception {
         StationDirectoryServer.start().forEach(System::setProperty);
         StreamServer.start().forEach(System::setProperty);
+        ScheduleServer.start().forEach(System::setProperty);
         BannerServer.start().forEach(System::setProperty);
         FeedbackFormServer.start();
         Application app = RuntimeEnvironment.getApplication();

@@ -17,16 +17,14 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.view.View;
 
-import app.ui.ThemedActivity;
+import app.ui.PlaybackControlsActivity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 import fm.radio.sanity.radiofm.R;
 
-// Extends ThemedActivity while app.ui.PlaybackControlsActivity (a dead check for the
-// playback-controls fragment) waits for fragments.PlaybackControlsFragment to come into the build.
-public class PrefsActivity extends ThemedActivity {
+public class PrefsActivity extends PlaybackControlsActivity {
 
     public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
         public SettingsFragment() {}

@@ -11,7 +11,6 @@ import listeners.ViewClickListener;
 
 import com.ftinc.scoop.Flavor;
 import com.ftinc.scoop.Scoop;
-import com.ftinc.scoop.adapters.FlavorRecyclerAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,13 +26,15 @@ import app.ui.ThemedActivity;
 
 import com.ftinc.scoop.R;
 
+import fm.radio.sanity.radiofm.fragments.CountryAndThemeAdapter;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ScoopMySettingsActivity extends ThemedActivity implements FlavorRecyclerAdapter.OnItemClickListener {
+public class ScoopMySettingsActivity extends ThemedActivity implements CountryAndThemeAdapter.OnItemClickListener {
     public static final int defaultValue = 0;
-    public FlavorRecyclerAdapter adapter;
+    public CountryAndThemeAdapter adapter;
 
     public Toolbar toolbar;
 
@@ -88,7 +89,7 @@ public class ScoopMySettingsActivity extends ThemedActivity implements FlavorRec
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recycler);
-        adapter = new FlavorRecyclerAdapter(this);
+        adapter = new CountryAndThemeAdapter(this);
         adapter.listener = this;
         List<Flavor> themes = Collections.unmodifiableList((ArrayList<Flavor>) Scoop.getInstance().getFlavors());
         // The cast assumes the adapter's items list is an ArrayList. Clearing it first means

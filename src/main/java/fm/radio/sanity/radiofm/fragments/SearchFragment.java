@@ -25,9 +25,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -146,7 +148,14 @@ public class SearchFragment extends Fragment {
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyView = fragmentView.findViewById(R.id.emptyFavourites);
         View button = fragmentView.findViewById(R.id.emptyFavouritesBrowse);
-        // The browse button selects the popular tab of the host MainActivity (wired when MainActivity is in the build).
+        button.setOnClickListener(v -> {
+            if ((this.getActivity() instanceof MainActivity)) {
+                BottomNavigationView bottomBar = ((MainActivity) this.getActivity()).bottomBar;
+                if (bottomBar != null) {
+                    bottomBar.setSelectedItemId(R.id.popularCard);
+                }
+            }
+        });
         this.database = new FavouritesRepository(this.getActivity());
         // Every new view requests page 0 first. The scroll listener receives the same apiService
         // instance.

@@ -13,8 +13,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.realm.FavouritesRepository;
+import app.realm.UserLibrary;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.activities.MainActivity;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
 import java.util.ArrayList;
@@ -25,9 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import banner.BannerServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesListTest {
@@ -35,6 +41,7 @@ public class FavouritesListTest {
 
     @Before
     public void setUp() {
+        UserLibrary.empty();
         library = new FavouritesRepository(RuntimeEnvironment.getApplication());
     }
 
@@ -114,5 +121,21 @@ public class FavouritesListTest {
         SearchFragment fragment = favourites();
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
         assertTrue(fragment.getView().findViewById(R.id.emptyFavouritesBrowse).isShown());
+    }
+
+    @Test
+    public void theBrowseButtonOnTheMainScreenOpensThePopularTab() {
+        ListHost.startDirectory();
+        BannerServer.start().forEach(System::setProperty);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.bottomBar.setSelectedItemId(R.id.recentCard);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchFragment fragment = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.getView().findViewById(R.id.emptyFavouritesBrowse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.popularCard, main.bottomBar.getSelectedItemId());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+        controller.pause().stop().destroy();
     }
 }
