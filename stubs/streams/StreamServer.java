@@ -7,7 +7,8 @@
  *
  * start() returns the settings that point the app at it: the JVM's HTTP proxy (http.proxyHost/http.proxyPort),
  * so stream URLs keep their real host names and reach this server, while loopback addresses (the other
- * stand-ins) stay direct.
+ * stand-ins) stay direct. As that proxy it answers only for streams.example: a request for any other host (the
+ * stations' logos on img.example, ...) gets 502 at once, as from a network with no way out, and never a stream.
  */
 package streams;
 
@@ -37,6 +38,8 @@ public final class StreamServer {
     public static final int SAMPLE_RATE = 8000;
     public static final int METAINT = 4000;
     public static final int TITLE_BYTES = 32000;
+    /** The stream host it stands in for; other hosts (station logos, ...) can't be reached through it. */
+    public static final String STREAM_HOST = "streams.example";
     /** Audio sent per request: 60 s, then the stream ends. */
     private static final int STREAM_BYTES = SAMPLE_RATE * 2 * 60;
 
@@ -111,10 +114,18 @@ public final class StreamServer {
                 return;
             }
             boolean icy = false;
+            String host = "";
             for (String line = reader.readLine(); line != null && !line.isEmpty(); line = reader.readLine()) {
                 if (line.toLowerCase(Locale.ROOT).startsWith("icy-metadata:") && line.substring(13).trim().equals("1")) {
                     icy = true;
+                } else if (line.toLowerCase(Locale.ROOT).startsWith("host:")) {
+                    host = line.substring(5).trim().toLowerCase(Locale.ROOT);
                 }
+            }
+            if (!host.equals(STREAM_HOST) && !host.startsWith(STREAM_HOST + ":")) {
+                // a proxy with no way out: any other host is unreachable, at once
+                out.write("HTTP/1.0 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
             }
             requests.incrementAndGet();
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: Stand-in stream\r\n"

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesRepositoryTest {
     private FavouritesRepository repo;
+
+    @Before
+    public void noStore() {
+        UserLibrary.delete();
+    }
 
     @After
     public void dropStore() {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
+import app.realm.UserLibrary;
+
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
@@ -59,10 +61,7 @@ public class PlayerServiceTest {
 
     /** Empties the user library, which lives as long as the test process (other tests may leave it open). */
     public static void clearStore(PlayerService service) {
-        service.playlistRepository.getRealm().executeTransaction(realm -> {
-            realm.where(Playlist.class).findAll().deleteAllFromRealm();
-            realm.where(RadioData.class).findAll().deleteAllFromRealm();
-        });
+        UserLibrary.empty();
     }
 
     public static RadioData station(String id, String name, String url) {

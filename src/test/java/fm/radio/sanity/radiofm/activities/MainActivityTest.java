@@ -28,6 +28,7 @@ import org.robolectric.fakes.RoboMenu;
 import banner.BannerServer;
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.fragments.HomeFragment;
+import fm.radio.sanity.radiofm.fragments.ListHost;
 import fm.radio.sanity.radiofm.fragments.RadioListFragment;
 import fm.radio.sanity.radiofm.fragments.SearchFragment;
 import radiobrowser.StationDirectoryServer;
@@ -57,8 +58,9 @@ public class MainActivityTest {
         activity.bottomBar.setSelectedItemId(R.id.countriesCard);
         assertTrue(shown(activity) instanceof RadioListFragment);
 
-        // The banner (not premium, show_my_banner on) shows the stand-in's default entry.
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+        // The banner (not premium, show_my_banner on) shows the stand-in's default entry once its list arrives.
+        View banner = activity.findViewById(R.id.banner);
+        ListHost.waitUntil(() -> banner.getVisibility() == View.VISIBLE);
 
         // First launch asks for the notification permission.
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
@@ -81,6 +83,6 @@ public class MainActivityTest {
         activity.onCreateOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.action_search).isVisible());
         assertEquals(View.GONE, activity.findViewById(R.id.searchBar).getVisibility());
-
+        controller.pause().stop().destroy();
     }
 }

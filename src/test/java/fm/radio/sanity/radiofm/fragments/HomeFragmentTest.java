@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.realm.FavouritesRepository;
+import app.realm.UserLibrary;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.Playlist;
@@ -45,6 +46,7 @@ public class HomeFragmentTest {
         locale = Locale.getDefault();
         Locale.setDefault(Locale.US);
         ListHost.startDirectory();
+        UserLibrary.empty();
     }
 
     @After

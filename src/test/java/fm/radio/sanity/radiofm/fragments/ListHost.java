@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import fm.radio.sanity.radiofm.R;
+import app.realm.UserLibrary;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
+import fm.radio.sanity.radiofm.R;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -69,7 +68,7 @@ public class ListHost extends AppCompatActivity {
         }
     }
 
-    /** Empties the user library between tests. */
+    /** Closes the hosted screen. */
     public static void close() {
         if (controller != null) {
             controller.destroy();
@@ -77,12 +76,9 @@ public class ListHost extends AppCompatActivity {
         }
     }
 
+    /** Closes the hosted screen and empties the user library. */
     public static void dropLibrary() {
         close();
-        try {
-            Realm.deleteRealm(new RealmConfiguration.Builder().name("userdata.realm").build());
-        } catch (IllegalStateException stillOpenElsewhere) {
-            // another test class left its library open; the store is dropped with the sandbox
-        }
+        UserLibrary.empty();
     }
 }

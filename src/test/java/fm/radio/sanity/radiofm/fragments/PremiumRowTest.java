@@ -9,9 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.realm.UserLibrary;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumRowTest {
+    @Before
+    public void setUp() {
+        UserLibrary.empty();
+    }
+
     @After
     public void tearDown() {
         ListHost.dropLibrary();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.realm.FavouritesRepository;
+import app.realm.UserLibrary;
 
 import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
@@ -40,6 +41,7 @@ public class RecentSongsFragmentTest {
         zone = TimeZone.getDefault();
         Locale.setDefault(Locale.US);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        UserLibrary.empty();
         library = new FavouritesRepository(RuntimeEnvironment.getApplication());
     }
 

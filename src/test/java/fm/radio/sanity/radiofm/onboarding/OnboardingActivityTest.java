@@ -9,16 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.realm.FavouritesRepository;
+import app.realm.UserLibrary;
 import fm.radio.sanity.radiofm.activities.MainActivity;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 import fm.radio.sanity.radiofm.fragments.StationListAdapter;
@@ -27,18 +29,26 @@ import radiobrowser.StationDirectoryServer;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 
+    @Before
+    public void setUp() {
+        UserLibrary.empty();
+    }
+
     @Test
     public void picksCategoriesThenAddsThePreselectedSuggestionsToFavouritesAndOffersPremiumBeforeTheMainScreen() throws Exception {
         StationDirectoryServer.start().forEach(System::setProperty);
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OnboardingActivity activity = controller.get();
         assertFalse(activity.getContinueButton().isEnabled());
         FlowLayout chips = activity.findViewById(fm.radio.sanity.radiofm.R.id.categoriesFlow);
         chips.getChildAt(0).performClick();
         assertTrue(activity.getContinueButton().isEnabled());
 
         activity.getContinueButton().performClick();
-        for (int i = 0; i < 300 && activity.getStationsLoading(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // The directory's answers come on the main looper; the clock stands still meanwhile, so the
+        // screen's own 8 s limit is not what ends the wait.
+        for (long end = System.currentTimeMillis() + 30000; activity.getStationsLoading() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(1, activity.currentStep);
@@ -57,5 +67,6 @@ public class OnboardingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 }
