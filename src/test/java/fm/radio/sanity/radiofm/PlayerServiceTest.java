@@ -44,6 +44,7 @@ public class PlayerServiceTest {
     public void setUp() {
         StationDirectoryServer.start().forEach(System::setProperty);
         StreamServer.start().forEach(System::setProperty);
+        spotify.SpotifyServer.start().forEach(System::setProperty); // song lookups stay on this machine
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(PlayerService.class).create();
         service = controller.get();

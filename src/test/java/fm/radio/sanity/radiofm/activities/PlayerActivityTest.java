@@ -50,6 +50,7 @@ public class PlayerActivityTest {
     @Before
     public void setUp() {
         StreamServer.start().forEach(System::setProperty);
+        spotify.SpotifyServer.start().forEach(System::setProperty); // song lookups stay on this machine
         app = RuntimeEnvironment.getApplication();
         serviceController = Robolectric.buildService(PlayerService.class).create();
         service = serviceController.get();
