@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import fm.radio.sanity.radiofm.R$id;
-import fm.radio.sanity.radiofm.R$string;
+import fm.radio.sanity.radiofm.R;
 import fm.radio.sanity.radiofm.activities.MainActivity;
 import fm.radio.sanity.radiofm.fragments.SearchFragment;
 
@@ -29,26 +28,24 @@ public final class TitleUpdateTask implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0: {
-				int state = MainActivity.state;
 				// Skipped when the activity is destroyed or u() returns null.
-				if (!activity.isDestroyed() && activity.u() != null) {
+				if (!activity.isDestroyed() && activity.getSupportActionBar() != null) {
 					Fragment fragment;
-					fragment = activity.v().B(R$id.fragmentContainer);
+					fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 					String str = null;
 					int i2 = 0;
 					if (fragment instanceof SearchFragment) {
 
-						boolean hasPending = activity.v().h != null;
-						boolean hasBackStack = activity.v().d.size() > 0;
-						// A title is derived only when the fragment manager's h is set or its d
-						// list is non-empty; otherwise str stays null.
-						if ((hasPending ? 1 : 0) + (hasBackStack ? 1 : 0) > 0) {
-							BaseBundle bundle = ((SearchFragment) fragment).F;
+						// The entry count takes in a back-gesture transition in progress too.
+						boolean hasBackStack = activity.getSupportFragmentManager().getBackStackEntryCount() > 0;
+						// A title is derived only when the back stack is non-empty; otherwise str stays null.
+						if (hasBackStack) {
+							BaseBundle bundle = fragment.getArguments();
 							if (bundle != null) {
 								String type = bundle.getString("param1");
 								String value = bundle.getString("param2");
 								if ("TYPE_POPULAR".equals(type)) {
-									str = activity.getString(R$string.home_popular);
+									str = activity.getString(R.string.home_popular);
 								} else if (value != null && !value.isEmpty()) {
 									// Country searches show the value as it is. Tag searches look
 									// the value up in the two label/tag pairs, in order, and use
@@ -57,7 +54,7 @@ public final class TitleUpdateTask implements Runnable {
 										str = value;
 									} else if ("TYPE_SEARCH_TAG".equals(type) || "TYPE_SEARCH_TAG_LANGUAGE".equals(type)) {
 										// Pairs of (label array, tag array) searched for a matching tag
-										int[][] arrayPairs = {new int[]{fm.radio.sanity.radiofm.R$array.onboarding_categories_array, fm.radio.sanity.radiofm.R$array.onboarding_categories_tag_array}, new int[]{fm.radio.sanity.radiofm.R$array.categories_array, fm.radio.sanity.radiofm.R$array.categories_id_array}};
+										int[][] arrayPairs = {new int[]{fm.radio.sanity.radiofm.R.array.onboarding_categories_array, fm.radio.sanity.radiofm.R.array.onboarding_categories_tag_array}, new int[]{fm.radio.sanity.radiofm.R.array.categories_array, fm.radio.sanity.radiofm.R.array.categories_id_array}};
 										boolean opAssign = false;
 										while (true) {
 											if (i2 >= 2) {
@@ -87,14 +84,13 @@ public final class TitleUpdateTask implements Runnable {
 						}
 					}
 					// When any check above left str null, the app name is shown instead.
-					activity.u().J(str == null ? activity.getString(R$string.app_name) : str);
+					activity.getSupportActionBar().setTitle(str == null ? activity.getString(R.string.app_name) : str);
 				}
 				return;
 			}
 			default: {
-				int state = MainActivity.state;
 				activity.getClass();
-				Toast.makeText(activity, R$string.updateGPServices, 1).show();
+				Toast.makeText(activity, R.string.updateGPServices, 1).show();
 				return;
 			}
 		}

@@ -94,6 +94,7 @@ import app.ui.ActivityIndex;
 import app.ui.ActivityViews;
 import app.ui.EdgeToEdge;
 import app.ui.PlaybackControlsActivity;
+import app.ui.TitleUpdateTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,6 +268,17 @@ public class MainActivity extends PlaybackControlsActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         historyStore = new FavouritesRepository(this);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        // The toolbar title follows the list that the fragment container shows.
+        final FragmentManager.FragmentLifecycleCallbacks callback = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                toolbar.post(new TitleUpdateTask(MainActivity.this, 0));
+            }
+        };
+        // The wrapper is added to the copy-on-write list held at reg.C, so adding it does not
+        // disturb an iteration already running over the list.
+        fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
 
         fragmentContainer = findViewById(R.id.fragmentContainer);
 

@@ -85,4 +85,21 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.searchBar).getVisibility());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theToolbarTitleNamesTheOpenedList() {
+        StationDirectoryServer.start().forEach(System::setProperty);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+
+        // A genre list opened over the tabs is titled with its label from the category arrays.
+        activity.showLanguageFragment("TYPE_SEARCH_TAG", "hiphop", null);
+        shown(activity);
+        assertEquals("Hip hop", activity.getSupportActionBar().getTitle().toString());
+        // Back on the tab the app name returns.
+        activity.getSupportFragmentManager().popBackStack();
+        shown(activity);
+        assertEquals("Radio FM", activity.getSupportActionBar().getTitle().toString());
+        controller.pause().stop().destroy();
+    }
 }
