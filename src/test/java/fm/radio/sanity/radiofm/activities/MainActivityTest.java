@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.preference.PreferenceManager;
 
 import banner.BannerServer;
 import fm.radio.sanity.radiofm.R;
@@ -101,5 +107,32 @@ public class MainActivityTest {
         shown(activity);
         assertEquals("Radio FM", activity.getSupportActionBar().getTitle().toString());
         controller.pause().stop().destroy();
+    }
+
+    /** Launches the main screen afresh and gives the title of the dialog that launch showed, or null. */
+    private static String launchPrompt() {
+        ShadowDialog.reset();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String prompt = dialog == null ? null : dialog.findViewById(R.id.ratingBar) != null ? "rating"
+                : ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        controller.pause().stop().destroy();
+        return prompt;
+    }
+
+    @Test
+    public void launchPromptsRatingFromTheFourthLaunchWhatsNewOnAnUpdateAndPremiumEveryFourth() {
+        StationDirectoryServer.start().forEach(System::setProperty);
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("numOfAccess", 2).putBoolean("disabled", false).commit();
+        // RATE_SHOWN keeps the second, counted rating prompt out of the way.
+        app.getSharedPreferences("prefs", 0).edit().putString("VERSION_KEY", "0.9").putBoolean("RATE_SHOWN", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("premium_dialog_2", 3).commit();
+
+        assertEquals("What's new", launchPrompt());   // third launch, version 0.9 -> 1.0
+        assertEquals("rating", launchPrompt());        // fourth launch
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("numOfAccess", 0).commit();
+        assertEquals("Go premium", launchPrompt());    // fourth count of the premium prompt
+        assertEquals(null, launchPrompt());
     }
 }
