@@ -36,6 +36,12 @@ public final class SearchKeyListener implements View.OnKeyListener {
                     // The callback must be a SearchActivity, or this cast throws
                     // ClassCastException.
                     SearchActivity activity = (SearchActivity) callback;
+                    L_2 fragmentManager = activity.v();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    // The list fragment is replaced with search results for the current query.
+                    RadioListFragment2 fragment = RadioListFragment2.newInstance("TYPE_SEARCH", query);
+                    transaction.j(R.id.listFragment, fragment);
+                    transaction.f();
                 }
                 searchView.o0 = true;
                 if (searchView.N) {

@@ -146,6 +146,15 @@ public final class ActionClickListener implements View.OnClickListener {
 				mainActivity.bottomBar.setVisibility(View.GONE);
 				return;
 			}
+			case 3: {
+				TileViewHolder holder = (TileViewHolder) this.owner;
+				int pos = holder.b();
+				if (pos != -1) {
+					HomeFragment homeFragment = (HomeFragment) this.extra;
+					homeFragment.openPlayer(pos, (List) this.value);
+				}
+				return;
+			}
 			case 4: {
 				OnboardingActivity onboardingActivity = (OnboardingActivity) this.owner;
 				String tag = (String) this.value;
@@ -158,6 +167,19 @@ public final class ActionClickListener implements View.OnClickListener {
 				onboardingActivity.stations.clear();
 				onboardingActivity.selectedStationKeys.clear();
 				onboardingActivity.updateContinueButton();
+				return;
+			}
+			default: {
+				String stationKey = g.y((RadioData) this.owner);
+				StationListAdapter stationListAdapter = (StationListAdapter) this.extra;
+
+				HashSet checkedKeys = (HashSet) stationListAdapter.checkedKeys;
+				if (!checkedKeys.remove(stationKey)) {
+					checkedKeys.add(stationKey);
+				}
+				StationViewHolder viewHolder = (StationViewHolder) this.value;
+				viewHolder.checkBox.setChecked(checkedKeys.contains(stationKey));
+				((DeferredCall) stationListAdapter.repository).c();
 				return;
 			}
 		}

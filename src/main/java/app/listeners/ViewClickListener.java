@@ -84,6 +84,14 @@ public final class ViewClickListener implements View.OnClickListener {
 			case 5:
 				((com.google.android.material.datepicker.k_2) obj2).R();
 				throw null;
+			case 6: {
+				HomeFragment homeFragment4 = (HomeFragment) obj2;
+				homeFragment4.loadPendingSections();
+				return;
+			}
+			case 7:
+				((SectionModel) obj2).loader.c();
+				return;
 			case 8: {
 				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) obj2;
 				P4.r_2 crashlyticsCore = L4.d_2.a().a;
@@ -101,6 +109,16 @@ public final class ViewClickListener implements View.OnClickListener {
 					e.printStackTrace();
 					L4.d_2.a().b(e);
 				}
+				return;
+			}
+			case 9: {
+				View v = (View) obj2;
+				t_2 fragment = K_2.D(v);
+				if (fragment == null) {
+					throw new IllegalStateException("View " + v + " does not have a Fragment set");
+				}
+				h.j_2 activity = fragment.k();
+				new BillingManager(activity, new MultiHandler(6, activity)).showDialog("station_list");
 				return;
 			}
 			case 10: {

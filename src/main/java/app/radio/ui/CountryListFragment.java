@@ -46,6 +46,107 @@ public class CountryListFragment extends Fragment implements CountryListAdapter.
 		return new CountryListFragment();
 	}
 
+	/**
+	 * Order matters here. Sorting first keeps the sort from undoing the pins. Names are normalized
+	 * before the pinning steps compare them by exact text. The local country is pinned last, so it
+	 * ends above the US and UK.
+	 */
+	private void loadCountries()
+	{
+		if (countries == null) return;
+		sortByStationCount();
+		normalizeCountryNames();
+		prioritizeUsAndUk();
+		pinLocalCountryFirst();
+	}
+
+	private void prioritizeUsAndUk() {
+		for (int i = 0; i < countries.size(); i++) {
+			CountryData country = countries.get(i);
+			// Station counts must be decimal integer strings, or parseInt throws.
+			int stationCount = Integer.parseInt(country.getStationcount());
+			if ((country.getName().equals("United States of America") ||
+			     country.getName().equals("United Kingdom")) && 
+			    stationCount > 5) {
+				AppLog.info(country.getName());
+				// Each match moves to index 0 and the loop resumes after it without skipping an
+				// item. With the US at 0 and the UK at 3, the UK ends first.
+				countries.remove(i);
+				countries.add(0, country);
+			}
+		}
+	}
+
+	private void pinLocalCountryFirst() {
+		// Get local country for highlighting in list
+		String localCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+
+		CountryData localItem = null;
+		// Entries are removed during the walk, so removal must go through the iterator.
+		Iterator<CountryData> iterator = countries.iterator();
+		List<String> badCountries = Arrays.asList("russia", "israel", "lebanon", "palestine");
+
+		while (iterator.hasNext()) {
+			CountryData current = iterator.next();
+			AppLog.debug(current.getName());
+			// This is a substring test on the lowercased name. It drops every entry containing a
+			// listed word, before the local-country check runs.
+			if (badCountries.stream().anyMatch(current.getName().toLowerCase()::contains)) {
+				iterator.remove();
+				continue;
+			}
+
+			// Only the first exact match on the English display name is pinned. Later equal names
+			// stay in place.
+			if (current.getName().equals(localCountry) && localItem == null) {
+				iterator.remove();
+				localItem = current;
+			}
+		}
+
+		if (localItem != null) countries.add(0, localItem);
+	}
+
+	private void normalizeCountryNames() {
+		// Replace some non-standard country names
+		Map<String, String> replacings = new HashMap<>();
+		replacings.put("united states of america", "United States of America");
+		replacings.put("united kingdom", "United Kingdom");
+		replacings.put("netherlands", "Netherlands");
+		replacings.put("philippines", "Philippines");
+		replacings.put("united arab emirates", "United Arab Emirates");
+		replacings.put("czechia", "Czech Republic");
+		replacings.put("dominican", "Dominica");
+		replacings.put("republic of korea", "South Korea");
+		replacings.put("iran", "Iran");
+		replacings.put("moldova", "Moldova");
+		replacings.put("tanzania", "Tanzania");
+		replacings.put("congo", "Congo");
+
+		// Keys match as substrings of the lowercased name, so "Islamic Republic of Iran" becomes
+		// "Iran". The first matching entry in HashMap order wins.
+		for (CountryData current : countries) {
+			String currentName = current.getName().toLowerCase();
+			
+			for (Map.Entry<String, String> entry : replacings.entrySet()) {
+				if (currentName.contains(entry.getKey())) {
+					current.setName(entry.getValue());
+					break;
+				}
+			}
+		}
+	}
+
+	private void sortByStationCount() {
+		// List.sort needs API 24; below it the server order is kept. Comparing b before a gives
+		// descending counts.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			countries.sort((a, b) -> 
+				Integer.compare(Integer.parseInt(b.getStationcount()), 
+							   Integer.parseInt(a.getStationcount())));
+		}
+	}
+
 	private CountryPickListener closeListener;
 
 	public void setCloseListener(CountryPickListener listener) {

@@ -1313,6 +1313,22 @@ public final class MediaSessionHolder implements SectionPayloadReader, CodecAdap
         }
     }
 
+    @Override
+    public void onStations(List list) {
+        // A null list is ignored. Otherwise the adapter starts empty, then the current page is
+        // loaded for the device country named in English.
+        if (list != null) {
+            RadioListFragment2 fragment = (RadioListFragment2) this.holder;
+            fragment.refreshFromDatabase(list);
+            ArrayList stations = new ArrayList();
+            fragment.initAdapter(((View) this.target).getContext(), stations);
+            String displayCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+            int page = fragment.page;
+            ListCallback callback = new ListCallback(this, 2, list);
+            ((RadioRepository) this.state).loadStations(page, displayCountry, callback);
+        }
+    }
+
     public MediaSessionHolder(int i, Object obj, Object obj2, Object obj3) {
         this.kind = i;
         this.target = obj;

@@ -490,7 +490,7 @@ public class MainActivity extends PlaybackControlsActivity {
 
             // A missing VERSION_KEY reads as "0", which marks a first install. On a first install
             // the version also counts as changed, so that launch shows neither the what's-new
-            // dialog nor the premium dialog, and StartupTask does not run.
+            // dialog nor the premium dialog.
             boolean firstInstall = prefs
                     .getString(key, "0").equals("0");
 

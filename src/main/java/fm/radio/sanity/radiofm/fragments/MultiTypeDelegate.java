@@ -123,6 +123,20 @@ public final class MultiTypeDelegate implements app.radio.network.ContentLoaderL
     }
 
     @Override
+    public void submitItems(List list) {
+        // A null list is ignored. An empty list still builds the adapter and then shows the
+        // snackbar.
+        if (list != null) {
+            SearchFragment fragment = (SearchFragment) this.first;
+            fragment.syncWithStored(list);
+            fragment.setupAdapter(((View) this.second).getContext(), list);
+            if (list.size() == 0) {
+                fragment.showSnackbar();
+            }
+        }
+    }
+
+    @Override
     public List getItemsForId(long id) {
         // A -1 index or the SelectableItem.EMPTY marker both give the shared immutable empty list.
         // A real item is returned as a one-element list.

@@ -1,16 +1,16 @@
 package fm.radio.sanity.radiofm.apis.models.lastfm;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Streamable {
 
-    @JsonName("fulltrack")
+    @SerializedName("fulltrack")
     private String fulltrack;
     /**
      * The JSON key "#text" is not a valid Java identifier, so the field is named text and mapped
      * to that key through the annotation.
      */
-    @JsonName("#text")
+    @SerializedName("#text")
     private String text;
 
     /**

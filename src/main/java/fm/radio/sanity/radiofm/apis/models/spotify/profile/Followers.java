@@ -1,18 +1,18 @@
 package fm.radio.sanity.radiofm.apis.models.spotify.profile;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Followers {
 
     /**
      * Typed Object rather than String, so callers must check the runtime type before use.
      */
-    @JsonName("href")
+    @SerializedName("href")
     private Object href;
     /**
      * Integer, not int, so it stays null unless set; unboxing it unchecked throws.
      */
-    @JsonName("total")
+    @SerializedName("total")
     private Integer total;
 
     /**

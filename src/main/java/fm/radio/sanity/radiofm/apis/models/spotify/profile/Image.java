@@ -1,6 +1,6 @@
 package fm.radio.sanity.radiofm.apis.models.spotify.profile;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Image {
 
@@ -8,11 +8,11 @@ public class Image {
      * Height and width are typed Object, so any JSON value fits and callers must check the runtime
      * type before treating them as numbers; either may be null.
      */
-    @JsonName("height")
+    @SerializedName("height")
     private Object height;
-    @JsonName("url")
+    @SerializedName("url")
     private String url;
-    @JsonName("width")
+    @SerializedName("width")
     private Object width;
 
     /**
