@@ -218,7 +218,8 @@ public final class StationDirectoryServer {
             JsonArray snapshot = new JsonArray();
             if (key != null) {
                 for (JsonObject station : stations) {
-                    if (station.get("country").getAsString().equalsIgnoreCase(key)) {
+                    // Matched as stations/bycountry does: "united states" finds "The United States Of America".
+                    if (contains(station, "country", key)) {
                         snapshot.add(station);
                     }
                 }

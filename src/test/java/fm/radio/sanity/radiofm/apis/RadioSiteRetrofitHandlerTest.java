@@ -131,6 +131,8 @@ public class RadioSiteRetrofitHandlerTest {
         StationDirectoryServer.setDirectoryFailing(true);
         assertEquals(54, stations(cb -> handler.getRadioListByCountry(0, "Germany", cb)).size());
         assertEquals(16, stations(cb -> handler.getRadioListByTag(0, "Jazz", cb)).size());
+        // Popular falls back to the device country's snapshot by its display name ("United States").
+        assertEquals(3, stations(cb -> handler.getRadioListByPopularity(0, cb)).size());
         List<CountryData> countries = RadioSiteRetrofitHandlerTest.<List<CountryData>>await(r -> handler.getCountries(r::set));
         assertEquals(6, countries.size());
     }
