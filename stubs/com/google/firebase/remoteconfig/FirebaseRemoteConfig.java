@@ -1,9 +1,10 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served here, and it needs a
 // Google backend). It serves the app's in-app defaults for real: setDefaultsAsync(R.xml.x) parses the
 // <defaultsMap><entry><key/><value/></entry></defaultsMap> file of the app's resources, and the getters read those
-// values with Remote Config's conversions. There is no backend, so fetch() brings nothing new and activate()
-// reports false; every call answers with an already completed Task. The host's current Application stands for the
-// default FirebaseApp's context.
+// values with Remote Config's conversions. The backend's values are the comma-separated key=value pairs of the system
+// property radiofm.remoteConfig (none when unset): fetch() brings them and activate() puts them over the defaults;
+// every call answers with an already completed Task. The host's current Application stands for the default
+// FirebaseApp's context.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -24,10 +25,14 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
+    /** The values the backend serves, as key=value pairs separated by commas. */
+    public static final String VALUES_PROPERTY = "radiofm.remoteConfig";
 
     private static FirebaseRemoteConfig instance;
     private final Context context;
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> active = new ConcurrentHashMap<>();
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
@@ -71,24 +76,40 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        Map<String, String> served = new ConcurrentHashMap<>();
+        for (String pair : System.getProperty(VALUES_PROPERTY, "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) served.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
+        fetched = served;
         return Tasks.forResult(null);
     }
 
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        if (fetched == null) return Tasks.forResult(false);
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        fetch();
+        return activate();
+    }
+
+    private String value(String key) {
+        String value = active.get(key);
+        return value == null ? defaults.get(key) : value;
     }
 
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? DEFAULT_VALUE_FOR_STRING : value;
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? DEFAULT_VALUE_FOR_BOOLEAN : TRUE.matcher(value).matches();
     }
 

@@ -475,6 +475,7 @@ public final class R {
         public static int playButton= 0x7f0a02b9;
         public static int playLoadingIndicator = 0x7f0a1301;
         public static int play_pause= 0x7f0a02ba;
+        public static int policyText = 0x7f0a1502;
         public static int popularCard= 0x7f0a02bc;
         public static int previous= 0x7f0a02c1;
         public static int priceTextView= 0x7f0a02c6;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import banner.BannerServer;
 import forms.FeedbackFormServer;
@@ -38,7 +42,8 @@ import streams.StreamServer;
 /**
  * The program's start in its host, Robolectric: it starts the stand-in servers, lets Robolectric create the
  * Application named in the manifest, launches the launcher activity, follows the app's own navigation (policy
- * screen, its start button, the main screen and its tabs) and prints what each screen shows. Run it with
+ * screen, its start button, the onboarding that the served remote settings turn on, the main screen and its tabs)
+ * and prints what each screen shows. Run it with
  * {@code mvn -q test -Dtest=Start} (the normal test run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +57,40 @@ public class Start {
         BannerServer.start().forEach(System::setProperty);
         spotify.SpotifyServer.start().forEach(System::setProperty);
         FeedbackFormServer.start();
+        // The remote settings the backend serves: onboarding on.
+        System.setProperty(FirebaseRemoteConfig.VALUES_PROPERTY, "show_onboarding=true");
         Application app = RuntimeEnvironment.getApplication();
         say("Application: " + app.getClass().getName());
+        // The host's network reaches the internet.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = launch(launcher);
         // The policy screen fades in after five seconds.
         settle(Duration.ofSeconds(5));
         print("Policy screen", splash);
-        say("-> tapping " + ((TextView) splash.findViewById(R.id.buttonStart)).getText());
-        splash.findViewById(R.id.buttonStart).performClick();
+        tap(splash, R.id.buttonStart);
         settle(Duration.ofSeconds(1));
 
-        Activity main = launch(shadowOf(splash).getNextStartedActivity());
+        Activity onboarding = launch(shadowOf(splash).getNextStartedActivity());
+        settle(Duration.ofSeconds(1));
+        print("Onboarding, categories", onboarding);
+        TextView category = (TextView) ((ViewGroup) onboarding.findViewById(R.id.categoriesFlow)).getChildAt(0);
+        say("-> category " + category.getText());
+        category.performClick();
+        tap(onboarding, R.id.btContinue);
+        settle(Duration.ofSeconds(3));
+        print("Onboarding, suggested stations", onboarding);
+        tap(onboarding, R.id.btContinue);
+        settle(Duration.ofSeconds(1));
+        print("Onboarding, premium", onboarding);
+        tap(onboarding, R.id.btSkip);
+        settle(Duration.ofSeconds(1));
+
+        Activity main = launch(shadowOf(onboarding).getNextStartedActivity());
         settle(Duration.ofSeconds(3));
         print("Main screen", main);
         BottomNavigationView tabs = main.findViewById(R.id.bottomBar);
@@ -88,6 +114,12 @@ public class Start {
             if (menu.getItem(i).isVisible()) options.append(" | ").append(menu.getItem(i).getTitle());
         }
         say("Options menu:" + options);
+    }
+
+    private static void tap(Activity activity, int id) {
+        TextView button = activity.findViewById(id);
+        say("-> tapping " + button.getText());
+        button.performClick();
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -269,10 +269,16 @@ public class MainActivity extends PlaybackControlsActivity {
         setSupportActionBar(toolbar);
         historyStore = new FavouritesRepository(this);
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        // The toolbar title follows the list that the fragment container shows.
+        // The toolbar title follows the list that the fragment container shows, also when a list
+        // added on top goes away and the one below is not resumed again.
         final FragmentManager.FragmentLifecycleCallbacks callback = new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                toolbar.post(new TitleUpdateTask(MainActivity.this, 0));
+            }
+
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
                 toolbar.post(new TitleUpdateTask(MainActivity.this, 0));
             }
         };

@@ -16,8 +16,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import app.playback.AppUtilsKt;
 import app.ui.EdgeToEdge;
@@ -268,6 +270,8 @@ public class SplashActivity extends AppCompatActivity {
             final Button buttonStart = (Button) this.findViewById(R.id.buttonStart);
             final View view = this.findViewById(R.id.parent);
             view.setVisibility(View.GONE);
+            // The policy text links the privacy policy.
+            ((TextView) this.findViewById(R.id.policyText)).setMovementMethod(LinkMovementMethod.getInstance());
             buttonStart.setOnClickListener(v -> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("wasStartInfoShown", true).apply();
                 if (this.remoteConfig.getBoolean("show_onboarding")) {

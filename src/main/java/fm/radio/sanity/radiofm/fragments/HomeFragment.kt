@@ -134,7 +134,7 @@ class HomeFragment : Fragment() {
     lateinit var favouritesSection: SectionModel
 
     /**
-     * Holds a single item, the first station of the played playlist, set by refreshSections.
+     * Holds a single item, the latest station of the played playlist, set by refreshSections.
      */
     val recentAdapter = HomeAdapter(this, 0)
     @JvmField
@@ -376,9 +376,9 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Returns until the store is ready. Both rows take the first 20 stations of their lists. The
-     * card item is notified only when its id changes, so null to a station notifies while null to
-     * null does not.
+     * Returns until the store is ready. Both rows take the first 20 stations of their lists, the
+     * played list newest first (the store appends each played station). The card item is notified
+     * only when its id changes, so null to a station notifies while null to null does not.
      */
     fun refreshSections() {
         val store = localStore ?: return
@@ -387,7 +387,7 @@ class HomeFragment : Fragment() {
         }
 
         val favourites = store.copyList(store.getFavourites()) as List<RadioData>
-        val recents = store.copyList(store.getOrCreatePlaylist("PLAYLIST_PLAYED").radioDataList) as List<RadioData>
+        val recents = (store.copyList(store.getOrCreatePlaylist("PLAYLIST_PLAYED").radioDataList) as List<RadioData>).asReversed()
 
         updateSection(recentSection, recents.take(20))
         updateSection(favouritesSection, favourites.take(20))

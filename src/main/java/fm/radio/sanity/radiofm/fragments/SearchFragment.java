@@ -63,7 +63,7 @@ public class SearchFragment extends Fragment {
     public String language;
     public View emptyView;
     public ArrayList nativeAds = new ArrayList();
-    /** Set by the host (MainActivity, the categories sheet); not read here. */
+    /** Set by the host (MainActivity, the categories sheet); run when this list goes away. */
     public Object listener;
 
     public SearchFragment() {
@@ -292,6 +292,9 @@ public class SearchFragment extends Fragment {
             this.database.closeRealm();
         }
 
+        if (this.listener instanceof Runnable) {
+            ((Runnable) this.listener).run();
+        }
     }
 
     /**

@@ -33,8 +33,10 @@ import androidx.preference.PreferenceManager;
 
 import banner.BannerServer;
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.apis.models.CountryData;
 import fm.radio.sanity.radiofm.fragments.HomeFragment;
 import fm.radio.sanity.radiofm.fragments.ListHost;
+import fm.radio.sanity.radiofm.fragments.PlaybackControlsFragment;
 import fm.radio.sanity.radiofm.fragments.RadioListFragment;
 import fm.radio.sanity.radiofm.fragments.SearchFragment;
 import radiobrowser.StationDirectoryServer;
@@ -59,6 +61,8 @@ public class MainActivityTest {
         assertEquals(4, tabs.size());
         assertEquals(R.id.popularCard, activity.bottomBar.getSelectedItemId());
         assertTrue(shown(activity) instanceof HomeFragment);
+        // The mini player sits above the bottom bar.
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_playback_controls) instanceof PlaybackControlsFragment);
         activity.bottomBar.setSelectedItemId(R.id.recentCard);
         assertEquals("TYPE_FAV", ((SearchFragment) shown(activity)).type);
         activity.bottomBar.setSelectedItemId(R.id.countriesCard);
@@ -93,16 +97,31 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theToolbarTitleNamesTheOpenedList() {
+    public void theToolbarTitleNamesTheOpenedListAndBackRestoresTitleAndTabs() {
         StationDirectoryServer.start().forEach(System::setProperty);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
-        // A genre list opened over the tabs is titled with its label from the category arrays.
+        // A genre list opened over the tabs is titled with its label from the category arrays and hides the tabs.
         activity.showLanguageFragment("TYPE_SEARCH_TAG", "hiphop", null);
         shown(activity);
         assertEquals("Hip hop", activity.getSupportActionBar().getTitle().toString());
-        // Back on the tab the app name returns.
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        // Back on the tab the app name and the tabs return.
+        activity.getSupportFragmentManager().popBackStack();
+        shown(activity);
+        assertEquals("Radio FM", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+
+        // A country's list, added over the countries tab, is titled with the country; Back retitles.
+        activity.bottomBar.setSelectedItemId(R.id.countriesCard);
+        RadioListFragment countries = (RadioListFragment) shown(activity);
+        ListHost.waitUntil(() -> countries.adapter != null);
+        countries.resultsList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        countries.resultsList.layout(0, 0, 480, 2000);
+        countries.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shown(activity);
+        assertEquals(((CountryData) countries.adapter.items.get(0)).getName(), activity.getSupportActionBar().getTitle().toString());
         activity.getSupportFragmentManager().popBackStack();
         shown(activity);
         assertEquals("Radio FM", activity.getSupportActionBar().getTitle().toString());

@@ -10,7 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.Duration;
 
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fm.radio.sanity.radiofm.R;
+import fm.radio.sanity.radiofm.onboarding.OnboardingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -38,6 +45,10 @@ public class SplashActivityTest {
         assertEquals(View.GONE, policy.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, policy.getVisibility());
+        // Its text links the privacy policy.
+        TextView text = splash.findViewById(R.id.policyText);
+        assertEquals("https://docs.example/privacy-policy.pdf", ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0].getURL());
+        assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
         // The remote default of show_onboarding is off, so the start button leads to the main screen.
         splash.findViewById(R.id.buttonStart).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -55,5 +66,18 @@ public class SplashActivityTest {
         Intent main = shadowOf(again).getNextStartedActivity();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void withOnboardingServedOnTheStartButtonOpensOnboarding() {
+        System.setProperty(FirebaseRemoteConfig.VALUES_PROPERTY, "show_onboarding=true");
+        try {
+            SplashActivity splash = launch(RuntimeEnvironment.getApplication());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            splash.findViewById(R.id.buttonStart).performClick();
+            assertEquals(OnboardingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty(FirebaseRemoteConfig.VALUES_PROPERTY);
+        }
     }
 }

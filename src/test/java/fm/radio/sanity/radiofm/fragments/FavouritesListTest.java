@@ -1,6 +1,7 @@
 package fm.radio.sanity.radiofm.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,8 +96,10 @@ public class FavouritesListTest {
         assertEquals(Arrays.asList("premiumView", "a", "b", "c"), ids(fragment.items));
         assertEquals(View.GONE, fragment.emptyView.getVisibility());
 
-        // The star on the played station makes it a favourite.
-        row(fragment, 3).findViewById(R.id.btFav).performClick();
+        // The star (a heart glyph) on the played station makes it a favourite.
+        ImageView star = row(fragment, 3).findViewById(R.id.btFav);
+        assertNotNull(star.getDrawable());
+        star.performClick();
         assertEquals(Arrays.asList("a", "b", "c"), ids(library.getFavourites()));
 
         // Dragging "a" below "b" is kept as the order.

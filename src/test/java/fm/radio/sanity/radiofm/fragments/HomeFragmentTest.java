@@ -81,6 +81,13 @@ public class HomeFragmentTest {
         played.setFavicon("");
         library.addRadioToFavourite(played);
         library.addRadioToPlayed(library.getRadioDataById("p1"));
+        RadioData latest = new RadioData();
+        latest.setId("p2");
+        latest.setName("Played Two");
+        latest.setUrl("http://stream/p2");
+        latest.setFavicon("");
+        library.saveRadioData(latest);
+        library.addRadioToPlayed(library.getRadioDataById("p2"));
         library.closeRealm();
 
         HomeFragment home = new HomeFragment();
@@ -99,7 +106,8 @@ public class HomeFragmentTest {
 
         layOut(home.getSectionList());
         View card = home.getSectionList().findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Played One", ((TextView) card.findViewById(R.id.continueName)).getText().toString());
+        // The card continues the latest played station.
+        assertEquals("Played Two", ((TextView) card.findViewById(R.id.continueName)).getText().toString());
         assertTrue(((com.google.android.material.chip.ChipGroup) card.findViewById(R.id.genreChips)).getChildCount() > 0);
 
         SectionViewHolder rock = (SectionViewHolder) home.getSectionList().findViewHolderForAdapterPosition(1 + titles.indexOf("Rock"));

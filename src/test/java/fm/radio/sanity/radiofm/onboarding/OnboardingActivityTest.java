@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.realm.FavouritesRepository;
 import app.realm.UserLibrary;
@@ -37,6 +41,11 @@ public class OnboardingActivityTest {
     @Test
     public void picksCategoriesThenAddsThePreselectedSuggestionsToFavouritesAndOffersPremiumBeforeTheMainScreen() throws Exception {
         StationDirectoryServer.start().forEach(System::setProperty);
+        // The host's network reaches the internet, so the suggestions come from the directory.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
         OnboardingActivity activity = controller.get();
         assertFalse(activity.getContinueButton().isEnabled());
@@ -53,6 +62,7 @@ public class OnboardingActivityTest {
         }
         assertEquals(1, activity.currentStep);
         assertTrue(activity.stationsData.size() > 0);
+        assertTrue(activity.stationsData.get(0).getUrl().startsWith("http://streams.example/"));
         Set<String> urls = new HashSet<>();
         for (RadioData station : activity.stationsData) assertTrue(urls.add(StationListAdapter.stationKey(station)));
         assertEquals(Math.min(10, activity.stationsData.size()), activity.selectedStationUrls.size());
