@@ -158,6 +158,9 @@ public final class MediaCommandCallback implements MediaSessionConnector.Playbac
         List<RadioData> list2 = service.radioDataList;
         Logger.verbose(TAG);
         Playlist voicePlaylist = new Playlist(list2, 0);
+        // The branches above wrote the voice list into the service, where setRadioData's same-list
+        // check would find it already held; with no list held, the service loads it.
+        service.radioDataList = null;
 
         PlayerService.setRadioData(service, voicePlaylist, false);
 

@@ -2,6 +2,8 @@ package app.playback;
 
 import android.os.Handler;
 
+import androidx.core.os.HandlerCompat;
+
 import app.realm.FavouritesRepository;
 
 import fm.radio.sanity.radiofm.PlayerService;
@@ -45,9 +47,10 @@ public final class PreparedListener implements ZenveRa.OnPreparedListener {
         }
 
         // The played-list entry (TaskRunnable kind 23, moved here) runs 15 s (15000 ms) after
-        // each prepare.
+        // the last prepare: a later prepare drops the pending one, so a play is added once.
         long delayMs = TimeUnit.SECONDS.toMillis(15);
         Handler handler = service.handler;
+        handler.removeCallbacksAndMessages(PreparedListener.class);
         Runnable task = () -> {
                 final PlayerService preparedService = this.service;
                 // Adds a "PLAYLIST_PLAYED" entry only while playing and only when the current
@@ -61,7 +64,7 @@ public final class PreparedListener implements ZenveRa.OnPreparedListener {
                     }
                 }
         };
-        handler.postDelayed(task, delayMs);
+        HandlerCompat.postDelayed(handler, task, PreparedListener.class, delayMs);
 
         service.sendGuiUpdate();
     }

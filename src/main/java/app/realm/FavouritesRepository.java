@@ -55,6 +55,14 @@ public class FavouritesRepository {
         // This overwrites the caller's name. getTempPlaylist finds the playlist by this fixed
         // name.
         playlist.setName("temp");
+        // Fetched stations keep the favourite flag and order of their stored records.
+        for (RadioData radio : playlist.getRadioDataList()) {
+            RadioData stored = getRadioDataById(radio.getId());
+            if (stored != null) {
+                radio.setFavourite(stored.isFavourite());
+                radio.setOrder(stored.getOrder());
+            }
+        }
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(playlist);
         realm.commitTransaction();
@@ -265,8 +273,8 @@ public class FavouritesRepository {
     }
 
     /**
-     * Each radio is replaced by the stored radio with the same url when one exists. Exceptions are
-     * printed and not rethrown.
+     * Each radio is replaced by the stored radio with the same url when one exists, else keeps the
+     * favourite flag of the one with its id. Exceptions are printed and not rethrown.
      */
     public void savePlaylistCopy(Playlist playlist) {
         try {
@@ -278,6 +286,11 @@ public class FavouritesRepository {
                 while (it.hasNext()) {
                     RadioData r = (RadioData) it.next();
                     RadioData foundRadio = findRadioByUrl(r);
+                    // A copy whose URL moved to the resolved stream keeps the stored favourite flag.
+                    RadioData stored = foundRadio == null ? getRadioDataById(r.getId()) : null;
+                    if (stored != null) {
+                        r.setFavourite(stored.isFavourite());
+                    }
                     newPlaylist.setName(safePlaylist.getName());
                     newPlaylist.getRadioDataList().add((RadioData) Fallbacks.firstNonNull(foundRadio, r));
                     newPlaylist.setPosition(safePlaylist.getPosition());

@@ -3,6 +3,7 @@ package app.realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
@@ -96,8 +97,15 @@ public class FavouritesRepositoryTest {
         assertEquals(Arrays.asList("b", "e"), ids(loaded.getRadioDataList()));
         assertEquals(1, loaded.getPosition());
 
-        repo.saveTempPlaylist(new Playlist(Arrays.asList(radio("f")), 0));
+        // Fetched stations saved as the temporary playlist keep their stored favourite flag and order.
+        repo.saveTempPlaylist(new Playlist(Arrays.asList(radio("f"), radio("a")), 0));
         assertEquals("f", repo.getTempPlaylist().getRadioDataList().get(0).getId());
+        assertEquals(Arrays.asList("b", "a"), ids(repo.getFavourites()));
+        // A station whose URL moved to its resolved stream keeps its stored favourite flag.
+        RadioData resolved = radio("a");
+        resolved.setUrl("http://stream/a/live.mp3");
+        repo.savePlaylistCopy(new Playlist(Arrays.asList(resolved), 0, "PLAYLIST_LAST_PLAYED"));
+        assertTrue(repo.getRadioDataById("a").isFavourite());
 
         // Song history: the screens read the newest 1000; clear-all empties it.
         long start = 1_600_000_000_000L;

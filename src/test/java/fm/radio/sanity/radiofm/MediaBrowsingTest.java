@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.session.MediaSessionCompat.QueueItem;
@@ -164,5 +167,16 @@ public class MediaBrowsingTest {
         service.playerListener.onPrepareFromSearch("play recent", true, new Bundle());
         deliverStartedIntents();
         waitFor(() -> playing("Recent One"));
+        // voice: "play starred" plays the favourites, also while the current station stands at position 0
+        service.playerListener.onPrepareFromSearch("play starred", true, new Bundle());
+        deliverStartedIntents();
+        waitFor(() -> playing("Fav One"));
+
+        // Android Auto lists the app by the manifest's car meta-data: a media app
+        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        XmlResourceParser desc = app.getResources().getXml(info.metaData.getInt("com.google.android.gms.car.application"));
+        while (desc.next() != XmlResourceParser.END_DOCUMENT && !"uses".equals(desc.getName())) {
+        }
+        assertEquals("media", desc.getAttributeValue(null, "name"));
     }
 }

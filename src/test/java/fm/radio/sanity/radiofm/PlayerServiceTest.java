@@ -146,10 +146,14 @@ public class PlayerServiceTest {
         waitFor(() -> "5000".equals(service.currentRadio.getVotes()));
         assertEquals(6, app.getSharedPreferences(app.getPackageName(), 0).getInt("REFRESH_KEY", 0));
 
-        // still playing 15 s after it was prepared: the station joins the played list
+        // prepared again (Next on a one-station list) and still playing 15 s later: the station joins the played list once
+        int streams = StreamServer.requestCount();
+        service.onStartCommand(new Intent(app, PlayerService.class).setAction("sanity.radio.action.ACTION_NEXT"), 0, 2);
+        waitFor(() -> StreamServer.requestCount() > streams && ready());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
         List<RadioData> played = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_PLAYED").getRadioDataList();
-        assertEquals(BERLIN_POP, played.get(played.size() - 1).getId());
+        assertEquals(1, played.size());
+        assertEquals(BERLIN_POP, played.get(0).getId());
 
         Intent timer = new Intent(app, PlayerService.class).setAction("sanity.radio.action.ACTION_TIMER")
                 .putExtra("sanity.radio.PARAM1", 200);

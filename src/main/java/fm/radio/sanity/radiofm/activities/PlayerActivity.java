@@ -69,6 +69,8 @@ import java.util.Objects;
 
 import common.StateReceiver;
 
+import media.ImageCache;
+
 import app.ui.ActivityRunnable;
 import app.ui.MediaSessionConnector;
 import app.ui.OptionDialogClickListener;
@@ -175,7 +177,12 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         if (this.favicon.length() > 0) {
             this.ivCover.getWidth();
             String currentFavicon = this.favicon;
-            Bitmap cachedBitmap = null;
+            Bitmap cachedBitmap = ImageCache.bitmap;
+            // The shared ImageCache bitmap is reused only if it was cached for this same favicon
+            // URL and has not been recycled.
+            if (cachedBitmap == null || currentFavicon == null || !currentFavicon.equals(ImageCache.url) || cachedBitmap.isRecycled()) {
+                cachedBitmap = null;
+            }
 
             RequestCreator imageRequest = PicassoProvider.getPicasso(this).load(this.favicon);
             // A matching cached bitmap is set as the placeholder. The two checks throw if the
@@ -314,7 +321,12 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 this.ivCover.setOutlineProvider(new RoundedOutlineProvider());
                 this.ivCover.setClipToOutline(true);
                 String currentFavicon = this.favicon;
-                Bitmap cachedBitmap = null;
+                Bitmap cachedBitmap = ImageCache.bitmap;
+                // The same cache check as loadCover. A matching bitmap is shown at once, so the
+                // cover does not blink empty on recreation.
+                if (cachedBitmap == null || currentFavicon == null || !currentFavicon.equals(ImageCache.url) || cachedBitmap.isRecycled()) {
+                    cachedBitmap = null;
+                }
 
                 if (cachedBitmap != null) {
                     this.ivCover.setImageBitmap(cachedBitmap);
@@ -355,6 +367,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 // later, once the service connects or the station changes.
                 this.applyStoredColor();
                 this.loadingRing = (PlayLoadingRingView) this.findViewById(R.id.playLoadingIndicator);
+                this.loadingRing.setAnchor(this.ivCover);
             }
 
             // The ring spins only on a first launch. After recreation, updateLoading sets it from

@@ -6,12 +6,15 @@ import static fm.radio.sanity.radiofm.PlayerServiceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +29,8 @@ import fm.radio.sanity.radiofm.apis.models.Playlist;
 import fm.radio.sanity.radiofm.apis.models.RadioData;
 
 import java.util.Arrays;
+
+import media.ImageCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,14 +84,21 @@ public class PlayerActivityTest {
     public void showsTheStationFollowsTheServiceAndDrivesIt() throws Exception {
         RadioData radio = station("radio-1", "Welle Test", "http://streams.example/welle-test/live.mp3");
         radio.setPlayableUrl(radio.getUrl());
-        radio.setFavicon("");
+        // the list row showed the station's logo and left it in the shared image cache
+        ImageCache.url = radio.getFavicon();
+        ImageCache.bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Intent start = new Intent(app, PlayerActivity.class)
                 .putExtra("RADIO_DATA_EXTRA", new Playlist(Arrays.asList(radio), 0));
-        controller = Robolectric.buildActivity(PlayerActivity.class, start).setup();
+        controller = Robolectric.buildActivity(PlayerActivity.class, start).create();
         PlayerActivity activity = controller.get();
+        // the cached logo is the cover at once (until the logo's own load ends)
+        assertSame(ImageCache.bitmap, ((BitmapDrawable) activity.ivCover.getDrawable()).getBitmap());
+        controller.start().postCreate(null).resume().visible();
         assertEquals("Welle Test", activity.tvTitle.getText().toString());
         assertEquals("128 kbps", activity.tvBitrate.getText().toString());
+        // the loading ring spins around the cover
         assertTrue(activity.loadingRing.spinning);
+        assertSame(activity.ivCover, activity.loadingRing.getAnchor());
 
         // the activity handed its playlist to the service, which plays it and broadcasts its state
         deliverStartedIntents();
