@@ -1,9 +1,10 @@
 /*
  * Stand-in for the stations' stream hosts (http://streams.example/... in the station directory, which can't be
  * reached here): a small HTTP/1.0 server on a free loopback port that answers every stream path with a live-style
- * audio stream, 16-bit mono PCM in a WAV container (needs no codec), sent at live pace without a length. A request with
- * "Icy-MetaData: 1" gets Shoutcast ICY metadata every METAINT bytes; the StreamTitle steps through the titles of
- * titles.json (shipped beside this class), one title per TITLE_BYTES of audio.
+ * audio stream, 16-bit mono PCM in a WAV container (needs no codec), sent at live pace without a length for as long as
+ * the player reads it. A request with "Icy-MetaData: 1" gets Shoutcast ICY metadata every METAINT bytes: the
+ * StreamTitle steps through the titles of titles.json (shipped beside this class), one title per TITLE_BYTES (30 s) of
+ * audio, and, as stream hosts do, a block carries the title only when it changes and is empty (length 0) meanwhile.
  *
  * start() returns the settings that point the app at it: the JVM's HTTP proxy (http.proxyHost/http.proxyPort),
  * so stream URLs keep their real host names and reach this server, while loopback addresses (the other
@@ -37,11 +38,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class StreamServer {
     public static final int SAMPLE_RATE = 8000;
     public static final int METAINT = 4000;
-    public static final int TITLE_BYTES = 32000;
+    public static final int TITLE_BYTES = SAMPLE_RATE * 2 * 30;
     /** The stream host it stands in for; other hosts (station logos, ...) can't be reached through it. */
     public static final String STREAM_HOST = "streams.example";
-    /** Audio sent per request: 60 s, then the stream ends. */
-    private static final int STREAM_BYTES = SAMPLE_RATE * 2 * 60;
 
     private static ServerSocket server;
     private static final List<String> titles = new ArrayList<>();
@@ -138,7 +137,7 @@ public final class StreamServer {
                 chunk[i] = (byte) ((i / 40) % 2 == 0 ? 0x10 : 0x00);
             }
             long started = System.nanoTime();
-            for (int sent = 0; sent < STREAM_BYTES; sent += chunk.length) {
+            for (long sent = 0; ; sent += chunk.length) {
                 writer.write(chunk);
                 // live pace after a burst on connect of five seconds, as Icecast servers send
                 long ahead = sent / (SAMPLE_RATE * 2 / 1000) - 5000 - (System.nanoTime() - started) / 1_000_000;
@@ -153,11 +152,12 @@ public final class StreamServer {
 
     private static byte[] wavHeader() {
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + STREAM_BYTES);
+        // a live stream has no length: the sizes are the largest a WAV header holds
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
         header.put("WAVE".getBytes(StandardCharsets.US_ASCII));
         header.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16);
-        header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(STREAM_BYTES);
+        header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
         return header.array();
     }
 
@@ -166,7 +166,8 @@ public final class StreamServer {
         private final OutputStream out;
         private final boolean icy;
         private int sinceMeta;
-        private int audioBytes;
+        private long audioBytes;
+        private String sentTitle;
 
         IcyWriter(OutputStream out, boolean icy) {
             this.out = out;
@@ -179,8 +180,9 @@ public final class StreamServer {
                 audioBytes++;
                 if (icy && ++sinceMeta == METAINT) {
                     sinceMeta = 0;
-                    String title = titles.get((audioBytes / TITLE_BYTES) % titles.size());
-                    byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+                    String title = titles.get((int) (audioBytes / TITLE_BYTES % titles.size()));
+                    byte[] text = title.equals(sentTitle) ? new byte[0] : ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+                    sentTitle = title;
                     int blocks = (text.length + 15) / 16;
                     out.write(blocks);
                     out.write(text);

@@ -70,7 +70,7 @@ public class MetadataListenerTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -119,9 +119,6 @@ public class MetadataListenerTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(service.currentProgramme.title, notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(song, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-
-        // the next title of the stream replaces it
-        waitFor(() -> !song.equals(service.track));
     }
 
     /** The stream's title is a song the Spotify search found, and the session and GUI show it with its cover. */
@@ -146,18 +143,22 @@ public class MetadataListenerTest {
         PlayerService.setRadioData(app, new Playlist(Collections.singletonList(radio), 0), true);
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
 
-        // a song the Spotify search finds (after fetching a token) gets its album cover and artist; played on
-        // for 10 s, it joins the song history (the live stream may move on to another title meanwhile)
-        SpotifySongRealm row = null;
-        for (int i = 0; i < 3 && row == null; i++) {
-            waitFor(this::showsMatchedSong);
-            assertEquals(service.track, shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
-            row = service.playlistRepository.getLatestSpotifySong();
-        }
+        // a song it does not find (its search, the first, fetches the token): the artist is split from the title
+        // and last.fm gives the album cover
+        waitFor(() -> "Nena - 99 Luftballons".equals(service.track) && service.spotifySong == null
+                && service.coverUrl.contains("/images/nena.png?size=300") && "Nena".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA"))
+                && coverWidth() == 300);
+        assertEquals(service.coverUrl, sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
+
+        // the stream's next title (30 s of audio later) is a song the Spotify search finds: it gets its album cover
+        // and artist; played on for 10 s, it joins the song history
+        waitFor(this::showsMatchedSong);
+        assertEquals(service.track, shadowOf(service).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SpotifySongRealm row = service.playlistRepository.getLatestSpotifySong();
         assertNotNull(row);
         assertEquals("welle-pop", row.getRadioId());
-        assertTrue(Arrays.asList("Around the World", "Das Model").contains(row.getTrackName()));
+        assertEquals("Around the World", row.getTrackName());
         assertTrue(row.getImageUrl().endsWith(".png?size=640"));
 
         // the Recent songs tab lists it
@@ -165,11 +166,5 @@ public class MetadataListenerTest {
         ListHost.show(songs);
         assertEquals(1, songs.adapter.getItemCount());
         ListHost.close();
-
-        // a song it does not find: the artist is split from the title and last.fm gives the album cover
-        waitFor(() -> "Nena - 99 Luftballons".equals(service.track) && service.spotifySong == null
-                && service.coverUrl.contains("/images/nena.png?size=300") && "Nena".equals(lastGuiUpdate().getStringExtra("radio.fm.ARTIST_EXTRA"))
-                && coverWidth() == 300);
-        assertEquals(service.coverUrl, sessionMetadata().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
     }
 }
