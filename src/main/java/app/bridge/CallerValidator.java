@@ -192,6 +192,8 @@ public final class CallerValidator implements IdAssigner, NetworkResponseCallbac
             // On a read error the callers parsed so far are kept, and the map may be partial or
             // empty.
             Logger.log(6, e, "Could not read allowed callers from XML.");
+        } finally {
+            parser.close();
         }
         this.target = map;
     }
