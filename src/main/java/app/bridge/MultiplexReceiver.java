@@ -425,7 +425,7 @@ public final class MultiplexReceiver extends BroadcastReceiver {
                 if (intent != null) {
                     String action5 = intent.getAction();
                     ImageDispatcher imageDispatcher = (ImageDispatcher) this.target;
-                    if (Intent.ACTION_AIRPLANE_MODE.equals(action5)) {
+                    if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action5)) {
                         // An airplane-mode broadcast without a state extra is ignored rather than
                         // read as false.
                         if (intent.hasExtra("state")) {
