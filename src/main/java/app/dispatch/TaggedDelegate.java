@@ -713,7 +713,7 @@ public class TaggedDelegate implements D5.a_2, z1_2, J4.a_2, K0.a_2, h_2, a1.b_2
       if (!Double.isNaN(item.D) && item.D < 0.0) {
          throw new IllegalArgumentException("startTime cannot be negative or NaN.");
       }
-      if (Double.isNaN(io.realm.E)) {
+      if (Double.isNaN(item.E)) {
          throw new IllegalArgumentException("playbackDuration cannot be NaN.");
       }
       if (Double.isNaN(item.F) || item.F < 0.0) {
@@ -959,10 +959,10 @@ public class TaggedDelegate implements D5.a_2, z1_2, J4.a_2, K0.a_2, h_2, a1.b_2
                   extractor.P = (int) value;
                   return;
                case 241:
-                  if (!io.realm.E) {
+                  if (!extractor.E) {
                      extractor.d(id);
                      extractor.D.a(value);
-                     io.realm.E = true;
+                     extractor.E = true;
                      return;
                   }
                   break;
