@@ -265,9 +265,10 @@ public final class DispatchTask implements Runnable {
                         l3:
                         {
                             try {
-                                // Entries are tried in array order and the first match wins. With
-                                // key "en" and the entries [default, en], the default entry is the
-                                // one used.
+                                // Entries are tried in array order. An entry for the key wins over
+                                // the first default entry wherever it appears in the array.
+                                String defaultUrl = null;
+                                String defaultImageUrl = null;
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject = array.getJSONObject(i);
                                     String language = jsonObject.getString("language");
@@ -277,13 +278,21 @@ public final class DispatchTask implements Runnable {
                                     // including the match, even when it does not match.
                                     ImageCache.prefetch(imageUrl);
                                     if (!language.equals(key)) {
-                                        if (!language.equals("default")) {
-                                            continue;
+                                        if (language.equals("default") && defaultUrl == null) {
+                                            defaultUrl = url;
+                                            defaultImageUrl = imageUrl;
                                         }
+                                        continue;
                                     }
 
                                     // The dismissed flag is stored under the entry's url, so each
                                     // url is dismissed on its own.
+                                    dismissed = preferences.getBoolean(url, false);
+                                    break l3;
+                                }
+                                if (defaultUrl != null) {
+                                    url = defaultUrl;
+                                    imageUrl = defaultImageUrl;
                                     dismissed = preferences.getBoolean(url, false);
                                     break l3;
                                 }
