@@ -61,7 +61,7 @@ public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvai
                                 castSession.setVolume(clampedVolume / (double) getMaxVolume());
                                 setCurrentVolume(clampedVolume);
                             } catch (IOException exception) {
-                                throw new RuntimeException(exception);
+                                Logger.info(TAG, "Cast volume change failed: " + exception);
                             }
                         }
                     }
