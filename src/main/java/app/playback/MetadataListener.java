@@ -175,12 +175,12 @@ public final class MetadataListener implements Player.Listener {
                         TextNormalizer.normalize(trackNameCopy).contains(TextNormalizer.normalize(service.currentRadio.getName()));
                         try {
                             trackNameCopy = TextNormalizer.normalize(trackNameCopy);
-                            // replaceAll reads the station name as a regex. A name that is not a
-                            // valid pattern throws, and the title stays as far as it was stripped.
-                            trackNameCopy = trackNameCopy.replaceAll(service.currentRadio.getName() + " - ", "");
-                            trackNameCopy = trackNameCopy.replaceAll(service.currentRadio.getName(), "");
-                            trackNameCopy = trackNameCopy.replaceAll(TextNormalizer.normalize(service.currentRadio.getName()) + " - ", "");
-                            trackNameCopy = trackNameCopy.replaceAll(TextNormalizer.normalize(service.currentRadio.getName()), "");
+                            // The station name is removed as literal text. If that throws, the
+                            // title stays as far as it was stripped.
+                            trackNameCopy = trackNameCopy.replace(service.currentRadio.getName() + " - ", "");
+                            trackNameCopy = trackNameCopy.replace(service.currentRadio.getName(), "");
+                            trackNameCopy = trackNameCopy.replace(TextNormalizer.normalize(service.currentRadio.getName()) + " - ", "");
+                            trackNameCopy = trackNameCopy.replace(TextNormalizer.normalize(service.currentRadio.getName()), "");
                         } catch (Exception e) {
                             // Keep the title as far as it was stripped
                         }
