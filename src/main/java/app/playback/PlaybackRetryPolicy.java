@@ -19,7 +19,7 @@ public final class PlaybackRetryPolicy extends DefaultLoadErrorHandlingPolicy {
 
     @Override
     public int getMinimumLoadableRetryCount(int arg1) {
-        return this.retryCount;
+        return Math.max(this.retryCount, super.getMinimumLoadableRetryCount(arg1));
     }
 
     @Override

@@ -29,8 +29,8 @@ public class PlaybackRetryPolicyTest {
     @Test
     public void aBusyServerIsRetriedEveryThreeSecondsAtLeastAHundredTimes() {
         PlaybackRetryPolicy policy = new PlaybackRetryPolicy(3);
-        // Before any busy answer the stream keeps the library's rules.
-        assertEquals(0, policy.getMinimumLoadableRetryCount(C.DATA_TYPE_MEDIA));
+        // Before any busy answer the stream keeps the library's rules and the given minimum.
+        assertEquals(3, policy.getMinimumLoadableRetryCount(C.DATA_TYPE_MEDIA));
         long other = policy.getRetryDelayMsFor(failure(new IOException("reset")));
         assertEquals(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(3)
                 .getRetryDelayMsFor(failure(new IOException("reset"))), other);
