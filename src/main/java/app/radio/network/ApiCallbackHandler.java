@@ -143,11 +143,15 @@ public final class ApiCallbackHandler implements Callback, l_2, a6.f_2, n_2, s7.
 
     @Override
     public void onResponse(Call call, Response commandResponse) {
-        // For kind 0, the body goes to ContentLoader's list, cache and database in that order
+        // For kind 0, a non-null body goes to ContentLoader's list, cache and database in that order
         // before the adapter is told.
         switch (this.kind) {
             case 0:
                 List res = (List) commandResponse.body();
+                if (res == null) {
+                    ((CallbackAdapter) extra).onRadioDataReceived(new ArrayList<>());
+                    break;
+                }
                 ContentLoader.saveList((ContentLoader) (this.source), res);
                 ContentLoader.saveListToCache((ContentLoader) (this.source), res);
                 ContentLoader.saveListToDb((ContentLoader) (this.source), res);
