@@ -80,6 +80,7 @@ public class CountryListFragment extends Fragment implements CountryListAdapter.
 	private void pinLocalCountryFirst() {
 		// Get local country for highlighting in list
 		String localCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+		if (localCountry.equals("United States")) localCountry = "United States of America";
 
 		CountryData localItem = null;
 		// Entries are removed during the walk, so removal must go through the iterator.
@@ -116,7 +117,7 @@ public class CountryListFragment extends Fragment implements CountryListAdapter.
 		replacings.put("philippines", "Philippines");
 		replacings.put("united arab emirates", "United Arab Emirates");
 		replacings.put("czechia", "Czech Republic");
-		replacings.put("dominican", "Dominica");
+		replacings.put("dominican", "Dominican Republic");
 		replacings.put("republic of korea", "South Korea");
 		replacings.put("iran", "Iran");
 		replacings.put("moldova", "Moldova");
@@ -127,6 +128,7 @@ public class CountryListFragment extends Fragment implements CountryListAdapter.
 		// "Iran". The first matching entry in HashMap order wins.
 		for (CountryData current : countries) {
 			String currentName = current.getName().toLowerCase();
+			if (currentName.contains("democratic people")) continue;
 			
 			for (Map.Entry<String, String> entry : replacings.entrySet()) {
 				if (currentName.contains(entry.getKey())) {
