@@ -233,18 +233,17 @@ public class RadioListAdapter extends RecyclerView.Adapter implements SwipeCallb
 		// Ad and premium rows carry no stored order, so nothing is saved when either end is one.
 		if ( !(radios.get(startingPosition) instanceof RadioData) || !( radios.get(endingPosition) instanceof RadioData) ) return;
 
-		final RadioData radioA = (RadioData) radios.get(startingPosition);
 		// Realm-managed objects may only change inside a write transaction; unmanaged ones are set
-		// directly. Only the two end items get a new order; the items shifted between them keep
-		// theirs.
-		if(radioA.isManaged()) dataStore.getRealm().Y0(realm -> radioA.setOrder(startingPosition));
-		else radioA.setOrder(startingPosition);
-		dataStore.saveRadioData(radioA);
-
-		final RadioData radioB = (RadioData) radios.get(endingPosition);
-		if(!radioB.isManaged()) radioB.setOrder(endingPosition);
-		else dataStore.getRealm().Y0(realm -> radioB.setOrder(endingPosition));
-		dataStore.saveRadioData(radioB);
+		// directly. Every radio from one end to the other, including the items shifted between
+		// them, gets its new position as its order.
+		for (int i = Math.min(startingPosition, endingPosition); i <= Math.max(startingPosition, endingPosition); i++) {
+			if (!(radios.get(i) instanceof RadioData)) continue;
+			final RadioData radio = (RadioData) radios.get(i);
+			final int order = i;
+			if(radio.isManaged()) dataStore.getRealm().Y0(realm -> radio.setOrder(order));
+			else radio.setOrder(order);
+			dataStore.saveRadioData(radio);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -105,6 +105,11 @@ public class FavouritesListTest {
         // Dragging "a" below "b" is kept as the order.
         fragment.adapter.onItemMoved(1, 2);
         assertEquals(Arrays.asList("b", "a", "c"), ids(library.getFavourites()));
+        // A drag across several rows in one move renumbers the stations shifted between its ends.
+        fragment.adapter.onItemMoved(1, 3);
+        assertEquals(Arrays.asList("a", "c", "b"), ids(library.getFavourites()));
+        fragment.adapter.onItemMoved(3, 1);
+        assertEquals(Arrays.asList("b", "a", "c"), ids(library.getFavourites()));
 
         // Swiping "a" away unmarks it.
         fragment.adapter.onItemSwiped(2);
