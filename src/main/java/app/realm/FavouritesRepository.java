@@ -280,8 +280,10 @@ public class FavouritesRepository {
         try {
             Playlist newPlaylist = new Playlist();
             newPlaylist.setRadioDataList(new RealmList());
-            Playlist safePlaylist = playlist;
-            if (!playlist.isManaged()) {
+            Playlist safePlaylist = playlist.isManaged() ? this.realm.copyFromRealm(playlist) : playlist;
+            newPlaylist.setName(safePlaylist.getName());
+            newPlaylist.setPosition(safePlaylist.getPosition());
+            if (!safePlaylist.isManaged()) {
                 Iterator it = safePlaylist.getRadioDataList().iterator();
                 while (it.hasNext()) {
                     RadioData r = (RadioData) it.next();
