@@ -627,12 +627,12 @@ public class PlayerService extends MediaBrowserServiceCompat {
                     return;
                 }
                 try {
-                    // The station is copied out of the store. On ArrayIndexOutOfBoundsException it
+                    // The station is copied out of the store. On IndexOutOfBoundsException it
                     // falls back to the first station and position 0; for example, a saved
                     // position 7 in a three-station list gives station 0.
                     currentRadio = (RadioData) playlistRepository.getUnmanagedCopy(this.playlist.getRadioDataList().get(this.playlist.getPosition()));
                     position = this.playlist.getPosition();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     Playlist fallbackPlaylist = this.playlist;
                     if (fallbackPlaylist != null && !fallbackPlaylist.getRadioDataList().isEmpty()) {
@@ -1086,6 +1086,9 @@ public class PlayerService extends MediaBrowserServiceCompat {
         this.destroyed = true;
         this.handler.removeCallbacks(this.stopRunnable);
         this.handler.removeCallbacksAndMessages(null);
+        if (this.sleepTimer != null) {
+            this.sleepTimer.cancel();
+        }
     }
 
     /**
