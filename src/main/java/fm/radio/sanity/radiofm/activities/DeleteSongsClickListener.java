@@ -19,7 +19,7 @@ public final class DeleteSongsClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        TaggedDelegate delegate = new TaggedDelegate(this.clearHistoryListener.fragment.getActivity());
+        TaggedDelegate delegate = new TaggedDelegate(this.clearHistoryListener.prefsFragment.getActivity());
         DebugLog.log("deleteAllSongs");
         Realm realm = (Realm) delegate.target;
         RealmResults results = realm.L(SpotifySongRealm.class).c();
