@@ -493,6 +493,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (playerService.currentRadio != null && playerService.position != this.position) {
                     PlayerService.sendInfo(this);
                     this.position = this.service.position;
+                    this.favicon = this.radioDataList.get(this.position).getFavicon();
                     this.loadCover();
                     this.applyPaletteColor();
                     this.updateFavouriteButton();
