@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
             // nothing happens here.
             if (prefs.getBoolean("wasStartInfoShown", false)) {
                 if (this.handler != null) {
-                    this.handler.removeCallbacks(null);
+                    this.handler.removeCallbacksAndMessages(null);
                 }
                 // openNextActivity returns true when onboarding was opened, and in that case no ad
                 // is shown.
