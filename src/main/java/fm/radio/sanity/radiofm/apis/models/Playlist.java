@@ -15,13 +15,14 @@ import java.util.List;
 public class Playlist extends RealmObject implements Parcelable {
 
     /**
-     * Reads the typed list first and the int second. This must stay in the same order as
-     * writeToParcel, or position is read from the wrong bytes.
+     * Reads the typed list first, the int second and the name third. This must stay in the same
+     * order as writeToParcel, or position is read from the wrong bytes.
      */
     public Playlist(Parcel in) {
         radioDataList = new RealmList<>();
         in.readTypedList(radioDataList, RadioData.CREATOR);
         position = in.readInt();
+        name = in.readString();
     }
 
     public static final Creator<Playlist> CREATOR = new Creator<Playlist>() {
@@ -98,10 +99,11 @@ public class Playlist extends RealmObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The write order (list, then position) is the read order the Parcel constructor relies
-        // on.
+        // The write order (list, then position, then name) is the read order the Parcel
+        // constructor relies on.
         parcel.writeTypedList(radioDataList);
         parcel.writeInt(position);
+        parcel.writeString(name);
     }
 
     @Override
