@@ -99,6 +99,11 @@ public class RadioData extends RealmObject implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().hashCode() : 0;
+    }
+
     public String getId() {
         return id;
     }
@@ -293,8 +298,8 @@ public class RadioData extends RealmObject implements Parcelable {
     public int getDominantColorLight() {
         float[] col = {0, 0, 0};
         Color.colorToHSV(dominantColor, col);
-        if (col[2] < 40f)
-            col[2] = 40f;
+        if (col[2] < 0.4f)
+            col[2] = 0.4f;
         return Color.HSVToColor(col);
     }
 
