@@ -357,8 +357,8 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         final RadioData radioA = (RadioData) radios.get(startingPosition);
         // Realm-managed objects may only change inside a write transaction; unmanaged ones are set
-        // directly. Only the two end items get a new order; the items shifted between them keep
-        // theirs.
+        // directly. The two end items and the stations shifted between them each get their
+        // position as their new order.
         if(radioA.isManaged()) dataSource.getRealm().executeTransaction(new SetOrderTransaction(radioA, startingPosition, 0));
         else radioA.setOrder(startingPosition);
         dataSource.saveRadioData(radioA);
@@ -367,5 +367,15 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(!radioB.isManaged()) radioB.setOrder(endingPosition);
         else dataSource.getRealm().executeTransaction(new SetOrderTransaction(radioB, endingPosition, 0));
         dataSource.saveRadioData(radioB);
+
+        int low = Math.min(startingPosition, endingPosition);
+        int high = Math.max(startingPosition, endingPosition);
+        for (int i = low + 1; i < high; i++) {
+            if (!(radios.get(i) instanceof RadioData)) continue;
+            final RadioData shifted = (RadioData) radios.get(i);
+            if (shifted.isManaged()) dataSource.getRealm().executeTransaction(new SetOrderTransaction(shifted, i, 0));
+            else shifted.setOrder(i);
+            dataSource.saveRadioData(shifted);
+        }
     }
 }
