@@ -106,7 +106,7 @@ public class RadioListFragment extends Fragment {
         replacings.put("philippines", "Philippines");
         replacings.put("united arab emirates", "United Arab Emirates");
         replacings.put("czechia", "Czech Republic");
-        replacings.put("dominican", "Dominica");
+        replacings.put("dominican", "Dominican Republic");
         replacings.put("republic of korea", "South Korea");
         replacings.put("iran", "Iran");
         replacings.put("moldova", "Moldova");
@@ -119,7 +119,8 @@ public class RadioListFragment extends Fragment {
             String currentName = current.getName().toLowerCase();
             
             for (Map.Entry<String, String> entry : replacings.entrySet()) {
-                if (currentName.contains(entry.getKey())) {
+                if (currentName.contains(entry.getKey())
+                        && !(entry.getKey().equals("republic of korea") && currentName.contains("democratic"))) {
                     current.setName(entry.getValue());
                     break;
                 }
