@@ -104,6 +104,9 @@ public class SearchFragment extends Fragment {
 
             for (Iterator iterator = this.nativeAds.iterator(); iterator.hasNext(); offset += 35) {
                 NativeAd ad = (NativeAd) iterator.next();
+                if (this.items.contains(ad)) {
+                    continue;
+                }
                 // Each insert grows the list by one, so the limit is checked against the current
                 // size. With 40 stations, ads go in at 3 and 38 (size is 41 by then), and a third
                 // ad at 73 is dropped.
@@ -148,6 +151,9 @@ public class SearchFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts with an empty ad list.
+        for (Object oldAd : this.nativeAds) {
+            ((NativeAd) oldAd).destroy();
+        }
         this.nativeAds = new ArrayList();
 
         View fragmentView = inflater.inflate(R.layout.radio_list_fragment, container, false);
@@ -163,6 +169,9 @@ public class SearchFragment extends Fragment {
                 }
             }
         });
+        if (this.database != null) {
+            this.database.closeRealm();
+        }
         this.database = new FavouritesRepository(this.getActivity());
         // Every new view requests page 0 first. The scroll listener receives the same apiService
         // instance.
@@ -335,7 +344,7 @@ public class SearchFragment extends Fragment {
             int page = fragment.page;
             // The country's stations come first, then the popular ones not among them.
             repository.getRadioListByCountry(page, displayCountry, local -> {
-                ArrayList merged = new ArrayList(local);
+                ArrayList merged = local != null ? new ArrayList(local) : new ArrayList();
                 for (Object radio : list) {
                     if (!merged.contains(radio)) {
                         merged.add(radio);
