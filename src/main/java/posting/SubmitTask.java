@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class SubmitTask implements Runnable {
     public final int kind;
@@ -56,7 +57,10 @@ public final class SubmitTask implements Runnable {
                     requestBuilder.method("POST", body);
                     // Only a response whose text holds "code=40" (a 40x status) marks failure. Any
                     // other response leaves the result as it was.
-                    if (FeedbackForm.client.newCall(requestBuilder.build()).execute().toString().contains("code=40")) {
+                    Response response = FeedbackForm.client.newCall(requestBuilder.build()).execute();
+                    boolean failed = response.toString().contains("code=40");
+                    response.close();
+                    if (failed) {
                         feedbackForm.result = Boolean.FALSE;
                         return;
                     }
