@@ -58,6 +58,8 @@ public final class RowAdapter {
             // On a read error the callers parsed so far are kept, and the map may be partial or
             // empty.
             Logger.log(TAG, 6, e, "Could not read allowed callers from XML.");
+        } finally {
+            parser.close();
         }
         this.certificateWhitelist = map;
     }
