@@ -45,7 +45,7 @@ public class AndroidPrep {
             return;
         }
         Files.deleteIfExists(stampFile);
-        log = new PrintWriter(Files.newBufferedWriter(work.resolve("prep.log")));
+        log = new PrintWriter(Files.newBufferedWriter(work.resolve("prep.log")), true);
 
         // 1. Unpack: each AAR's classes into the class folders, its res and assets kept for aapt.
         List<Lib> libs = new ArrayList<>();
@@ -240,7 +240,9 @@ public class AndroidPrep {
     /** Public names of the framework's resources, by type, read once with aapt dump and cached. */
     static Map<String, Set<String>> frameworkPublic(Path apk) throws IOException, InterruptedException {
         Path cache = work.resolve("framework-public.txt");
-        if (!Files.exists(cache)) {
+        String source = apk.toAbsolutePath() + " " + Files.size(apk) + " " + Files.getLastModifiedTime(apk);
+        List<String> lines = Files.exists(cache) ? Files.readAllLines(cache) : List.of();
+        if (lines.isEmpty() || !lines.get(0).equals(source)) {
             Process pr = new ProcessBuilder("aapt", "dump", "resources", apk.toString()).redirectErrorStream(true).start();
             List<String> out = new ArrayList<>();
             Pattern spec = Pattern.compile("spec resource 0x[0-9a-f]+ android:(\\w+)/(\\w+): flags=0x40000000");
@@ -251,10 +253,12 @@ public class AndroidPrep {
                 }
             }
             if (pr.waitFor() != 0 || out.isEmpty()) throw new IOException("aapt dump resources " + apk + " failed");
+            out.add(0, source);
             Files.write(cache, out);
+            lines = out;
         }
         Map<String, Set<String>> fw = new HashMap<>();
-        for (String line : Files.readAllLines(cache)) {
+        for (String line : lines.subList(1, lines.size())) {
             String[] t = line.split(" ");
             fw.computeIfAbsent(t[0], k -> new HashSet<>()).add(t[1]);
         }
@@ -454,7 +458,7 @@ public class AndroidPrep {
     /** Fails the build when a hand-kept R names an id that the compiled table gives another value. */
     static void verifyHandR(Map<String, Path> handR, Symbols table) throws IOException {
         List<String> wrong = new ArrayList<>();
-        Pattern cls = Pattern.compile("class\\s+(\\w+)\\s*\\{([^}]*)\\}");
+        Pattern cls = Pattern.compile("class\\s+(\\w+)\\s*\\{([^{}]*)\\}");
         Pattern field = Pattern.compile("public\\s+static\\s+(?:final\\s+)?int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
         for (Path p : handR.values()) {
             Matcher c = cls.matcher(Files.readString(p));
