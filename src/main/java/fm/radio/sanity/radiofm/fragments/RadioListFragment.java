@@ -70,6 +70,7 @@ public class RadioListFragment extends Fragment {
     private void pinLocalCountryFirst() {
         // Get local country for highlighting in list
         String localCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+        if (localCountry.equals("United States")) localCountry = "United States of America";
 
         CountryData localItem = null;
         // Entries are removed during the walk, so removal must go through the iterator.

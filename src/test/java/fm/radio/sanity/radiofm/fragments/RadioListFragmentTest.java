@@ -46,10 +46,11 @@ public class RadioListFragmentTest {
         RecyclerView list = fragment.resultsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        // Largest first; names are normalised.
-        assertEquals("Germany", ((CountryData) fragment.adapter.items.get(0)).getName());
-        assertEquals("Poland", ((CountryData) fragment.adapter.items.get(1)).getName());
-        View germany = list.findViewHolderForAdapterPosition(0).itemView;
+        // The device's country (US, by its normalised name) first, then largest first.
+        assertEquals("United States of America", ((CountryData) fragment.adapter.items.get(0)).getName());
+        assertEquals("Germany", ((CountryData) fragment.adapter.items.get(1)).getName());
+        assertEquals("Poland", ((CountryData) fragment.adapter.items.get(2)).getName());
+        View germany = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Germany", ((TextView) germany.findViewById(R.id.tvName)).getText().toString());
         assertEquals("56 stations", ((TextView) germany.findViewById(R.id.tvDesc)).getText().toString());
 
