@@ -38,8 +38,10 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 	@Override
 	public void onResponse(JSONArray array) {
 		try {
-			// Entries are tried in array order and the first match wins. With key "en" and the
-			// entries [default, en], the default entry is the one used.
+			// Entries are tried in array order. An entry for the key wins over the first default
+			// entry wherever it appears in the array.
+			String defaultUrl = null;
+			String defaultImageUrl = null;
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
 				String language = jsonObject.getString("language");
@@ -49,35 +51,43 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 				// even when it does not match.
 				PicassoProvider.getPicasso(activity).load(imageUrl).fetch();
 				if (!language.equals(key)) {
-					if (!language.equals("default")) {
-						continue;
+					if (language.equals("default") && defaultUrl == null) {
+						defaultUrl = url;
+						defaultImageUrl = imageUrl;
 					}
+					continue;
 				}
-
-				// The dismissed flag is stored under the entry's url, so each url is dismissed on
-				// its own.
-				boolean dismissed = prefs.getBoolean(url, false);
-				if (dismissed) {
-					// 8 is View.GONE: a dismissed banner takes no layout space.
-					imageView.setVisibility(8);
-					return;
-				}
-				// The image is loaded on the activity's UI thread. The click opens the url, records
-				// the dismissal under it and logs bannerClick.
-				activity.runOnUiThread(() -> {
-					imageView.setVisibility(0);
-					PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
-				});
-				imageView.setOnClickListener(v -> {
-					AppUtilsKt.openUrl(activity, url);
-					prefs.edit().putBoolean(url, true).apply();
-					activity.analytics.logEvent("bannerClick", null);
-				});
+				show(url, imageUrl);
 				return;
+			}
+			if (defaultUrl != null) {
+				show(defaultUrl, defaultImageUrl);
 			}
 			// If no entry matches, nothing is shown.
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void show(String url, String imageUrl) {
+		// The dismissed flag is stored under the entry's url, so each url is dismissed on
+		// its own.
+		boolean dismissed = prefs.getBoolean(url, false);
+		if (dismissed) {
+			// 8 is View.GONE: a dismissed banner takes no layout space.
+			imageView.setVisibility(8);
+			return;
+		}
+		// The image is loaded on the activity's UI thread. The click opens the url, records
+		// the dismissal under it and logs bannerClick.
+		activity.runOnUiThread(() -> {
+			imageView.setVisibility(0);
+			PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
+		});
+		imageView.setOnClickListener(v -> {
+			AppUtilsKt.openUrl(activity, url);
+			prefs.edit().putBoolean(url, true).apply();
+			activity.analytics.logEvent("bannerClick", null);
+		});
 	}
 }
