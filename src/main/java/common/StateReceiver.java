@@ -86,6 +86,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                 playerActivity.finish();
                                 return;
                             }
+                            playerActivity.favicon = radios.get(indexOf).getFavicon();
                             // The info request comes before the colour, cover and favourite
                             // refresh, which read the newly chosen position.
                             PlayerService.sendInfo(playerActivity);
