@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,7 +111,7 @@ public final class StateReceiver extends BroadcastReceiver {
                         if (playLoadingRingView2 != null) {
                             playLoadingRingView2.scheduleHide();
                         }
-                        Toast.makeText(playerActivity, R.string.stream_error, 0).show();
+                        Toast.makeText(playerActivity, R.string.stream_error, Toast.LENGTH_SHORT).show();
                         playerActivity.finish();
                         return;
                     case "radio.fm.CHROMECAST_CONNECTED_ACTION":
@@ -143,14 +144,14 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                imageView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                                imageView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                             } else {
                                 ImageView imageView2 = playerActivity.btSpotify;
                                 if (imageView2 == null) {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                imageView2.setColorFilter(-16711936);
+                                imageView2.setColorFilter(Color.GREEN);
                                 View view2 = playerActivity.btSpotify;
                                 if (view2 == null) {
                                     throwUninitialized("btSpotify");
@@ -218,13 +219,13 @@ public final class StateReceiver extends BroadcastReceiver {
                                 if (view6 == null) {
                                     throwUninitialized("tvDesc");
                                     throw null;
-                                } else if (view6.getVisibility() == 8) {
+                                } else if (view6.getVisibility() == View.GONE) {
                                     View view7 = playerActivity.tvDesc;
                                     if (view7 == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    view7.setVisibility(0);
+                                    view7.setVisibility(View.VISIBLE);
                                 }
                                 String trim = playerActivity.title.trim();
                                 TextView textView3 = playerActivity.tvDesc;
@@ -258,13 +259,13 @@ public final class StateReceiver extends BroadcastReceiver {
                                     if (view8 == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
-                                    } else if (view8.getVisibility() == 8) {
+                                    } else if (view8.getVisibility() == View.GONE) {
                                         View view9 = playerActivity.tvDesc;
                                         if (view9 == null) {
                                             throwUninitialized("tvDesc");
                                             throw null;
                                         }
-                                        view9.setVisibility(0);
+                                        view9.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     View view10 = playerActivity.tvDesc;
@@ -272,7 +273,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    view10.setVisibility(8);
+                                    view10.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -286,7 +287,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view11.setVisibility(0);
+                                view11.setVisibility(View.VISIBLE);
                                 TextView textView6 = playerActivity.tvArtist;
                                 if (textView6 == null) {
                                     throwUninitialized("tvArtist");
@@ -299,7 +300,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view12.setVisibility(8);
+                                view12.setVisibility(View.GONE);
                             }
                         }
                         // The artist and programme extras both write the artist view. When both
@@ -314,7 +315,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view13.setVisibility(0);
+                                view13.setVisibility(View.VISIBLE);
                                 TextView textView7 = playerActivity.tvArtist;
                                 if (textView7 == null) {
                                     throwUninitialized("tvArtist");
@@ -327,7 +328,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view14.setVisibility(8);
+                                view14.setVisibility(View.GONE);
                             }
                         }
                         // The bitrate is looked up in radioList at position, only while the
@@ -346,7 +347,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                         throwUninitialized("tvBitrate");
                                         throw null;
                                     }
-                                    textView8.setVisibility(4);
+                                    textView8.setVisibility(View.INVISIBLE);
                                     return;
                                 }
                                 TextView textView9 = playerActivity.tvBitrate;
@@ -354,7 +355,7 @@ public final class StateReceiver extends BroadcastReceiver {
                                     throwUninitialized("tvBitrate");
                                     throw null;
                                 }
-                                textView9.setVisibility(0);
+                                textView9.setVisibility(View.VISIBLE);
                                 TextView textView10 = playerActivity.tvBitrate;
                                 if (textView10 == null) {
                                     throwUninitialized("tvBitrate");
@@ -448,7 +449,7 @@ public final class StateReceiver extends BroadcastReceiver {
                 if (intent.getAction().equals("radio.fm.ERROR_ACTION")) {
                     View view15 = playbackControlsFragment.getView();
                     if (view15 != null) {
-                        view15.setVisibility(8);
+                        view15.setVisibility(View.GONE);
                     }
                     // hidden is a static field, so setting it on error affects every
                     // PlaybackControlsFragment, not just this one.
