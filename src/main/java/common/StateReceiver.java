@@ -61,14 +61,14 @@ public final class StateReceiver extends BroadcastReceiver {
                 if (playerActivity == null || playerActivity.isFinishing()) {
                     return;
                 }
-                String action6 = intent.getAction();
+                String action = intent.getAction();
                 // A broadcast with no action is treated like an unknown action and asks the
                 // service to resend its info.
-                if (action6 == null) {
+                if (action == null) {
                     PlayerService.sendInfo(playerActivity);
                     return;
                 }
-                switch (action6) {
+                switch (action) {
                     case "radio.fm.RADIO_CHANGED_ACTION":
                         PlayerService playerService = playerActivity.service;
                         if (playerService != null) {
@@ -81,13 +81,13 @@ public final class StateReceiver extends BroadcastReceiver {
                             // Position is reassigned here, and GUI_UPDATE later indexes radioList
                             // with it. A station not in this activity's list makes it -1, so the
                             // activity finishes instead of indexing with -1.
-                            int indexOf = radios.indexOf(radioData);
-                            playerActivity.position = indexOf;
-                            if (indexOf == -1) {
+                            int stationIndex = radios.indexOf(radioData);
+                            playerActivity.position = stationIndex;
+                            if (stationIndex == -1) {
                                 playerActivity.finish();
                                 return;
                             }
-                            playerActivity.favicon = radios.get(indexOf).getFavicon();
+                            playerActivity.favicon = radios.get(stationIndex).getFavicon();
                             // The info request comes before the colour, cover and favourite
                             // refresh, which read the newly chosen position.
                             PlayerService.sendInfo(playerActivity);
@@ -98,18 +98,18 @@ public final class StateReceiver extends BroadcastReceiver {
                         }
                         return;
                     case "radio.fm.LOADED_ACTION":
-                        PlayLoadingRingView playLoadingRingView = playerActivity.loadingRing;
-                        if (playLoadingRingView != null) {
-                            playLoadingRingView.scheduleHide();
+                        PlayLoadingRingView ringToHide = playerActivity.loadingRing;
+                        if (ringToHide != null) {
+                            ringToHide.scheduleHide();
                             return;
                         }
                         return;
                     case "radio.fm.CHROMECAST_DISCONNECTED_ACTION":
                         return;
                     case "radio.fm.ERROR_ACTION":
-                        PlayLoadingRingView playLoadingRingView2 = playerActivity.loadingRing;
-                        if (playLoadingRingView2 != null) {
-                            playLoadingRingView2.scheduleHide();
+                        PlayLoadingRingView ringToHideOnError = playerActivity.loadingRing;
+                        if (ringToHideOnError != null) {
+                            ringToHideOnError.scheduleHide();
                         }
                         Toast.makeText(playerActivity, R.string.stream_error, Toast.LENGTH_SHORT).show();
                         playerActivity.finish();
@@ -129,241 +129,241 @@ public final class StateReceiver extends BroadcastReceiver {
                             textView.setText(intent.getStringExtra("radio.fm.TITLE_EXTRA"));
                         }
                         if (intent.hasExtra("radio.fm.COVER_URL_EXTRA")) {
-                            PlayerService playerService2 = playerActivity.service;
+                            PlayerService spotifyService = playerActivity.service;
                             // With no pending song the Spotify button is dimmed to 40% alpha.
                             // Otherwise it gets full alpha and a different tint.
-                            if (playerService2 == null || playerService2.spotifySong == null) {
-                                View view = playerActivity.btSpotify;
-                                if (view == null) {
+                            if (spotifyService == null || spotifyService.spotifySong == null) {
+                                View spotifyView = playerActivity.btSpotify;
+                                if (spotifyView == null) {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                view.setAlpha(0.4f);
-                                ImageView imageView = playerActivity.btSpotify;
-                                if (imageView == null) {
+                                spotifyView.setAlpha(0.4f);
+                                ImageView spotifyButton = playerActivity.btSpotify;
+                                if (spotifyButton == null) {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                imageView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+                                spotifyButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                             } else {
-                                ImageView imageView2 = playerActivity.btSpotify;
-                                if (imageView2 == null) {
+                                ImageView spotifyButton = playerActivity.btSpotify;
+                                if (spotifyButton == null) {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                imageView2.setColorFilter(Color.GREEN);
-                                View view2 = playerActivity.btSpotify;
-                                if (view2 == null) {
+                                spotifyButton.setColorFilter(Color.GREEN);
+                                View spotifyView = playerActivity.btSpotify;
+                                if (spotifyView == null) {
                                     throwUninitialized("btSpotify");
                                     throw null;
                                 }
-                                view2.setAlpha(1.0f);
+                                spotifyView.setAlpha(1.0f);
                             }
-                            String stringExtra = intent.getStringExtra("radio.fm.COVER_URL_EXTRA");
-                            Objects.requireNonNull(stringExtra);
-                            Logger.verbose(TAG, "cover = ".concat(stringExtra));
+                            String coverUrl = intent.getStringExtra("radio.fm.COVER_URL_EXTRA");
+                            Objects.requireNonNull(coverUrl);
+                            Logger.verbose(TAG, "cover = ".concat(coverUrl));
                             // An empty URL, or one equal to the current favicon URL, leaves the
                             // cover as it is.
-                            if (!stringExtra.equals(playerActivity.favicon) && stringExtra.length() > 0) {
-                                View view3 = playerActivity.ivCover;
-                                if (view3 == null) {
+                            if (!coverUrl.equals(playerActivity.favicon) && coverUrl.length() > 0) {
+                                View coverView = playerActivity.ivCover;
+                                if (coverView == null) {
                                     throwUninitialized("ivCover");
                                     throw null;
                                 }
-                                view3.getWidth();
-                                RequestCreator load = PicassoProvider.getPicasso(context).load(stringExtra);
-                                View view4 = playerActivity.ivCover;
-                                if (view4 == null) {
+                                coverView.getWidth();
+                                RequestCreator coverRequest = PicassoProvider.getPicasso(context).load(coverUrl);
+                                View coverForHeight = playerActivity.ivCover;
+                                if (coverForHeight == null) {
                                     throwUninitialized("ivCover");
                                     throw null;
-                                } else if (view4.getHeight() > 0) {
-                                    View view5 = playerActivity.ivCover;
-                                    if (view5 == null) {
+                                } else if (coverForHeight.getHeight() > 0) {
+                                    View coverForWidth = playerActivity.ivCover;
+                                    if (coverForWidth == null) {
                                         throwUninitialized("ivCover");
                                         throw null;
                                     }
-                                    if (view5.getWidth() > 0) {
-                                        load.fit();
+                                    if (coverForWidth.getWidth() > 0) {
+                                        coverRequest.fit();
                                     }
                                 }
-                                ImageView imageView3 = playerActivity.ivCover;
-                                if (imageView3 == null) {
+                                ImageView coverTarget = playerActivity.ivCover;
+                                if (coverTarget == null) {
                                     throwUninitialized("ivCover");
                                     throw null;
                                 }
                                 // The callback receives the URL, so it can check which request it
                                 // belongs to.
-                                load.into(imageView3, new CoverLoadCallback(playerActivity, stringExtra, context));
+                                coverRequest.into(coverTarget, new CoverLoadCallback(playerActivity, coverUrl, context));
                             }
                         }
                         if (intent.hasExtra("radio.fm.TRACK_EXTRA")) {
-                            String stringExtra2 = intent.getStringExtra("radio.fm.TRACK_EXTRA");
-                            Objects.requireNonNull(stringExtra2);
-                            playerActivity.title = stringExtra2;
+                            String track = intent.getStringExtra("radio.fm.TRACK_EXTRA");
+                            Objects.requireNonNull(track);
+                            playerActivity.title = track;
                             // The track goes to the description unless it is empty or already shown as the title.
                             boolean showTrack = false;
                             // An empty track never goes to the description.
-                            if (stringExtra2.length() > 0) {
-                                String str = playerActivity.title;
-                                TextView textView2 = playerActivity.tvTitle;
-                                if (textView2 == null) {
+                            if (track.length() > 0) {
+                                String activityTitle = playerActivity.title;
+                                TextView titleView = playerActivity.tvTitle;
+                                if (titleView == null) {
                                     throwUninitialized("tvTitle");
                                     throw null;
                                 }
                                 // A track equal to the current title text is treated as already
                                 // shown. The country is shown in its place.
-                                showTrack = !Objects.equals(str, textView2.getText());
+                                showTrack = !Objects.equals(activityTitle, titleView.getText());
                             }
                             if (showTrack) {
-                                View view6 = playerActivity.tvDesc;
-                                if (view6 == null) {
+                                View descView = playerActivity.tvDesc;
+                                if (descView == null) {
                                     throwUninitialized("tvDesc");
                                     throw null;
-                                } else if (view6.getVisibility() == View.GONE) {
-                                    View view7 = playerActivity.tvDesc;
-                                    if (view7 == null) {
+                                } else if (descView.getVisibility() == View.GONE) {
+                                    View hiddenDesc = playerActivity.tvDesc;
+                                    if (hiddenDesc == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    view7.setVisibility(View.VISIBLE);
+                                    hiddenDesc.setVisibility(View.VISIBLE);
                                 }
-                                String trim = playerActivity.title.trim();
-                                TextView textView3 = playerActivity.tvDesc;
-                                if (textView3 == null) {
+                                String trimmedTitle = playerActivity.title.trim();
+                                TextView descText = playerActivity.tvDesc;
+                                if (descText == null) {
                                     throwUninitialized("tvDesc");
                                     throw null;
-                                } else if (!Objects.equals(trim, textView3.getText())) {
-                                    TextView textView4 = playerActivity.tvDesc;
-                                    if (textView4 == null) {
+                                } else if (!Objects.equals(trimmedTitle, descText.getText())) {
+                                    TextView descToUpdate = playerActivity.tvDesc;
+                                    if (descToUpdate == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    textView4.setText(trim);
+                                    descToUpdate.setText(trimmedTitle);
                                 }
                             } else {
                                 // Fallback: the station's country goes in the description, which
                                 // is hidden (GONE) when the country is empty. This indexes
                                 // radioList by position, so position must be valid here.
-                                List<RadioData> list = playerActivity.radioDataList;
-                                Objects.requireNonNull(list);
-                                String country = list.get(playerActivity.position).getCountry();
+                                List<RadioData> radios = playerActivity.radioDataList;
+                                Objects.requireNonNull(radios);
+                                String country = radios.get(playerActivity.position).getCountry();
                                 Objects.requireNonNull(country);
                                 if (country.length() > 0) {
-                                    TextView textView5 = playerActivity.tvDesc;
-                                    if (textView5 == null) {
+                                    TextView countryView = playerActivity.tvDesc;
+                                    if (countryView == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    textView5.setText(country);
-                                    View view8 = playerActivity.tvDesc;
-                                    if (view8 == null) {
+                                    countryView.setText(country);
+                                    View descView = playerActivity.tvDesc;
+                                    if (descView == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
-                                    } else if (view8.getVisibility() == View.GONE) {
-                                        View view9 = playerActivity.tvDesc;
-                                        if (view9 == null) {
+                                    } else if (descView.getVisibility() == View.GONE) {
+                                        View hiddenDesc = playerActivity.tvDesc;
+                                        if (hiddenDesc == null) {
                                             throwUninitialized("tvDesc");
                                             throw null;
                                         }
-                                        view9.setVisibility(View.VISIBLE);
+                                        hiddenDesc.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    View view10 = playerActivity.tvDesc;
-                                    if (view10 == null) {
+                                    View descView = playerActivity.tvDesc;
+                                    if (descView == null) {
                                         throwUninitialized("tvDesc");
                                         throw null;
                                     }
-                                    view10.setVisibility(View.GONE);
+                                    descView.setVisibility(View.GONE);
                                 }
                             }
                         }
                         if (intent.hasExtra("radio.fm.ARTIST_EXTRA")) {
-                            String stringExtra3 = intent.getStringExtra("radio.fm.ARTIST_EXTRA");
-                            Objects.requireNonNull(stringExtra3);
-                            playerActivity.artist = stringExtra3;
-                            if (stringExtra3.length() > 0) {
-                                View view11 = playerActivity.tvArtist;
-                                if (view11 == null) {
+                            String artist = intent.getStringExtra("radio.fm.ARTIST_EXTRA");
+                            Objects.requireNonNull(artist);
+                            playerActivity.artist = artist;
+                            if (artist.length() > 0) {
+                                View artistView = playerActivity.tvArtist;
+                                if (artistView == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view11.setVisibility(View.VISIBLE);
-                                TextView textView6 = playerActivity.tvArtist;
-                                if (textView6 == null) {
+                                artistView.setVisibility(View.VISIBLE);
+                                TextView artistText = playerActivity.tvArtist;
+                                if (artistText == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                textView6.setText(playerActivity.artist);
+                                artistText.setText(playerActivity.artist);
                             } else {
-                                View view12 = playerActivity.tvArtist;
-                                if (view12 == null) {
+                                View artistView = playerActivity.tvArtist;
+                                if (artistView == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view12.setVisibility(View.GONE);
+                                artistView.setVisibility(View.GONE);
                             }
                         }
                         // The artist and programme extras both write the artist view. When both
                         // arrive together, the programme title wins because it is applied last.
                         if (intent.hasExtra("radio.fm.CURRENT_PROGRAMME_TITLE_EXTRA")) {
-                            String stringExtra4 = intent.getStringExtra("radio.fm.CURRENT_PROGRAMME_TITLE_EXTRA");
-                            Objects.requireNonNull(stringExtra4);
-                            playerActivity.description = stringExtra4;
-                            if (stringExtra4.length() > 0) {
-                                View view13 = playerActivity.tvArtist;
-                                if (view13 == null) {
+                            String programmeTitle = intent.getStringExtra("radio.fm.CURRENT_PROGRAMME_TITLE_EXTRA");
+                            Objects.requireNonNull(programmeTitle);
+                            playerActivity.description = programmeTitle;
+                            if (programmeTitle.length() > 0) {
+                                View artistView = playerActivity.tvArtist;
+                                if (artistView == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view13.setVisibility(View.VISIBLE);
-                                TextView textView7 = playerActivity.tvArtist;
-                                if (textView7 == null) {
+                                artistView.setVisibility(View.VISIBLE);
+                                TextView artistText = playerActivity.tvArtist;
+                                if (artistText == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                textView7.setText(playerActivity.description);
+                                artistText.setText(playerActivity.description);
                             } else {
-                                View view14 = playerActivity.tvArtist;
-                                if (view14 == null) {
+                                View artistView = playerActivity.tvArtist;
+                                if (artistView == null) {
                                     throwUninitialized("tvArtist");
                                     throw null;
                                 }
-                                view14.setVisibility(View.GONE);
+                                artistView.setVisibility(View.GONE);
                             }
                         }
                         // The bitrate is looked up in radioList at position, only while the
                         // service has a current radio.
                         if (playerActivity.btPlay != null) {
-                            PlayerService playerService3 = playerActivity.service;
-                            if (playerService3 != null && playerService3.currentRadio != null) {
-                                List<RadioData> list2 = playerActivity.radioDataList;
-                                Objects.requireNonNull(list2);
-                                String formatVersion = AppUtilsKt.formatVersion(list2.get(playerActivity.position).getBitrate());
+                            PlayerService bitrateService = playerActivity.service;
+                            if (bitrateService != null && bitrateService.currentRadio != null) {
+                                List<RadioData> radios = playerActivity.radioDataList;
+                                Objects.requireNonNull(radios);
+                                String bitrate = AppUtilsKt.formatVersion(radios.get(playerActivity.position).getBitrate());
                                 // An empty or "unknown" bitrate uses INVISIBLE, not GONE, so the
                                 // view keeps its layout space.
-                                if (formatVersion.length() == 0 || formatVersion.equals("unknown")) {
-                                    TextView textView8 = playerActivity.tvBitrate;
-                                    if (textView8 == null) {
+                                if (bitrate.length() == 0 || bitrate.equals("unknown")) {
+                                    TextView bitrateView = playerActivity.tvBitrate;
+                                    if (bitrateView == null) {
                                         throwUninitialized("tvBitrate");
                                         throw null;
                                     }
-                                    textView8.setVisibility(View.INVISIBLE);
+                                    bitrateView.setVisibility(View.INVISIBLE);
                                     return;
                                 }
-                                TextView textView9 = playerActivity.tvBitrate;
-                                if (textView9 == null) {
+                                TextView bitrateView = playerActivity.tvBitrate;
+                                if (bitrateView == null) {
                                     throwUninitialized("tvBitrate");
                                     throw null;
                                 }
-                                textView9.setVisibility(View.VISIBLE);
-                                TextView textView10 = playerActivity.tvBitrate;
-                                if (textView10 == null) {
+                                bitrateView.setVisibility(View.VISIBLE);
+                                TextView bitrateText = playerActivity.tvBitrate;
+                                if (bitrateText == null) {
                                     throwUninitialized("tvBitrate");
                                     throw null;
                                 }
                                 // For example, a formatted bitrate of "128" is shown as "( 128
                                 // kbps )".
-                                textView10.setText("( " + formatVersion + " kbps )");
+                                bitrateText.setText("( " + bitrate + " kbps )");
                                 return;
                             }
                         }
@@ -373,24 +373,24 @@ public final class StateReceiver extends BroadcastReceiver {
                         // PAUSE broadcasts are no-ops.
                         if (!playerActivity.playing) {
                             playerActivity.playing = true;
-                            ImageView imageView4 = playerActivity.btPlay;
-                            if (imageView4 == null) {
+                            ImageView playButton = playerActivity.btPlay;
+                            if (playButton == null) {
                                 throwUninitialized("btPlay");
                                 throw null;
                             }
-                            imageView4.setImageResource(R.drawable.pause);
+                            playButton.setImageResource(R.drawable.pause);
                             return;
                         }
                         return;
                     case "radio.fm.PAUSE_ACTION":
                         if (playerActivity.playing) {
                             playerActivity.playing = false;
-                            ImageView imageView5 = playerActivity.btPlay;
-                            if (imageView5 == null) {
+                            ImageView playButton = playerActivity.btPlay;
+                            if (playButton == null) {
                                 throwUninitialized("btPlay");
                                 throw null;
                             }
-                            imageView5.setImageResource(R.drawable.play);
+                            playButton.setImageResource(R.drawable.play);
                             return;
                         }
                         return;
@@ -398,9 +398,9 @@ public final class StateReceiver extends BroadcastReceiver {
                         playerActivity.finish();
                         return;
                     case "radio.fm.LOADING_ACTION":
-                        PlayLoadingRingView playLoadingRingView3 = playerActivity.loadingRing;
-                        if (playLoadingRingView3 != null) {
-                            playLoadingRingView3.show();
+                        PlayLoadingRingView ringToShow = playerActivity.loadingRing;
+                        if (ringToShow != null) {
+                            ringToShow.show();
                         }
                         return;
                     default:
@@ -416,28 +416,28 @@ public final class StateReceiver extends BroadcastReceiver {
                 // view shows the station title. Without a track, title and artist are shown only
                 // for GUI_UPDATE.
                 if (intent.hasExtra("radio.fm.TRACK_EXTRA")) {
-                    String stringExtra5 = intent.getStringExtra("radio.fm.TRACK_EXTRA");
-                    playbackControlsFragment.titleView.setText(stringExtra5);
+                    String track = intent.getStringExtra("radio.fm.TRACK_EXTRA");
+                    playbackControlsFragment.titleView.setText(track);
                     if (intent.hasExtra("radio.fm.TITLE_EXTRA")) {
                         playbackControlsFragment.artistView.setText(intent.getStringExtra("radio.fm.TITLE_EXTRA"));
                     }
                 } else if (intent.getAction().equals("radio.fm.GUI_UPDATE_ACTION") && intent.hasExtra("radio.fm.TITLE_EXTRA")) {
-                    String stringExtra6 = intent.getStringExtra("radio.fm.TITLE_EXTRA");
-                    playbackControlsFragment.titleView.setText(stringExtra6);
+                    String title = intent.getStringExtra("radio.fm.TITLE_EXTRA");
+                    playbackControlsFragment.titleView.setText(title);
                     if (intent.hasExtra("radio.fm.ARTIST_EXTRA")) {
-                        String stringExtra7 = intent.getStringExtra("radio.fm.ARTIST_EXTRA");
-                        playbackControlsFragment.artistView.setText(stringExtra7);
+                        String artist = intent.getStringExtra("radio.fm.ARTIST_EXTRA");
+                        playbackControlsFragment.artistView.setText(artist);
                     }
                 }
                 if (intent.hasExtra("radio.fm.COVER_URL_EXTRA")) {
-                    String stringExtra8 = intent.getStringExtra("radio.fm.COVER_URL_EXTRA");
-                    AppUtilsKt.logMessage(stringExtra8);
+                    String coverUrl = intent.getStringExtra("radio.fm.COVER_URL_EXTRA");
+                    AppUtilsKt.logMessage(coverUrl);
                     // Art is reloaded only for a non-empty URL different from the one currently
                     // shown.
-                    if (!stringExtra8.equals(playbackControlsFragment.lastArtUrl) && !stringExtra8.isEmpty()) {
+                    if (!coverUrl.equals(playbackControlsFragment.lastArtUrl) && !coverUrl.isEmpty()) {
                         Logger.info(TAG, "cover loading");
                         AppUtilsKt.logMessage("width = " + playbackControlsFragment.albumArtView.getWidth());
-                        playbackControlsFragment.loadAlbumArt(stringExtra8);
+                        playbackControlsFragment.loadAlbumArt(coverUrl);
                     }
                 }
                 if (intent.getAction().equals("radio.fm.PAUSE_ACTION")) {
@@ -447,9 +447,9 @@ public final class StateReceiver extends BroadcastReceiver {
                     playbackControlsFragment.playPauseButton.setImageDrawable(playbackControlsFragment.requireContext().getDrawable(R.drawable.pause_notification));
                 }
                 if (intent.getAction().equals("radio.fm.ERROR_ACTION")) {
-                    View view15 = playbackControlsFragment.getView();
-                    if (view15 != null) {
-                        view15.setVisibility(View.GONE);
+                    View fragmentView = playbackControlsFragment.getView();
+                    if (fragmentView != null) {
+                        fragmentView.setVisibility(View.GONE);
                     }
                     // hidden is a static field, so setting it on error affects every
                     // PlaybackControlsFragment, not just this one.
