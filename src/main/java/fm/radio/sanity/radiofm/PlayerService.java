@@ -48,6 +48,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Base64;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -291,7 +292,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             intent.putExtra("sanity.radio.PARAM1", PlaylistCodec.wrap(playlist));
             intent.putExtra("sanity.radio.PARAM2", shouldPlay);
             Logger.verbose(TAG);
-            Logger.log(TAG, 5, null, "execute");
+            Logger.log(TAG, Log.WARN, null, "execute");
             if (Build.VERSION.SDK_INT >= 26) {
                 ContextCompat.startForegroundService(context, intent);
             } else {
@@ -335,7 +336,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         // callers other than the system and this app must be platform-signed or whitelisted
         callerCheck:
         {
-            if (1000 != clientUid && android.os.Process.myUid() != clientUid) {
+            if (android.os.Process.SYSTEM_UID != clientUid && android.os.Process.myUid() != clientUid) {
                 PackageInfo platformInfo = RowAdapter.getPackageInfo(this, "android");
                 Signature[] platformSignatures;
                 PackageInfo callerInfo;
@@ -354,12 +355,12 @@ public class PlayerService extends MediaBrowserServiceCompat {
                         // The whitelist accepts only callers with exactly one signing certificate;
                         // any other count is logged and ends in the empty root.
                         if (signatures.length != 1) {
-                            Logger.log(TAG, 5, null, "Caller does not have exactly one signature certificate!");
+                            Logger.log(TAG, Log.WARN, null, "Caller does not have exactly one signature certificate!");
                         } else {
                             // The Base64 string of the certificate is the key into
                             // certificateWhitelist. Each key maps to the AllowedCaller entries
                             // permitted for that certificate.
-                            String encodeToString = Base64.encodeToString(signatures[0].toByteArray(), 2);
+                            String encodeToString = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
                             HashMap hashMap = rowAdapter.certificateWhitelist;
                             ArrayList arrayList = (ArrayList) hashMap.get(encodeToString);
                             if (arrayList != null) {
@@ -377,12 +378,12 @@ public class PlayerService extends MediaBrowserServiceCompat {
                                     stringBuffer.append(allowedCaller.packageName);
                                     stringBuffer.append(' ');
                                 }
-                                Logger.log(TAG, 4, null, "Caller has a valid certificate, but its package doesn't match any ",
+                                Logger.log(TAG, Log.INFO, null, "Caller has a valid certificate, but its package doesn't match any ",
                                         "expected package for the given certificate. Caller's package is ", clientPackageName,
                                         ". Expected packages as defined in res/xml/allowed_media_browser_callers.xml are (",
                                         stringBuffer, "). This caller's certificate is: \n", encodeToString);
                             } else if (hashMap.isEmpty()) {
-                                Logger.log(TAG, 5, null, "The list of valid certificates is empty. Either your file ",
+                                Logger.log(TAG, Log.WARN, null, "The list of valid certificates is empty. Either your file ",
                                         "res/xml/allowed_media_browser_callers.xml is empty or there was an error ",
                                         "while reading it. Check previous log messages.");
                             }
@@ -498,21 +499,21 @@ public class PlayerService extends MediaBrowserServiceCompat {
             AppUtilsKt.reportException(e);
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.addFlags(536870912);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // getActivities starts MainActivity and then PlayerActivity as one back stack, so pressing
         // back from the player returns to the main screen.
-        PendingIntent activities = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, 201326592);
+        PendingIntent activities = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent previousAction = new Intent(this, PlayerService.class);
         previousAction.setAction("sanity.radio.action.ACTION_PREVIOUS");
         // The three service PendingIntents share request code 0 but carry different actions.
         // Intent equality includes the action, so none of them replaces another.
-        PendingIntent previousIntent = PendingIntent.getService(this, 0, previousAction, 67108864);
+        PendingIntent previousIntent = PendingIntent.getService(this, 0, previousAction, PendingIntent.FLAG_IMMUTABLE);
         Intent deleteAction = new Intent(this, PlayerService.class);
         deleteAction.setAction("radio.fm.DELETE_ACTION");
-        PendingIntent deleteIntent = PendingIntent.getService(this, 0, deleteAction, 67108864);
+        PendingIntent deleteIntent = PendingIntent.getService(this, 0, deleteAction, PendingIntent.FLAG_IMMUTABLE);
         Intent nextAction = new Intent(this, PlayerService.class);
         nextAction.setAction("sanity.radio.action.ACTION_NEXT");
-        PendingIntent nextIntent = PendingIntent.getService(this, 0, nextAction, 67108864);
+        PendingIntent nextIntent = PendingIntent.getService(this, 0, nextAction, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent playPauseIntent;
         // The play or pause action is chosen from the player state at build time. Any later state
         // change must rebuild the notification, which play and pause do through
@@ -520,11 +521,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (exoMediaPlayer == null || !exoMediaPlayer.isPlaying()) {
             Intent playAction = new Intent(this, PlayerService.class);
             playAction.setAction("sanity.radio.action.ACTION_PLAY");
-            playPauseIntent = PendingIntent.getService(this, 0, playAction, 201326592);
+            playPauseIntent = PendingIntent.getService(this, 0, playAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             Intent pauseAction = new Intent(this, PlayerService.class);
             pauseAction.setAction("sanity.radio.action.ACTION_PAUSE");
-            playPauseIntent = PendingIntent.getService(this, 0, pauseAction, 201326592);
+            playPauseIntent = PendingIntent.getService(this, 0, pauseAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "media_playback_channel");
         notificationBuilder.addAction(R.drawable.previous_pressed, "Rewind", previousIntent);
@@ -540,7 +541,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         mediaStyle.setMediaSession(mediaSession.getSessionToken());
         notificationBuilder.setStyle(mediaStyle);
         notificationBuilder.setCategory("transport");
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setShowWhen(true);
         notificationBuilder.setUsesChronometer(true);
         notificationBuilder.setColor(getColor(R.color.colorPrimaryBlue));
@@ -551,7 +552,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         notificationBuilder.setDeleteIntent(deleteIntent);
         notificationBuilder.setLargeIcon(cover);
         if (Build.VERSION.SDK_INT >= 31) {
-            notificationBuilder.setForegroundServiceBehavior(1);
+            notificationBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
         Notification build;
         try {
@@ -559,7 +560,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         } catch (NullPointerException e) {
             return null;
         }
-        build.priority = 2;
+        build.priority = Notification.PRIORITY_MAX;
         return build;
     }
 
@@ -590,12 +591,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
             exoMediaPlayer.setLoadErrorHandlingPolicy(loadErrorPolicy);
             ServicePlayer playerAdapter = new ServicePlayer(this, exoMediaPlayer.getExoPlayer());
             int audioFocusLossReason = 2;
-            // The state is set from shouldPlay before the helper gets the player adapter: play()
-            // uses the value 3 and pause() uses 2.
+            // The state is set from shouldPlay before the helper gets the player adapter.
             if (shouldPlay) {
-                setPlaybackState(3);
+                setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             } else {
-                setPlaybackState(2);
+                setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
             }
             mediaSessionHelper.setPlayer(playerAdapter);
             MediaSessionConnector sessionConnector = mediaSessionHelper;
@@ -711,7 +711,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
 
     /**
      * Uses mediaTitle as both album and title and the argument as artist. The duration is
-     * Long.MIN_VALUE + 1, not a measured length, and the art URI is the current coverUrl.
+     * C.TIME_UNSET, not a measured length, and the art URI is the current coverUrl.
      * currentRadio must be non-null, because its id becomes the media id.
      */
     public final MediaMetadataCompat.Builder buildMetadata(String artistName) {
@@ -720,7 +720,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         metadataBuilder.putString("android.media.metadata.ARTIST", artistName);
         metadataBuilder.putString("android.media.metadata.TITLE", mediaTitle);
         metadataBuilder.putString("android.media.metadata.MEDIA_ID", currentRadio.getId());
-        metadataBuilder.putLong("android.media.metadata.DURATION", -9223372036854775807L);
+        metadataBuilder.putLong("android.media.metadata.DURATION", C.TIME_UNSET);
         metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", this.coverUrl);
         return metadataBuilder;
     }
@@ -876,7 +876,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
      * updateNotification runs after the pause, so the rebuilt notification shows the play action.
      */
     public final void pause() {
-        Logger.log(TAG, 4, null, "execute");
+        Logger.log(TAG, Log.INFO, null, "execute");
         Playlist currentPlaylist = this.playlist;
         if (currentPlaylist != null) {
             if (currentPlaylist.isManaged()) {
@@ -898,7 +898,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             player.pause();
         }
         updateNotification();
-        setPlaybackState(2);
+        setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         this.shouldPlay = false;
     }
 
@@ -909,14 +909,14 @@ public class PlayerService extends MediaBrowserServiceCompat {
      * registers for AUDIO_BECOMING_NOISY and broadcasts PLAY.
      */
     public final void play() {
-        Logger.log(TAG, 5, null, "execute");
+        Logger.log(TAG, Log.WARN, null, "execute");
         if (!casting) {
             releasePlayer();
             exoMediaPlayer = null;
             initPlayer(true);
             return;
         }
-        setPlaybackState(3);
+        setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         ExoMediaPlayer player = exoMediaPlayer;
         if (player != null && player.isPlaying() && !exoMediaPlayer.isCasting()) {
             mediaSession.setActive(true);
@@ -1030,19 +1030,19 @@ public class PlayerService extends MediaBrowserServiceCompat {
         // A launch PendingIntent for the session activity is built only below API 33; on newer
         // versions null is passed.
         PendingIntent sessionActivity = sdkInt < 33
-                ? PendingIntent.getActivity(this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName()), 67108864)
+                ? PendingIntent.getActivity(this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE)
                 : null;
         MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(this, "TuneFM", componentName, sessionActivity);
         this.mediaSession = mediaSessionCompat;
         ArrayList customActions = new ArrayList<>();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        // The first state has state 0 and position 0, and it uses the same speed and action mask
+        // The first state is STATE_NONE at position 0, and it uses the same speed and action mask
         // as setPlaybackState.
-        mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(0, 0L, 1.0f, elapsedRealtime).setActions(1663L).build());
+        mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0L, 1.0f, elapsedRealtime).setActions(1663L).build());
         this.mediaSession.setActive(true);
         Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
         mediaButtonIntent.setClass(this, MyMediaButtonReceiver.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? 33554432 : 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
         this.mediaSession.setMediaButtonReceiver(broadcast);
         MediaSessionCompat session = this.mediaSession;
         // Throws when the token is null or a token has already been set.
@@ -1092,7 +1092,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Returns 2 on every path. The service promotes itself to foreground before any action is
+     * Returns START_NOT_STICKY on every path. The service promotes itself to foreground before any action is
      * handled: always for media-button intents, and otherwise only when not already foreground.
      * The action checks are independent ifs, so the action string alone decides which block runs,
      * and DELETE returns early after stopSelf.
@@ -1100,7 +1100,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         if (("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) || !this.foreground) {
             try {
@@ -1113,7 +1113,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         }
         String action = intent.getAction();
         if (action == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         AppUtilsKt.logMessage("intent action = " + intent.getAction());
         Logger.info(TAG, "intent action = " + intent.getAction());
@@ -1126,7 +1126,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 Playlist lastPlayed = this.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
                 this.playlist = lastPlayed;
                 if (lastPlayed.getRadioDataList().isEmpty()) {
-                    return 2;
+                    return START_NOT_STICKY;
                 }
             }
             this.shouldPlay = intent.getBooleanExtra("sanity.radio.PARAM2", true);
@@ -1168,7 +1168,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                         sendAction("radio.fm.LOADED_ACTION");
                     }
                     sendGuiUpdate();
-                    Logger.log(TAG, 4, null, "execute");
+                    Logger.log(TAG, Log.INFO, null, "execute");
                 }
             }
             if (this.currentRadio != null) {
@@ -1176,7 +1176,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 // package-named preferences, starting from 1. Every fifth count fetches stations
                 // for the current id with "votes", "50" and "true". For example, a stored 5
                 // triggers the fetch and stores 6.
-                SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 int refreshCount = sharedPreferences.getInt("REFRESH_KEY", 1);
                 sharedPreferences.edit().putInt("REFRESH_KEY", refreshCount + 1).apply();
                 if (refreshCount % 5 == 0) {
@@ -1223,7 +1223,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             }
             stopSelf();
             Logger.info(TAG, "stopself");
-            return 2;
+            return START_NOT_STICKY;
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_PREVIOUS")) {
             previous();
@@ -1290,11 +1290,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
                     KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
                     android.support.v4.media.session.MediaControllerCompat mediaSessionCallback = session.getController();
-                    // A key event with action 1 and a key code other than 85 and 126 first calls
+                    // A key-up event with a key code other than MEDIA_PLAY_PAUSE and MEDIA_PLAY first calls
                     // play() and then pause() through the transport controls. Every key event,
                     // including those, is then dispatched to the session.
-                    if (keyCode != 85 && keyEvent.getKeyCode() != 126 && keyEvent.getAction() == 1) {
-                        Logger.log(TAG, 5, null, "execute");
+                    if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyEvent.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        Logger.log(TAG, Log.WARN, null, "execute");
                         mediaSessionCallback.getTransportControls().play();
                         mediaSessionCallback.getTransportControls().pause();
                     }
@@ -1303,7 +1303,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
             }
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
