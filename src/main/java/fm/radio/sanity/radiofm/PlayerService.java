@@ -590,7 +590,6 @@ public class PlayerService extends MediaBrowserServiceCompat {
             loadErrorPolicy.retryCount = 3;
             exoMediaPlayer.setLoadErrorHandlingPolicy(loadErrorPolicy);
             ServicePlayer playerAdapter = new ServicePlayer(this, exoMediaPlayer.getExoPlayer());
-            int audioFocusLossReason = 2;
             // The state is set from shouldPlay before the helper gets the player adapter.
             if (shouldPlay) {
                 setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
@@ -1034,7 +1033,6 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 : null;
         MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(this, "TuneFM", componentName, sessionActivity);
         this.mediaSession = mediaSessionCompat;
-        ArrayList customActions = new ArrayList<>();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // The first state is STATE_NONE at position 0, and it uses the same speed and action mask
         // as setPlaybackState.
@@ -1051,9 +1049,6 @@ public class PlayerService extends MediaBrowserServiceCompat {
         MediaSessionConnector sessionConnector = new MediaSessionConnector(session);
         this.mediaSessionHelper = sessionConnector;
         sessionConnector.setMediaMetadataProvider(null);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
         this.signatureVerifier = new RowAdapter(this);
         FavouritesRepository localStore = new FavouritesRepository(this);
         this.playlistRepository = localStore;
@@ -1284,7 +1279,6 @@ public class PlayerService extends MediaBrowserServiceCompat {
             } else {
                 Logger.info(TAG, "handleintent mediabuttonreceiver " + exoMediaPlayer.getWindowCount());
                 MediaSessionCompat session = this.mediaSession;
-                int receiverState = MyMediaButtonReceiver.STATE;
                 Logger.info(TAG, intent);
                 if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                     KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
