@@ -430,7 +430,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 Playlist restoredPlaylist = this.playlist;
                 try {
-                    currentRadio = (RadioData) restoredPlaylist.getRadioDataList().get(restoredPlaylist.getPosition());
+                    currentRadio = restoredPlaylist.getRadioDataList().get(restoredPlaylist.getPosition());
                     setRadioData(this, this.playlist, false);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -684,7 +684,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 apiBuilder.client(new okhttp3.OkHttpClient());
                 apiBuilder.callbackExecutor(this.handler::post);
                 Logger.verbose(TAG);
-                ((RadioApi) apiBuilder.build().create(RadioApi.class)).getSchedule(scheduleFile).enqueue(scheduleCallback);
+                apiBuilder.build().create(RadioApi.class).getSchedule(scheduleFile).enqueue(scheduleCallback);
             }
             String currentCover = this.coverUrl;
             // Keeps a cover URL that is already set and falls back to the favicon only when it is
@@ -841,7 +841,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 int nextPosition = this.position + 1;
                 this.position = nextPosition;
-                RadioData radioData = (RadioData) this.radioDataList.get(nextPosition);
+                RadioData radioData = this.radioDataList.get(nextPosition);
                 this.currentRadio = radioData;
                 // The cover is reset to the new station's favicon and the bitmap is cleared, so
                 // the old station's art is not shown while the new one loads.
@@ -963,7 +963,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 int previousPosition = this.position - 1;
                 this.position = previousPosition;
-                RadioData radioData = (RadioData) this.radioDataList.get(previousPosition);
+                RadioData radioData = this.radioDataList.get(previousPosition);
                 this.currentRadio = radioData;
                 this.coverUrl = radioData.getFavicon();
                 this.cover = null;
@@ -1115,7 +1115,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (intent.getAction().equals("radio.fm.ACTION_SET_RADIO_DATA")) {
             // When the incoming playlist is empty, the last-played playlist takes its place; if
             // that is empty too, the intent is ignored.
-            Playlist receivedPlaylist = (Playlist) intent.getParcelableExtra("sanity.radio.PARAM1");
+            Playlist receivedPlaylist = intent.getParcelableExtra("sanity.radio.PARAM1");
             this.playlist = receivedPlaylist;
             if (receivedPlaylist.getRadioDataList().isEmpty()) {
                 Playlist lastPlayed = this.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
@@ -1253,7 +1253,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             if (delay >= 0) {
                 this.sleepTimer = new Timer();
                 Handler timerHandler = new Handler(Looper.myLooper());
-                this.sleepTimer.schedule(new PeriodicTask(this, timerHandler), (long) delay);
+                this.sleepTimer.schedule(new PeriodicTask(this, timerHandler), delay);
             }
             Logger.info(TAG, "sanity.radio.action.ACTION_TIMER");
         }
@@ -1281,7 +1281,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 MediaSessionCompat session = this.mediaSession;
                 Logger.info(TAG, intent);
                 if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
-                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                    KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
                     android.support.v4.media.session.MediaControllerCompat mediaSessionCallback = session.getController();
                     // A key-up event with a key code other than MEDIA_PLAY_PAUSE and MEDIA_PLAY first calls
