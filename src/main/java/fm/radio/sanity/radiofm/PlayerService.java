@@ -360,29 +360,29 @@ public class PlayerService extends MediaBrowserServiceCompat {
                             // The Base64 string of the certificate is the key into
                             // certificateWhitelist. Each key maps to the AllowedCaller entries
                             // permitted for that certificate.
-                            String encodeToString = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
-                            HashMap hashMap = rowAdapter.certificateWhitelist;
-                            ArrayList arrayList = (ArrayList) hashMap.get(encodeToString);
-                            if (arrayList != null) {
-                                StringBuffer stringBuffer = new StringBuffer();
+                            String certificateKey = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
+                            HashMap whitelist = rowAdapter.certificateWhitelist;
+                            ArrayList allowedCallers = (ArrayList) whitelist.get(certificateKey);
+                            if (allowedCallers != null) {
+                                StringBuffer expectedPackages = new StringBuffer();
                                 // The certificate alone is not enough: the caller's package must
                                 // also appear in that certificate's list. Breaking out of the
                                 // labelled block is the only way a whitelisted caller reaches the
                                 // root logic below.
-                                for (AllowedCaller allowedCaller : (ArrayList<AllowedCaller>) arrayList) {
+                                for (AllowedCaller allowedCaller : (ArrayList<AllowedCaller>) allowedCallers) {
                                     if (clientPackageName.equals(allowedCaller.packageName)) {
                                         break callerCheck;
                                     }
                                     // The collected package names are used only for the mismatch
                                     // log message.
-                                    stringBuffer.append(allowedCaller.packageName);
-                                    stringBuffer.append(' ');
+                                    expectedPackages.append(allowedCaller.packageName);
+                                    expectedPackages.append(' ');
                                 }
                                 Logger.log(TAG, Log.INFO, null, "Caller has a valid certificate, but its package doesn't match any ",
                                         "expected package for the given certificate. Caller's package is ", clientPackageName,
                                         ". Expected packages as defined in res/xml/allowed_media_browser_callers.xml are (",
-                                        stringBuffer, "). This caller's certificate is: \n", encodeToString);
-                            } else if (hashMap.isEmpty()) {
+                                        expectedPackages, "). This caller's certificate is: \n", certificateKey);
+                            } else if (whitelist.isEmpty()) {
                                 Logger.log(TAG, Log.WARN, null, "The list of valid certificates is empty. Either your file ",
                                         "res/xml/allowed_media_browser_callers.xml is empty or there was an error ",
                                         "while reading it. Check previous log messages.");
@@ -502,7 +502,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // getActivities starts MainActivity and then PlayerActivity as one back stack, so pressing
         // back from the player returns to the main screen.
-        PendingIntent activities = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent previousAction = new Intent(this, PlayerService.class);
         previousAction.setAction("sanity.radio.action.ACTION_PREVIOUS");
         // The three service PendingIntents share request code 0 but carry different actions.
@@ -545,7 +545,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         notificationBuilder.setShowWhen(true);
         notificationBuilder.setUsesChronometer(true);
         notificationBuilder.setColor(getColor(R.color.colorPrimaryBlue));
-        notificationBuilder.setContentIntent(activities);
+        notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(mediaTitle);
         notificationBuilder.setSmallIcon(R.drawable.notification);
@@ -554,14 +554,14 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (Build.VERSION.SDK_INT >= 31) {
             notificationBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
-        Notification build;
+        Notification notification;
         try {
-            build = notificationBuilder.build();
+            notification = notificationBuilder.build();
         } catch (NullPointerException e) {
             return null;
         }
-        build.priority = Notification.PRIORITY_MAX;
-        return build;
+        notification.priority = Notification.PRIORITY_MAX;
+        return notification;
     }
 
     /**
@@ -1040,8 +1040,8 @@ public class PlayerService extends MediaBrowserServiceCompat {
         this.mediaSession.setActive(true);
         Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
         mediaButtonIntent.setClass(this, MyMediaButtonReceiver.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
-        this.mediaSession.setMediaButtonReceiver(broadcast);
+        PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+        this.mediaSession.setMediaButtonReceiver(mediaButtonPendingIntent);
         MediaSessionCompat session = this.mediaSession;
         // Throws when the token is null or a token has already been set.
         setSessionToken(session.getSessionToken());
@@ -1283,17 +1283,17 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                     KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
-                    android.support.v4.media.session.MediaControllerCompat mediaSessionCallback = session.getController();
+                    android.support.v4.media.session.MediaControllerCompat controller = session.getController();
                     // A key-up event with a key code other than MEDIA_PLAY_PAUSE and MEDIA_PLAY first calls
                     // play() and then pause() through the transport controls. Every key event,
                     // including those, is then dispatched to the session.
                     if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyEvent.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         Logger.log(TAG, Log.WARN, null, "execute");
-                        mediaSessionCallback.getTransportControls().play();
-                        mediaSessionCallback.getTransportControls().pause();
+                        controller.getTransportControls().play();
+                        controller.getTransportControls().pause();
                     }
                     Logger.info(TAG, keyEvent);
-                    mediaSessionCallback.dispatchMediaButtonEvent(keyEvent);
+                    controller.dispatchMediaButtonEvent(keyEvent);
                 }
             }
         }
