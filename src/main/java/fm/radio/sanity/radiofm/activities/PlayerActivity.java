@@ -478,7 +478,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
             List<ActivityManager.RunningAppProcessInfo> processes = this.activityManager.getRunningAppProcesses();
             // Only ask for a refresh while the app is in the foreground.
-            if (processes != null && processes.get(0).importance <= 100) {
+            if (processes != null && processes.get(0).importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 PlayerService.sendInfo(this);
             }
 
@@ -548,11 +548,11 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     }
 
     /**
-     * -16777216 and 0 count as no stored colour, and the background is then left unchanged.
+     * Black and 0 count as no stored colour, and the background is then left unchanged.
      */
     public final void applyStoredColor() {
         int storedColor = this.radioDataList.get(this.position).getDominantColor();
-        if (storedColor != -16777216 && storedColor != 0) {
+        if (storedColor != Color.BLACK && storedColor != 0) {
             this.applyGradient(storedColor);
         }
 
@@ -592,11 +592,11 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (palette != null) {
                     try {
                         Palette.Swatch dominantSwatch = palette.getDominantSwatch();
-                        // Starts from the colour of the swatch in palette.d, or -1 when there is
+                        // Starts from the dominant swatch's colour, or white when there is
                         // none. A pale result (saturation under 0.15, brightness over 0.66) is
                         // replaced with the dark-muted colour, and a black result with the muted
                         // choice.
-                        int argb = dominantSwatch != null ? dominantSwatch.getRgb() : -1;
+                        int argb = dominantSwatch != null ? dominantSwatch.getRgb() : Color.WHITE;
                         Color.colorToHSV(argb, hsv);
                         if (hsv[1] < 0.15d && hsv[2] > 0.66d) {
                             argb = palette.getColorForTarget(Target.DARK_MUTED, Color.BLACK);
@@ -701,9 +701,8 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         String iconName = isFavourite ? "cmd_heart" : "cmd_heart_outline";
         IconicsDrawable heartIcon = new IconicsDrawable(this).icon(iconName);
         heartIcon.color(ColorStateList.valueOf(this.getColor(isFavourite ? R.color.orangeSelected : R.color.player_text)));
-        // Unit 1 is density-independent pixels, so the icon is 24dp square. At a density of 2.0
-        // that is 48px for both bounds.
-        int dimension = (int) TypedValue.applyDimension(1, 24.0F, this.getResources().getDisplayMetrics());
+        // The icon is 24dp square. At a density of 2.0 that is 48px for both bounds.
+        int dimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, this.getResources().getDisplayMetrics());
         heartIcon.sizePx(dimension);
         favButton.setImageDrawable(heartIcon);
 
