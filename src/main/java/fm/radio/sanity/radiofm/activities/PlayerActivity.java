@@ -267,8 +267,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         this.useDarkPlayer = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("use_dark_player");
         this.setContentView(R.layout.player_activity);
         this.userDataManager = new FavouritesRepository(this);
-        Object systemService = this.getSystemService(ActivityManager.class);
-        this.activityManager = (ActivityManager) systemService;
+        this.activityManager = this.getSystemService(ActivityManager.class);
         MediaRouteButton mediaRouteButton = (MediaRouteButton) this.findViewById(R.id.media_route_button);
         AppUtilsKt.initCast(this, new RouteCallback(this, 3, mediaRouteButton));
         AppUtilsKt.logMessage("handleActionPlayFormSearch");
@@ -681,7 +680,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
                 int argb = Color.HSVToColor(hsv);
                 this.applyGradient(argb);
-                Object cache = LogoStyler.cache;
                 // A cover styled as transparent keeps its own background. Only the gradient gets
                 // the new colour.
                 if (!Boolean.TRUE.equals(this.ivCover.getTag(R.id.logoStylerTransparent))) {
@@ -760,7 +758,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.playButton) {
-            int placeholderWithBck = PlayerService.placeholderWithBck;
             // The decision uses the cached playing flag, not a fresh query to the service. A stale
             // flag therefore sends the opposite action.
             if (!this.playing) {
