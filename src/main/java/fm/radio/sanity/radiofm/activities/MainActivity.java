@@ -491,7 +491,7 @@ public class MainActivity extends PlaybackControlsActivity {
 
         boolean premiumDialogShown = false;
         if (isAppLaunch) {
-            final SharedPreferences prefs = getSharedPreferences("prefs", 0);
+            final SharedPreferences prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
             final String key = "VERSION_KEY";
 
             // A missing VERSION_KEY reads as "0", which marks a first install. On a first install
@@ -505,7 +505,7 @@ public class MainActivity extends PlaybackControlsActivity {
             try {
                 PackageInfo pInfo = pm.getPackageInfo(getPackageName(), 0);
                 String versionName = AppUtilsKt.formatVersion(pInfo.versionName);
-                final SharedPreferences sp = getSharedPreferences("prefs", 0);
+                final SharedPreferences sp = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 String lastVer = sp.getString(key, "0");
 
                 final String lastVersion = AppUtilsKt.formatVersion(lastVer);
@@ -641,7 +641,7 @@ public class MainActivity extends PlaybackControlsActivity {
         // Runs only for non-premium users when remote config enables show_my_banner. The language
         // code from the current locale is passed to the image callback and logged.
         if (!isPremium && remoteConfig.getBoolean("show_my_banner")) {
-            final SharedPreferences sp = getSharedPreferences("banner_shown", 0);
+            final SharedPreferences sp = getSharedPreferences("banner_shown", Context.MODE_PRIVATE);
             final String tag = getResources().getConfiguration().locale.getLanguage();
             HurlStack stack = new HurlStack();
             BasicNetwork network = new BasicNetwork(stack);
