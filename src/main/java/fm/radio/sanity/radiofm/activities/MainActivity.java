@@ -219,11 +219,11 @@ public class MainActivity extends PlaybackControlsActivity {
      * Maps a bottom-nav item id to one of the instances made in onCreate and replaces the
      * container's content with it. Any other id returns without starting a transaction.
      */
-    public final void showTabFragment(int pos) {
+    public final void showTabFragment(int itemId) {
         Fragment target;
-        if (pos == R.id.recentCard) {
+        if (itemId == R.id.recentCard) {
             target = favoritesFragment;
-        } else if (pos == R.id.popularCard) {
+        } else if (itemId == R.id.popularCard) {
             // The same lazy rule appears in onCreate and onResume and must stay identical there.
             // Any remote value other than "list", including an empty or missing one, becomes
             // "categories"; for example "grid" becomes categories. Once set, the value is never
@@ -236,9 +236,9 @@ public class MainActivity extends PlaybackControlsActivity {
             // In the categories variant the Popular slot shows homeFragment; in the list variant
             // it shows popularFragment.
             target = "categories".equals(AppConfig.homeVariant) ? homeFragment : popularFragment;
-        } else if (pos == R.id.countriesCard) {
+        } else if (itemId == R.id.countriesCard) {
             target = countriesFragment;
-        } else if (pos == R.id.songsCard) {
+        } else if (itemId == R.id.songsCard) {
             target = songsFragment;
         } else {
             return;
@@ -632,8 +632,8 @@ public class MainActivity extends PlaybackControlsActivity {
                 int req = 1;
                 boolean showRationale = shouldShowRequestPermissionRationale(perm);
                 if (!showRationale) {
-                    String[] group = new String[]{perm};
-                    requestPermissions(group, req);
+                    String[] permissions = new String[]{perm};
+                    requestPermissions(permissions, req);
                 }
             }
         }
@@ -642,28 +642,28 @@ public class MainActivity extends PlaybackControlsActivity {
         // code from the current locale is passed to the image callback and logged.
         if (!isPremium && remoteConfig.getBoolean("show_my_banner")) {
             final SharedPreferences sp = getSharedPreferences("banner_shown", Context.MODE_PRIVATE);
-            final String tag = getResources().getConfiguration().locale.getLanguage();
+            final String language = getResources().getConfiguration().locale.getLanguage();
             HurlStack stack = new HurlStack();
             BasicNetwork network = new BasicNetwork(stack);
             Context ctx = getApplicationContext();
-            DiskBasedCache dcache = new DiskBasedCache(new File(ctx.getCacheDir(), "volley"));
+            DiskBasedCache cache = new DiskBasedCache(new File(ctx.getCacheDir(), "volley"));
             Looper looper = Looper.getMainLooper();
             Handler mainHandler = new Handler(looper);
             ExecutorDelivery delivery = new ExecutorDelivery(mainHandler);
             // Set up the request queue with the cache, the network and four network dispatchers,
             // then start its cache and network dispatchers on their own threads.
-            RequestQueue rq = new RequestQueue(dcache, network, 4, delivery);
-            rq.start();
+            RequestQueue requestQueue = new RequestQueue(cache, network, 4, delivery);
+            requestQueue.start();
 
             // Retrieves the banner image and displays it in the UI.
             ImageView banner = findViewById(R.id.banner);
             // ActivityViews receives the language, the "banner_shown" preferences and the
             // ImageView, and handles the JSON array the request returns; an error is logged.
-            ActivityViews pic = new ActivityViews(this, tag, sp, banner);
-            JsonArrayRequest ir = new JsonArrayRequest(System.getProperty(BANNER_URL_PROPERTY, "https://banners.example/banners.json"), pic,
+            ActivityViews bannerHandler = new ActivityViews(this, language, sp, banner);
+            JsonArrayRequest bannerRequest = new JsonArrayRequest(System.getProperty(BANNER_URL_PROPERTY, "https://banners.example/banners.json"), bannerHandler,
                     error -> android.util.Log.e("Volley Error", String.valueOf(error)));
-            rq.add(ir);
-            AppUtilsKt.logMessage(tag);
+            requestQueue.add(bannerRequest);
+            AppUtilsKt.logMessage(language);
         }
     }
 
@@ -675,10 +675,10 @@ public class MainActivity extends PlaybackControlsActivity {
     public final boolean onDrawerItemSelected(View view, int position, IDrawerItem item) {
         MainActivity activity = this;
         final MainActivity mainActivity = activity;
-        final IDrawerItem menuItemWrapper = item;
+        final IDrawerItem drawerItem = item;
         mainActivity.drawerHolder.setSelectionAtPosition(-1, false);
-        final long id2 = menuItemWrapper.getIdentifier();
-        if (id2 == 2) {
+        final long identifier = drawerItem.getIdentifier();
+        if (identifier == 2) {
             RateDialog rater = new RateDialog(mainActivity);
             rater.showRatingDialog();
             rater.dialog.show();
@@ -689,7 +689,7 @@ public class MainActivity extends PlaybackControlsActivity {
 
         // Ids 3 and 4 open the named app if installed; otherwise they open its store page, falling
         // back to the web page when no activity handles the store scheme.
-        if (id2 == 3) {
+        if (identifier == 3) {
             Intent launchIntent = mainActivity.getPackageManager().getLaunchIntentForPackage(packageAdfree);
             if (launchIntent != null) {
                 mainActivity.startActivity(launchIntent);
@@ -705,7 +705,7 @@ public class MainActivity extends PlaybackControlsActivity {
                     return true;
                 }
             }
-        } else if (id2 == 4) {
+        } else if (identifier == 4) {
             Intent launchIntent = mainActivity.getPackageManager().getLaunchIntentForPackage(packagePodcast);
             if (launchIntent != null) {
                 mainActivity.startActivity(launchIntent);
@@ -724,17 +724,17 @@ public class MainActivity extends PlaybackControlsActivity {
         } else {
             // Id 5 logs the event and shows the ad flow, then falls through the remaining checks
             // and returns false.
-            if (id2 == 5) {
+            if (identifier == 5) {
                 mainActivity.analytics.logEvent("premium_from_drawer", null);
                 mainActivity.adLoader.show();
             }
-            if (menuItemWrapper.getIdentifier() == 6) {
+            if (drawerItem.getIdentifier() == 6) {
                 final ActionBarDelegate appHelper = mainActivity.appHelper;
                 PremiumManager pHelper = new PremiumManager(mainActivity, appHelper);
                 // Connects and queries the purchases.
                 pHelper.restorePurchases();
             }
-            if (menuItemWrapper.getIdentifier() == 1) {
+            if (drawerItem.getIdentifier() == 1) {
                 // The drawer is closed first so the sheet opens over the content rather than
                 // over the open drawer.
                 mainActivity.drawerHolder.closeDrawer();
@@ -816,11 +816,11 @@ public class MainActivity extends PlaybackControlsActivity {
         searchItem.setVisible(!showSearchBar);
         // Premium users get an extra item with id 5, which onOptionsItemSelected handles.
         if (isPremium) {
-            int g = Menu.FIRST;
+            int groupId = Menu.FIRST;
             int id = 5;
             int order = Menu.NONE;
             int title = R.string.manage_sub;
-            menu.add(g, id, order, title);
+            menu.add(groupId, id, order, title);
         }
         // A failure from setUpMediaRouteButton is caught and printed, so the menu is still shown with its other
         // items.
@@ -886,8 +886,8 @@ public class MainActivity extends PlaybackControlsActivity {
             }
             if (id == R.id.action_feedback) {
 
-                Intent fb = new Intent(this, FeedbackActivity.class);
-                startActivity(fb);
+                Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+                startActivity(feedbackIntent);
             }
             if (id == R.id.more_apps) {
                 String siteUrl = "https://play.google.com/store/apps/developer?id=Example+Studio";
