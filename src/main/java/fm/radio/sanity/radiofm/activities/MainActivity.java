@@ -904,8 +904,8 @@ public class MainActivity extends PlaybackControlsActivity {
         // backCallback is enabled while the drawer is open.
         final Drawer drawerHolder = this.drawerHolder;
         if (drawerHolder != null) {
-            final boolean drawerJustOpened = drawerHolder.isDrawerOpen();
-            backCallback.setEnabled(drawerJustOpened);
+            final boolean drawerOpen = drawerHolder.isDrawerOpen();
+            backCallback.setEnabled(drawerOpen);
         }
     }
 
