@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
         EdgeToEdge.applyInsetsToContent(this);
         // Preferences private to this activity, separate from the default preferences used for
         // wasStartInfoShown and onboardingPending.
-        final SharedPreferences prefs = this.getPreferences(0);
+        final SharedPreferences prefs = this.getPreferences(MODE_PRIVATE);
         final String lastVersion = prefs.getString("VERSION_KEY", "0");
         try {
             final String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -282,7 +282,7 @@ public class SplashActivity extends AppCompatActivity {
             this.handler = new Handler();
             // Makes the view visible and attaches a 500 ms fade from fully transparent to opaque.
             this.handler.postDelayed(() -> {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(500);
                 view.setAnimation(alphaAnimation);
@@ -291,8 +291,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         ConsentDebugSettings.Builder configuration = new ConsentDebugSettings.Builder(this);
-        // debugGeography is set to 2 and a single test ID is added before build().
-        configuration.setDebugGeography(2);
+        // A debug geography outside the EEA and a single test ID are set before build().
+        configuration.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
         configuration.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
         configuration.build();
 
