@@ -172,9 +172,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (adListener != null) {
                     splashAd.callback = adListener;
                 }
-                final FullScreenContentCallback adLoader = splashAd.callback;
-                if (adLoader != null) {
-                    splashAd.callback = adLoader;
+                final FullScreenContentCallback contentCallback = splashAd.callback;
+                if (contentCallback != null) {
+                    splashAd.callback = contentCallback;
                 }
                 // Starting the request here lets the ad load during the navigation delay.
                 splashAd.request(false);
@@ -228,9 +228,9 @@ public class SplashActivity extends AppCompatActivity {
             final String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
             // True whenever the stored value differs from the current versionName, including the
             // first launch, when the stored value is the default "0".
-            final boolean freshInstall = !version.equals(lastVersion);
+            final boolean versionChanged = !version.equals(lastVersion);
             prefs.edit().putString("VERSION_KEY", version).apply();
-            AppUtilsKt.logMessage("versionChanged " + freshInstall);
+            AppUtilsKt.logMessage("versionChanged " + versionChanged);
         } catch (PackageManager.NameNotFoundException ex) {}
 
         // Fetches the consent information object once; canShowAds, loadSplashAd and the consent
@@ -290,11 +290,11 @@ public class SplashActivity extends AppCompatActivity {
             }, TimeUnit.SECONDS.toMillis(5L));
         }
 
-        ConsentDebugSettings.Builder configuration = new ConsentDebugSettings.Builder(this);
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
         // A debug geography outside the EEA and a single test ID are set before build().
-        configuration.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
-        configuration.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
-        configuration.build();
+        debugSettingsBuilder.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+        debugSettingsBuilder.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
+        debugSettingsBuilder.build();
 
         final ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         final com.google.android.ump.ConsentInformation consentInfo = this.consentInformation;
@@ -303,12 +303,12 @@ public class SplashActivity extends AppCompatActivity {
         consentInfo.requestConsentInfoUpdate((Activity) this, params, successCb, errorCb);
         MobileAds.initialize(this);
 
-        FirebaseRemoteConfigSettings.Builder networkCallback = new FirebaseRemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
 
         FirebaseRemoteConfig finalRemoteConfig = this.remoteConfig;
-        FirebaseRemoteConfigSettings callback = networkCallback.build();
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         // Applies the settings on the remote config's own executor.
-        finalRemoteConfig.setConfigSettingsAsync(callback);
+        finalRemoteConfig.setConfigSettingsAsync(settings);
 
         // The fetch result is delivered to SplashStepCallback step 0.
         this.remoteConfig.fetch(3600L).addOnCompleteListener(this, new SplashStepCallback(this, 0));
