@@ -216,7 +216,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     public boolean foreground;
     public FirebaseAnalytics analytics;
     /**
-     * Holds certificateWhitelist, which b() consults for browse callers that are neither the
+     * Holds certificateWhitelist, which onGetRoot consults for browse callers that are neither the
      * system uid nor this app's uid.
      */
     public RowAdapter signatureVerifier;
@@ -320,7 +320,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     /**
      * Chooses a browse root id for a connecting client. A request with the RECENT hint gets the
      * recent root straight away, without any caller check. Other callers must pass the signature
-     * or whitelist check, and a failure returns "__EMPTY_ROOT__", for which c() reports no
+     * or whitelist check, and a failure returns "__EMPTY_ROOT__", for which onLoadChildren reports no
      * children. For the car projection package the method also makes sure a player exists and that
      * a playlist has been restored from the store before it returns "__ROOT__".
      */
