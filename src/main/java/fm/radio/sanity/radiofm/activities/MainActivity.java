@@ -157,7 +157,7 @@ public class MainActivity extends PlaybackControlsActivity {
     public Drawer drawerHolder;
 
     /**
-     * Registered with o() only after the drawer exists; onPostCreate passes it whether the drawer
+     * Registered with the back dispatcher only after the drawer exists; onPostCreate passes it whether the drawer
      * view is open.
      */
     public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
@@ -282,7 +282,7 @@ public class MainActivity extends PlaybackControlsActivity {
                 toolbar.post(new TitleUpdateTask(MainActivity.this, 0));
             }
         };
-        // The wrapper is added to the copy-on-write list held at reg.C, so adding it does not
+        // The callback is added to a copy-on-write list, so adding it does not
         // disturb an iteration already running over the list.
         fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
 
