@@ -241,7 +241,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             AppUtilsKt.reportException(e);
         }
 
-        // Any earlier browser gets b() before it is replaced, so a repeated search intent does not
+        // Any earlier browser is disconnected before it is replaced, so a repeated search intent does not
         // leave two browsers attached to the service.
         MediaBrowserCompat oldBrowser = this.mediaBrowser;
         if (oldBrowser != null) {
