@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * True when consentInformation.a() holds or the ConsentInformation.c(this).e() check is false.
+     * True when consentInformation.canRequestAds() holds or isRequestLocationInEeaOrUnknown() is false.
      * onCreate requires it before it navigates or schedules anything.
      */
     public final boolean canShowAds() {
@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Builds the ad only once, for a non-premium, non-finishing activity with
-     * consentInformation.a(), ads enabled and no pending onboarding. It also needs the start info
+     * consentInformation.canRequestAds(), ads enabled and no pending onboarding. It also needs the start info
      * already shown or show_onboarding off. For example, a first run with show_onboarding true
      * loads no ad.
      */
