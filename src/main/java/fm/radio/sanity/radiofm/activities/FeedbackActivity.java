@@ -7,6 +7,7 @@ package fm.radio.sanity.radiofm.activities;
 import listeners.ViewClickListener;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,8 +25,8 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         EdgeToEdge.enableEdgeToEdge(this, true);
         setContentView(R.layout.feedback_activity);
         // Insets are applied only after setContentView, because there is no content view to pad
