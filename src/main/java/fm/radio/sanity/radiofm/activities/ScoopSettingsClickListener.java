@@ -22,11 +22,11 @@ public final class ScoopSettingsClickListener implements Preference.OnPreference
     public final boolean onPreferenceClick(Preference preference) {
         PrefsActivity.SettingsFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
-        String string = fragment.getResources().getString(R.string.appTheme);
+        String title = fragment.getResources().getString(R.string.appTheme);
         int i = ScoopMySettingsActivity.defaultValue;
         Intent intent = new Intent(activity, ScoopMySettingsActivity.class);
-        if (!TextUtils.isEmpty(string)) {
-            intent.putExtra("com.ftinc.scoop.intent.EXTRA_TITLE", string);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra("com.ftinc.scoop.intent.EXTRA_TITLE", title);
         }
         fragment.startActivity(intent);
         return false;
