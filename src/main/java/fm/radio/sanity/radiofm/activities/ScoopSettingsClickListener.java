@@ -23,7 +23,6 @@ public final class ScoopSettingsClickListener implements Preference.OnPreference
         PrefsActivity.SettingsFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         String title = fragment.getResources().getString(R.string.appTheme);
-        int i = ScoopMySettingsActivity.defaultValue;
         Intent intent = new Intent(activity, ScoopMySettingsActivity.class);
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra("com.ftinc.scoop.intent.EXTRA_TITLE", title);
