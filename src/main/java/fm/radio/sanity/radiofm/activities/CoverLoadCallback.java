@@ -24,9 +24,9 @@ public final class CoverLoadCallback implements Callback {
     final String coverUrl;
     final Context context;
 
-    public CoverLoadCallback(PlayerActivity playerActivity, String str, Context context) {
+    public CoverLoadCallback(PlayerActivity playerActivity, String coverUrl, Context context) {
         this.activity = playerActivity;
-        this.coverUrl = str;
+        this.coverUrl = coverUrl;
         this.context = context;
     }
 
@@ -59,14 +59,14 @@ public final class CoverLoadCallback implements Callback {
     public final void onError(Exception e) {
         Objects.requireNonNull(e, "e");
         e.printStackTrace();
-        RequestCreator picasso = PicassoProvider.getPicasso(context)
+        RequestCreator placeholderRequest = PicassoProvider.getPicasso(context)
                 .load(R.drawable.placeholder_with_bck);
         ImageView coverImage = activity.ivCover;
         if (coverImage == null) {
             throwUninitialized("ivCover");
             coverImage = null;
         }
-        picasso.into(coverImage);
+        placeholderRequest.into(coverImage);
         // Colors are recomputed from whatever drawable the cover view now holds.
         activity.applyPaletteColor();
     }
