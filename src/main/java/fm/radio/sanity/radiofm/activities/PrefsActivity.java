@@ -64,17 +64,17 @@ public class PrefsActivity extends PlaybackControlsActivity {
                 e.printStackTrace();
             }
 
-            final Preference privacyPreferenceClickHandler = findPreference("prefprivacyPolicy");
-            privacyPreferenceClickHandler.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+            final Preference privacyPolicyPreference = findPreference("prefprivacyPolicy");
+            privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
-            Preference privacyOptionsPreferenceClickHandler = findPreference("prefPrivacyOptions");
+            Preference privacyOptionsPreference = findPreference("prefPrivacyOptions");
             // The privacy options row is kept and made clickable only when the consent SDK says
             // the privacy options are required. Otherwise it is removed from aboutPrefCat.
             if (UserMessagingPlatform.getConsentInformation(getActivity()).getPrivacyOptionsRequirementStatus() != ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
                 PreferenceCategory category = (PreferenceCategory) findPreference("aboutPrefCat");
-                category.removePreference(privacyOptionsPreferenceClickHandler);
+                category.removePreference(privacyOptionsPreference);
             } else {
-                privacyOptionsPreferenceClickHandler.setOnPreferenceClickListener(new ConsentFormClickListener(this));
+                privacyOptionsPreference.setOnPreferenceClickListener(new ConsentFormClickListener(this));
             }
 
             Preference licencesPreference = findPreference("prefLicences");
@@ -125,7 +125,7 @@ public class PrefsActivity extends PlaybackControlsActivity {
         }
 
         @Override
-        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String providedString) {
+        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         }
     }
