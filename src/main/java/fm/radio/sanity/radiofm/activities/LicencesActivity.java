@@ -89,11 +89,11 @@ public class LicencesActivity extends AppCompatActivity {
         EdgeToEdge.enableEdgeToEdge(this, true);
         setContentView(R.layout.activity_licences);
         View contentView = findViewById(R.id.coordinator);
-        View otherContentView = findViewById(R.id.appBarLayout);
+        View appBarView = findViewById(R.id.appBarLayout);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentView, "root");
         // Insets are applied to the coordinator and passed the app bar view, so that the toolbar
         // and the list clear the system bars.
-        EdgeToEdge.applyInsetsPadding(contentView, otherContentView, null);
+        EdgeToEdge.applyInsetsPadding(contentView, appBarView, null);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
