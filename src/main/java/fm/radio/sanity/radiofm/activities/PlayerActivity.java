@@ -268,7 +268,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         this.setContentView(R.layout.player_activity);
         this.userDataManager = new FavouritesRepository(this);
         this.activityManager = this.getSystemService(ActivityManager.class);
-        MediaRouteButton mediaRouteButton = (MediaRouteButton) this.findViewById(R.id.media_route_button);
+        MediaRouteButton mediaRouteButton = this.findViewById(R.id.media_route_button);
         AppUtilsKt.initCast(this, new RouteCallback(this, 3, mediaRouteButton));
         AppUtilsKt.logMessage("handleActionPlayFormSearch");
         Intent startIntent = this.getIntent();
@@ -277,7 +277,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         boolean playFromSearch = Objects.equals(startIntent != null ? startIntent.getAction() : null, "android.media.action.MEDIA_PLAY_FROM_SEARCH");
         if (!playFromSearch) {
             if (this.getIntent().hasExtra("RADIO_DATA_EXTRA")) {
-                Playlist playlist = (Playlist) this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
+                Playlist playlist = this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
                 // A present but unreadable extra ends the activity at once, before any view is
                 // bound.
                 if (playlist == null) {
@@ -316,7 +316,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 this.finish();
             } else {
                 RadioData radioData = this.radioDataList.get(this.position);
-                this.ivCover = (ImageView) this.findViewById(R.id.cover);
+                this.ivCover = this.findViewById(R.id.cover);
                 this.ivCover.setOutlineProvider(new RoundedOutlineProvider());
                 this.ivCover.setClipToOutline(true);
                 String currentFavicon = this.favicon;
@@ -333,20 +333,20 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
                 LogoStyler.bindLogo(this.ivCover, this.favicon);
                 this.ivCover.post(new ActivityRunnable(this, 1));
-                this.btPlay = (ImageView) this.findViewById(R.id.playButton);
+                this.btPlay = this.findViewById(R.id.playButton);
                 this.btPlay.setOnClickListener(this);
-                ((ImageView) this.findViewById(R.id.next)).setOnClickListener(new PlayerControlClickListener(this, 0));
-                ((ImageView) this.findViewById(R.id.previous)).setOnClickListener(new PlayerControlClickListener(this, 1));
-                this.tvTitle = (TextView) this.findViewById(R.id.radioTitle);
+                this.findViewById(R.id.next).setOnClickListener(new PlayerControlClickListener(this, 0));
+                this.findViewById(R.id.previous).setOnClickListener(new PlayerControlClickListener(this, 1));
+                this.tvTitle = this.findViewById(R.id.radioTitle);
                 this.tvTitle.setSelected(true);
-                this.tvDesc = (TextView) this.findViewById(R.id.tvDesc);
+                this.tvDesc = this.findViewById(R.id.tvDesc);
                 this.tvDesc.setSelected(true);
-                this.tvArtist = (TextView) this.findViewById(R.id.tvArtist);
+                this.tvArtist = this.findViewById(R.id.tvArtist);
                 this.tvArtist.setSelected(true);
-                this.tvBitrate = (TextView) this.findViewById(R.id.tvBitrate);
-                this.btFav = (IconicsImageView) this.findViewById(R.id.btFav);
+                this.tvBitrate = this.findViewById(R.id.tvBitrate);
+                this.btFav = this.findViewById(R.id.btFav);
                 this.btTimer = this.findViewById(R.id.btTimer);
-                this.btSpotify = (IconicsImageView) this.findViewById(R.id.btSpotify);
+                this.btSpotify = this.findViewById(R.id.btSpotify);
                 this.btFav.setOnClickListener(this);
                 this.btTimer.setOnClickListener(this);
                 this.btSpotify.setOnClickListener(this);
@@ -365,7 +365,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 // Uses the colour stored with the station. The palette-based colour is computed
                 // later, once the service connects or the station changes.
                 this.applyStoredColor();
-                this.loadingRing = (PlayLoadingRingView) this.findViewById(R.id.playLoadingIndicator);
+                this.loadingRing = this.findViewById(R.id.playLoadingIndicator);
                 this.loadingRing.setAnchor(this.ivCover);
             }
 
@@ -535,7 +535,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // instead of the true used in onCreate, and the local list and position are reset from
             // it.
             if (this.service.currentRadio == null) {
-                Playlist playlist = (Playlist) this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
+                Playlist playlist = this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
                 if (playlist != null) {
                     this.radioDataList = playlist.getRadioDataList();
                     this.position = playlist.getPosition();
