@@ -9,7 +9,6 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -267,7 +266,7 @@ public class SplashActivity extends AppCompatActivity {
         // and posts MultiTask for the view after 5000 ms.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("wasStartInfoShown", false)) {
             this.setContentView(R.layout.splash_policy_activity);
-            final Button buttonStart = (Button) this.findViewById(R.id.buttonStart);
+            final Button buttonStart = this.findViewById(R.id.buttonStart);
             final View view = this.findViewById(R.id.parent);
             view.setVisibility(View.GONE);
             // The policy text links the privacy policy.
@@ -300,7 +299,7 @@ public class SplashActivity extends AppCompatActivity {
         final com.google.android.ump.ConsentInformation consentInfo = this.consentInformation;
         final SplashStepCallback successCb = new SplashStepCallback(this, 1);
         final SplashStepCallback errorCb = new SplashStepCallback(this, 2);
-        consentInfo.requestConsentInfoUpdate((Activity) this, params, successCb, errorCb);
+        consentInfo.requestConsentInfoUpdate(this, params, successCb, errorCb);
         MobileAds.initialize(this);
 
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
