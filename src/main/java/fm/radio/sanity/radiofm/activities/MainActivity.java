@@ -757,7 +757,7 @@ public class MainActivity extends PlaybackControlsActivity {
                 }
                 BottomSheetDialog dialog = new BottomSheetDialog(mainActivity, defaultStyle);
                 dialog.setContentView(R.layout.sheet_categories);
-                ChipGroup chipGroup = (ChipGroup) dialog.findViewById(R.id.categoryChips);
+                ChipGroup chipGroup = dialog.findViewById(R.id.categoryChips);
 
                 Iterator<Map.Entry<Object, Object>> filterIterator = categoryMap.entrySet().iterator();
                 while (filterIterator.hasNext()) {
