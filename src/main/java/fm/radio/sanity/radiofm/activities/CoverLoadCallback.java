@@ -41,12 +41,12 @@ public final class CoverLoadCallback implements Callback {
             coverView = null;
         }
         coverView.setAlpha(0.0f);
-        View coverView2 = playerActivity.ivCover;
-        if (coverView2 == null) {
+        View fadingInCover = playerActivity.ivCover;
+        if (fadingInCover == null) {
             throwUninitialized("ivCover");
-            coverView2 = null;
+            fadingInCover = null;
         }
-        coverView2.animate().setDuration(200L).alpha(1.0f).start();
+        fadingInCover.animate().setDuration(200L).alpha(1.0f).start();
 
         // The URL is recorded only after a successful load. The receiver compares new URLs against
         // it, so a failed one is not treated as already shown.
