@@ -219,24 +219,24 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boundAdView.setAdvertiserView(boundAdView.findViewById(R.id.ad_advertiser));
             ((TextView) boundAdView.getHeadlineView()).setText(nativeAd.getHeadline());
             boundAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
-            // Optional assets follow one pattern: a null asset hides its view with INVISIBLE (4),
-            // which keeps its space, and a present asset is shown with VISIBLE (0) and filled. The
-            // icon instead uses GONE (8).
+            // Optional assets follow one pattern: a null asset hides its view with INVISIBLE,
+            // which keeps its space, and a present asset is shown with VISIBLE and filled. The
+            // icon instead uses GONE.
             if (nativeAd.getBody() == null && boundAdView.getBodyView() != null) {
-                boundAdView.getBodyView().setVisibility(4);
+                boundAdView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 if (boundAdView.getBodyView() != null) {
-                    boundAdView.getBodyView().setVisibility(0);
+                    boundAdView.getBodyView().setVisibility(View.VISIBLE);
                 }
                 ((TextView) boundAdView.getBodyView()).setText(nativeAd.getBody());
             }
             if (nativeAd.getCallToAction() == null) {
                 if (boundAdView.getCallToActionView() != null) {
-                    boundAdView.getCallToActionView().setVisibility(4);
+                    boundAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 }
                 nativeAdView = boundAdView;
             } else if (boundAdView.getCallToActionView() != null) {
-                boundAdView.getCallToActionView().setVisibility(0);
+                boundAdView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) boundAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 nativeAdView = boundAdView;
             } else {
@@ -244,42 +244,42 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (nativeAd.getIcon() == null) {
                 if (nativeAdView.getIconView() != null) {
-                    nativeAdView.getIconView().setVisibility(8);
+                    nativeAdView.getIconView().setVisibility(View.GONE);
                 }
             } else if (nativeAdView.getIconView() != null) {
                 ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                nativeAdView.getIconView().setVisibility(0);
+                nativeAdView.getIconView().setVisibility(View.VISIBLE);
             }
             if (nativeAdView.getPriceView() != null) {
                 if (nativeAd.getPrice() == null) {
-                    nativeAdView.getPriceView().setVisibility(4);
+                    nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getPriceView().setVisibility(0);
+                    nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                 }
             }
             if (nativeAdView.getStoreView() != null) {
                 if (nativeAd.getStore() == null) {
-                    nativeAdView.getStoreView().setVisibility(4);
+                    nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getStoreView().setVisibility(0);
+                    nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                 }
             }
             if (nativeAdView.getStarRatingView() != null) {
                 if (nativeAd.getStarRating() == null) {
-                    nativeAdView.getStarRatingView().setVisibility(4);
+                    nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                    nativeAdView.getStarRatingView().setVisibility(0);
+                    nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
             }
             if (nativeAdView.getAdvertiserView() != null) {
                 if (nativeAd.getAdvertiser() == null) {
-                    nativeAdView.getAdvertiserView().setVisibility(4);
+                    nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                    nativeAdView.getAdvertiserView().setVisibility(0);
+                    nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
             }
             // Called last, after every asset view has been populated.
