@@ -20,13 +20,13 @@ public final class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this is 8dp; at density 2.0 that is 16 px.
-        this.horizontalSpacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
-        this.verticalSpacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        // 8dp; at density 2.0 that is 16 px.
+        this.horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
+        this.verticalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
     }
 
     /**
-     * Only GONE (8) children are dropped, so INVISIBLE ones still take up space.
+     * Only GONE children are dropped, so INVISIBLE ones still take up space.
      */
     public final ArrayList getVisibleChildren() {
         int childCount = getChildCount();
@@ -36,7 +36,7 @@ public final class FlowLayout extends ViewGroup {
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
-            if (((View) obj).getVisibility() != 8) {
+            if (((View) obj).getVisibility() != View.GONE) {
                 arrayList2.add(obj);
             }
         }
@@ -88,8 +88,8 @@ public final class FlowLayout extends ViewGroup {
         int paddingLeft = size - getPaddingLeft() - getPaddingRight();
         // AT_MOST the inner width, with UNSPECIFIED height, so children may wrap to any height but
         // never exceed the row.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(paddingLeft, Integer.MIN_VALUE);
-        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, 0);
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(paddingLeft, MeasureSpec.AT_MOST);
+        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         ArrayList visibleChildren = getVisibleChildren();
         Iterator it = visibleChildren.iterator();
         while (it.hasNext()) {
