@@ -19,8 +19,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        boolean hasValidated = networkCapabilities.hasCapability(16);
-        // Only the change from offline to having capability 16 posts a reload, so repeated updates
+        boolean hasValidated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        // Only the change from offline to a validated network posts a reload, so repeated updates
         // while online do nothing; onLost clears online, so the next such change reloads again.
         if (hasValidated && !online) {
             homeFragment.mainHandler.post(new FragmentTask(homeFragment, 1));
