@@ -171,9 +171,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ObjectAnimator anim = ObjectAnimator.ofFloat(recyclerView, View.ALPHA, new float[]{1.0f, 0.45f});
                         anim.setDuration(750);
                         anim.setRepeatMode(ValueAnimator.REVERSE);
-                        // A repeat count of -1 keeps alpha swinging between 1.0 and 0.45, 750 ms
+                        // Repeating without end keeps alpha swinging between 1.0 and 0.45, 750 ms
                         // each way, until cancelPulse stops it.
-                        anim.setRepeatCount(-1);
+                        anim.setRepeatCount(ValueAnimator.INFINITE);
                         anim.start();
                         holder.pulseAnimator = anim;
                     }
