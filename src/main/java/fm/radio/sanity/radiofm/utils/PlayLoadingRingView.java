@@ -64,8 +64,7 @@ public final class PlayLoadingRingView extends View {
 
         ValueAnimator spinAnimatorLoc = ValueAnimator.ofFloat(0F, 360F);
         spinAnimatorLoc.setDuration(1100L);
-        // -1 is ValueAnimator.INFINITE.
-        spinAnimatorLoc.setRepeatCount(-1);
+        spinAnimatorLoc.setRepeatCount(ValueAnimator.INFINITE);
         spinAnimatorLoc.setInterpolator(new LinearInterpolator());
         spinAnimatorLoc.addUpdateListener(new SpinUpdateListener(UNSET, this));
         spinAnimator = spinAnimatorLoc;
