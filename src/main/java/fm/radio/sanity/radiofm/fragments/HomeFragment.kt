@@ -9,9 +9,11 @@
  */
 package fm.radio.sanity.radiofm.fragments
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -336,7 +338,7 @@ class HomeFragment : Fragment() {
      * Null while the fragment is detached from a context.
      */
     val connectivityManager: ConnectivityManager?
-        get() = context?.getSystemService("connectivity") as? ConnectivityManager
+        get() = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
     /**
      * Marking the section loading and clearing failed before the request keeps loadPendingSections
@@ -522,7 +524,7 @@ class HomeFragment : Fragment() {
         val params = views.layoutParams as FrameLayout.LayoutParams
         // Centred while no rows are shown, otherwise pinned to the bottom
         val hasStations = !(sectionAdapter?.items as Collection<*>?).isNullOrEmpty()
-        val gravity = if (!hasStations) 16 else 80
+        val gravity = if (!hasStations) Gravity.CENTER_VERTICAL else Gravity.BOTTOM
         if (params.gravity != gravity) {
             params.gravity = gravity
             views.layoutParams = params
