@@ -267,30 +267,30 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val innerListener = inflater.inflate(R.layout.home_fragment, container, false)
-        val innerTracer = innerListener.findViewById<ProgressBar>(R.id.homeProgress)
-        loadingProgress = innerTracer
-        val innerCallback = innerListener.findViewById<RecyclerView>(R.id.homeSections)
-        val innerWeakReference = LinearLayoutManager(requireContext())
-        innerCallback.layoutManager = innerWeakReference
-        val animator = innerCallback.itemAnimator
+        val rootView = inflater.inflate(R.layout.home_fragment, container, false)
+        val progressBar = rootView.findViewById<ProgressBar>(R.id.homeProgress)
+        loadingProgress = progressBar
+        val sectionsView = rootView.findViewById<RecyclerView>(R.id.homeSections)
+        val layoutManager = LinearLayoutManager(requireContext())
+        sectionsView.layoutManager = layoutManager
+        val animator = sectionsView.itemAnimator
         (animator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        innerCallback.setItemViewCacheSize(4)
+        sectionsView.setItemViewCacheSize(4)
         sectionAdapter = HomeAdapter(this, 1)
-        innerCallback.adapter = ConcatAdapter(recentAdapter, sectionAdapter!!)
-        sectionList = innerCallback
-        val errorLayout = innerListener.findViewById<View>(R.id.homeError)
+        sectionsView.adapter = ConcatAdapter(recentAdapter, sectionAdapter!!)
+        sectionList = sectionsView
+        val errorLayout = rootView.findViewById<View>(R.id.homeError)
         errorView = errorLayout
-        val errorLabel = innerListener.findViewById<TextView>(R.id.homeErrorText)
+        val errorLabel = rootView.findViewById<TextView>(R.id.homeErrorText)
         errorText = errorLabel
 
-        innerListener.findViewById<View>(R.id.homeRetry).setOnClickListener { loadPendingSections() }
+        rootView.findViewById<View>(R.id.homeRetry).setOnClickListener { loadPendingSections() }
 
         // Sections may already hold data from onCreate or from an earlier view, so the new view is
         // filled at once.
         refreshSections()
         updateRows()
-        return innerListener
+        return rootView
     }
 
     override fun onDestroy() {
