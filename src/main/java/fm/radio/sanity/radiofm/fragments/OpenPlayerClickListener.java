@@ -16,15 +16,15 @@ import fm.radio.sanity.radiofm.apis.models.Playlist;
  * app/listeners/ViewClickListener, moved here).
  */
 public final class OpenPlayerClickListener implements View.OnClickListener {
-    public final PlaybackControlsFragment obj2;
+    public final PlaybackControlsFragment fragment;
 
     public OpenPlayerClickListener(PlaybackControlsFragment fragment) {
-        this.obj2 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) obj2;
+				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) fragment;
 				AppUtilsKt.logMessage("rootView.OnClickListener()");
 				try {
 					Intent intent = new Intent(playbackControlsFragment.requireContext(), PlayerActivity.class);
