@@ -24,14 +24,13 @@ public final class OpenPlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) fragment;
 				AppUtilsKt.logMessage("rootView.OnClickListener()");
 				try {
-					Intent intent = new Intent(playbackControlsFragment.requireContext(), PlayerActivity.class);
+					Intent intent = new Intent(fragment.requireContext(), PlayerActivity.class);
 					AppUtilsKt.logMessage("startActivity from PlaybackControlFragment");
-					PlayerService service = playbackControlsFragment.playerService;
+					PlayerService service = fragment.playerService;
 					intent.putExtra("RADIO_DATA_EXTRA", PlaylistCodec.wrap((Playlist) service.playlistRepository.getUnmanagedCopy(service.playlist)));
-					playbackControlsFragment.startActivity(intent);
+					fragment.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppUtilsKt.reportException(e);
