@@ -12,8 +12,6 @@ import fm.radio.sanity.radiofm.activities.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import java.util.concurrent.ExecutorService;
-
 public final class SectionAction implements Function0 {
     public final Function0 owner;
     public final int actionType;
@@ -31,7 +29,6 @@ public final class SectionAction implements Function0 {
             // Types 0 and 1 both select the recentCard item in the activity's bottom bar.
             case 0:
             case 1:
-                ExecutorService executorService = HomeFragment.executor;
                 MainActivity activity = (MainActivity) owner.invoke();
                 // owner.invoke() may return null and the bar may be unset; in either case this step
                 // does nothing.
@@ -45,7 +42,6 @@ public final class SectionAction implements Function0 {
             // Any other type opens the language fragment in TYPE_POPULAR mode with two empty
             // strings, provided the activity is still available.
             default:
-                ExecutorService executorService2 = HomeFragment.executor;
                 MainActivity activity2 = (MainActivity) owner.invoke();
                 if (activity2 != null) {
                     activity2.showLanguageFragment("TYPE_POPULAR", "", "");
