@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,7 +156,7 @@ public class SearchFragment extends Fragment {
         this.nativeAds = new ArrayList();
 
         View fragmentView = inflater.inflate(R.layout.radio_list_fragment, container, false);
-        this.progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
+        this.progressBar = fragmentView.findViewById(R.id.progress_bar);
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyView = fragmentView.findViewById(R.id.emptyFavourites);
         View button = fragmentView.findViewById(R.id.emptyFavouritesBrowse);
@@ -178,7 +177,7 @@ public class SearchFragment extends Fragment {
         this.page = 0;
         PreCachingLayoutManager mLayoutManager = new PreCachingLayoutManager(fragmentView.getContext());
         RadioSiteRetrofitHandler apiService = new RadioSiteRetrofitHandler();
-        this.recyclerView = (RecyclerView) fragmentView.findViewById(R.id.search_results_list);
+        this.recyclerView = fragmentView.findViewById(R.id.search_results_list);
         this.recyclerView.setLayoutManager(mLayoutManager);
         InfiniteScrollListener scrollListener = new InfiniteScrollListener(this, mLayoutManager, apiService);
         this.recyclerView.addOnScrollListener(scrollListener);
@@ -400,7 +399,7 @@ public class SearchFragment extends Fragment {
         if (rootView == null) {
             return;
         }
-        View view = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        View view = rootView.findViewById(R.id.coordinatorLayout);
         CharSequence text = view.getResources().getText(R.string.no_res_found);
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
     }
