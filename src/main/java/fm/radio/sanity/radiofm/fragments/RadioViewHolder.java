@@ -73,14 +73,14 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                 if (view != favButton) {
                     // Hand the already loaded cover over to the player when it belongs to this station.
                     String favicon = data.getFavicon();
-                    ImageView draw = this.iconView;
-                    Object tag = draw.getTag(R.id.appIcon);
+                    ImageView cover = this.iconView;
+                    Object tag = cover.getTag(R.id.appIcon);
                     // The drawable is passed on only when the cover's tag under R.id.appIcon
                     // equals this station's favicon, which keeps a picture left by another station
                     // out of ImageCache.
                     if (favicon.equals(tag)) {
                         String newUrl = data.getFavicon();
-                        Drawable drawable = draw.getDrawable();
+                        Drawable drawable = cover.getDrawable();
                         BitmapDrawable bitmapDrawable;
                         if (drawable instanceof BitmapDrawable) {
                             bitmapDrawable = (BitmapDrawable) drawable;
@@ -111,7 +111,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                 int btFav = R.id.btFav;
 
                 int id = view.getId();
-                ArrayList popular;
+                ArrayList stations;
                 // The fav button toggles the station's membership in dataManager's favourites,
                 // refreshes its row and returns without starting playback.
                 if (id == btFav) {
@@ -123,21 +123,21 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                     frag.adapter.notifyItemChanged(index);
                     return;
                 }
-                popular = new ArrayList();
+                stations = new ArrayList();
                 // Only RadioData entries are queued, so pos counts stations alone: for listItems
-                // [R1, X, R2, R3] with R2 tapped, popular is [R1, R2, R3] and pos is 1.
+                // [R1, X, R2, R3] with R2 tapped, stations is [R1, R2, R3] and pos is 1.
                 Iterator iterator = frag.items.iterator();
                 while (iterator.hasNext()) {
                     Object listItem = iterator.next();
                     if (listItem instanceof RadioData) {
                         RadioData radioData = (RadioData) listItem;
-                        popular.add(radioData);
+                        stations.add(radioData);
                     }
                 }
 
-                int pos = popular.indexOf(data);
+                int pos = stations.indexOf(data);
 
-                ArrayList queue = Playlists.startingAt(pos, popular);
+                ArrayList queue = Playlists.startingAt(pos, stations);
                 AppCompatActivity activity = (AppCompatActivity) frag.getActivity();
                 // The start index is where the station sits in the queue from
                 // Playlists.startingAt; a missing station (-1) becomes 0.
@@ -162,23 +162,23 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                 // Dialog for editing the station's cover URL.
                 int layoutEdit = R.layout.dialog_cover;
                 RadioData radioData = (RadioData) active.items.get(adapterPos);
-                MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(active.getActivity());
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(active.getActivity());
                 LayoutInflater layoutInflator = LayoutInflater.from(active.getActivity());
                 View dialogView = layoutInflator.inflate(layoutEdit, null);
                 EditText editText = (EditText) dialogView.findViewById(R.id.coverUrl);
                 String coverUrl = radioData.getFavicon();
                 editText.setText(coverUrl);
                 int title = R.string.radio_image;
-                b.setTitle(title);
-                b.setView(dialogView);
+                dialogBuilder.setTitle(title);
+                dialogBuilder.setView(dialogView);
                 // The OK handler receives the edit field and the row position along with the
                 // station.
                 FavoriteDialogListener dialogListener = new FavoriteDialogListener(active, radioData, editText, adapterPos);
                 String okButton = "OK";
-                b.setPositiveButton(okButton, dialogListener);
+                dialogBuilder.setPositiveButton(okButton, dialogListener);
                 int negRes = R.string.cancel;
-                b.setNegativeButton(negRes, new DismissDialogListener(hasLong));
-                b.create().show();
+                dialogBuilder.setNegativeButton(negRes, new DismissDialogListener(hasLong));
+                dialogBuilder.create().show();
             }
         }
 
