@@ -155,7 +155,6 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
         // Only the cover reacts to a long press, and only while the adapter's listener is set; a
         // long press anywhere else does nothing.
         if (active != null) {
-            int hasLong = 1;
             int idAppIcon = R.id.appIcon;
             int viewId = view.getId();
             if (viewId == idAppIcon) {
@@ -168,16 +167,13 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder implements Vi
                 EditText editText = (EditText) dialogView.findViewById(R.id.coverUrl);
                 String coverUrl = radioData.getFavicon();
                 editText.setText(coverUrl);
-                int title = R.string.radio_image;
-                dialogBuilder.setTitle(title);
+                dialogBuilder.setTitle(R.string.radio_image);
                 dialogBuilder.setView(dialogView);
                 // The OK handler receives the edit field and the row position along with the
                 // station.
                 FavoriteDialogListener dialogListener = new FavoriteDialogListener(active, radioData, editText, adapterPos);
-                String okButton = "OK";
-                dialogBuilder.setPositiveButton(okButton, dialogListener);
-                int negRes = R.string.cancel;
-                dialogBuilder.setNegativeButton(negRes, new DismissDialogListener(hasLong));
+                dialogBuilder.setPositiveButton("OK", dialogListener);
+                dialogBuilder.setNegativeButton(R.string.cancel, new DismissDialogListener(1));
                 dialogBuilder.create().show();
             }
         }
