@@ -73,7 +73,7 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     public final void onDetach() {
         super.onDetach();
 
-        // mediaReceiver is only assigned in y; the null check covers the case where y never ran.
+        // mediaReceiver is only assigned in onAttach, so it is null if onAttach never ran.
         if (mediaReceiver != null) {
             requireContext().unregisterReceiver(mediaReceiver);
         }
@@ -235,13 +235,13 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
         intentFilter.addAction("radio.fm.ERROR_ACTION");
         intentFilter.addAction("radio.fm.CHROMECAST_DISCONNECTED_ACTION");
 
-        // The receiver is created once per fragment instance and reused if y runs again.
+        // The receiver is created once per fragment instance and reused if onAttach runs again.
         if (mediaReceiver == null) {
             mediaReceiver = new StateReceiver(16);
             mediaReceiver.target = this;
         }
 
-        // On Android 13 (TIRAMISU) and later, registration goes through ReceiverCompat; older
+        // On Android 13 (TIRAMISU) and later, registration goes through ContextCompat; older
         // versions use the plain registerReceiver call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(requireContext(), mediaReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
