@@ -201,7 +201,7 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName arg0) {
+    public final void onServiceDisconnected(ComponentName name) {
         // Losing the service hides the bar and clears the reference until a new connection sets it
         // again.
         if (getView() != null) {
@@ -214,8 +214,8 @@ public class PlaybackControlsFragment extends Fragment implements ServiceConnect
     public StateReceiver mediaReceiver;
 
     @Override
-    public final void onAttach(Context activity) {
-        super.onAttach(activity);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // Registering Media Receiver States
         IntentFilter intentFilter = new IntentFilter();
