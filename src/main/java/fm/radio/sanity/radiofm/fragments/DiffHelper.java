@@ -20,11 +20,11 @@ public final class DiffHelper extends DiffUtil.Callback {
     public final List entries;
     public final int kind;
 
-    public DiffHelper(List arrayList, List list) {
+    public DiffHelper(List newList, List oldList) {
         super();
         this.kind = 0;
-        this.target = list;
-        this.entries = arrayList;
+        this.target = oldList;
+        this.entries = newList;
     }
 
     public DiffHelper(Object owner) {
