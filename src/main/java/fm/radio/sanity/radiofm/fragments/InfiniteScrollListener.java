@@ -40,11 +40,11 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         int visibleThreshold = 5;
         LinearLayoutManager layoutManager = this.layoutManager;
         int totalCount = layoutManager.getItemCount();
-        int firstItem;
+        int lastVisibleItem;
         if (layoutManager instanceof GridLayoutManager) {
-            firstItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
-            firstItem = layoutManager.findLastVisibleItemPosition();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         }
 
         // A smaller count means the list was replaced, so paging starts over. An empty list waits
@@ -64,7 +64,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         }
 
         // Requests the next page once the list is scrolled close to its end
-        if (!loading && (firstItem + visibleThreshold) > totalCount) {
+        if (!loading && (lastVisibleItem + visibleThreshold) > totalCount) {
             // With 20 items and the last visible item 16, 16 + 5 = 21 > 20, so page 1 is requested. The page
             // and offset go up even when the list type matches none of the checks below.
             page++;
