@@ -85,7 +85,7 @@ class HomeStationAdapter(
         fragment.loadLogo(imageView, station.favicon)
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
-            if (pos != -1) {
+            if (pos != RecyclerView.NO_POSITION) {
                 fragment.openPlayer(pos, stations)
             }
         }
