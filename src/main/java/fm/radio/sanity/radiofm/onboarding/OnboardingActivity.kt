@@ -252,8 +252,8 @@ class OnboardingActivity : ThemedActivity() {
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val hasInternet = connectivityManager?.let {
-            val n = it.activeNetwork
-            val caps = it.getNetworkCapabilities(n)
+            val network = it.activeNetwork
+            val caps = it.getNetworkCapabilities(network)
             // A null capabilities object, which happens when there is no active network, counts as
             // offline.
             caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
@@ -511,10 +511,10 @@ class OnboardingActivity : ThemedActivity() {
         }
 
         /**
-         * set holds normalized URLs, outSet holds normalized names, and outList collects the
-         * accepted stations keyed by stationKey.
+         * seenUrls holds normalized URLs, seenNames holds normalized names, and uniqueStations
+         * collects the accepted stations keyed by stationKey.
          */
-        fun addFilteredStation(set: HashSet<String>, outSet: HashSet<String>, outList: LinkedHashMap<String, RadioData>, station: RadioData) {
+        fun addFilteredStation(seenUrls: HashSet<String>, seenNames: HashSet<String>, uniqueStations: LinkedHashMap<String, RadioData>, station: RadioData) {
             // Skip stations whose name or URL is null or blank
             val stationName = station.name
             // A null or blank name ends the check here, so the later non-null uses of the name are
@@ -534,16 +534,16 @@ class OnboardingActivity : ThemedActivity() {
             }
 
             // Check if the URL is already in the set; skip duplicates
-            if (!set.add(station.url.trim().lowercase(Locale.ROOT))) {
+            if (!seenUrls.add(station.url.trim().lowercase(Locale.ROOT))) {
                 return
             }
             // Check if the name is already used (case-insensitive); skip duplicates
-            if (!outSet.add(station.name.trim().lowercase(Locale.ROOT))) {
+            if (!seenNames.add(station.name.trim().lowercase(Locale.ROOT))) {
                 return
             }
             // In a LinkedHashMap, writing an existing key replaces the value but keeps the first
             // insertion position.
-            outList[StationListAdapter.stationKey(station)] = station
+            uniqueStations[StationListAdapter.stationKey(station)] = station
         }
 
         /** A directory station with the fields the suggestion list shows. */
