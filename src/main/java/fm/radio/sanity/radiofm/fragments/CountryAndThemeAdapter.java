@@ -56,9 +56,9 @@ public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerV
         mode = 0;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        ArrayList<CountryData> cityList = new ArrayList<CountryData>();
-        items = cityList;
-        cityList.addAll(data);
+        ArrayList<CountryData> countries = new ArrayList<CountryData>();
+        items = countries;
+        countries.addAll(data);
     }
 
     /**
@@ -160,16 +160,16 @@ public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerV
             default: {
                 ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
 
-                Flavor mSelectedTheme = ((ArrayList<Flavor>) items).get(position);
+                Flavor flavor = ((ArrayList<Flavor>) items).get(position);
                 final View itemView = themeViewHolder.itemView;
 
                 // A fresh listener tied to this row's flavor and holder is attached on every bind
                 // and replaces the one on the recycled view.
-                itemView.setOnClickListener(new ThemeClickListener(this, mSelectedTheme, themeViewHolder));
+                itemView.setOnClickListener(new ThemeClickListener(this, flavor, themeViewHolder));
 
                 // Prepare content
-                boolean selected = mSelectedTheme.equals((Flavor) selectedItem);
-                themeViewHolder.titleView.setText(mSelectedTheme.name);
+                boolean selected = flavor.equals((Flavor) selectedItem);
+                themeViewHolder.titleView.setText(flavor.name);
 
                 Context context = itemView.getContext();
                 int primaryColor;
@@ -180,19 +180,19 @@ public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerV
                 // Each colour is read from the flavor's own style resource, not the current theme,
                 // and falls back to transparent when the style lacks that attribute. Each
                 // TypedArray is recycled right after its single read.
-                TypedArray a = context.obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
+                TypedArray a = context.obtainStyledAttributes(flavor.styleRes, colorAttrs);
                 primaryColor = a.getColor(0, Color.TRANSPARENT);
                 a.recycle();
 
                 // Primary Dark Color
                 colorAttrs = new int[]{androidx.appcompat.R.attr.colorPrimaryDark};
-                a = itemView.getContext().obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
+                a = itemView.getContext().obtainStyledAttributes(flavor.styleRes, colorAttrs);
                 int primaryDarkColor = a.getColor(0, Color.TRANSPARENT);
                 a.recycle();
 
                 // Accent Color
                 colorAttrs = new int[]{androidx.appcompat.R.attr.colorAccent};
-                a = itemView.getContext().obtainStyledAttributes(mSelectedTheme.styleRes, colorAttrs);
+                a = itemView.getContext().obtainStyledAttributes(flavor.styleRes, colorAttrs);
                 int accentColor = a.getColor(0, Color.TRANSPARENT);
                 a.recycle();
 
