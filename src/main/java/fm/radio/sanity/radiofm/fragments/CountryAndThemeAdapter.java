@@ -82,7 +82,7 @@ public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerV
             // entry gets -1.
             case 1:
                 Flavor theme = ((ArrayList<Flavor>) items).get(position);
-                return theme != null ? (long) theme.hashCode() : -1;
+                return theme != null ? theme.hashCode() : -1;
         }
     }
 
@@ -168,7 +168,7 @@ public final class CountryAndThemeAdapter extends RecyclerView.Adapter<RecyclerV
                 itemView.setOnClickListener(new ThemeClickListener(this, flavor, themeViewHolder));
 
                 // Prepare content
-                boolean selected = flavor.equals((Flavor) selectedItem);
+                boolean selected = flavor.equals(selectedItem);
                 themeViewHolder.titleView.setText(flavor.name);
 
                 Context context = itemView.getContext();
