@@ -95,10 +95,10 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     // 1: native ad, 2: premium banner, 0: radio station
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // A NativeAd is checked first; for example, a String element yields 2 and a RadioData
         // yields 0.
-        Object item = this.items.get(i);
+        Object item = this.items.get(position);
         if (item instanceof NativeAd) {
             return 1;
         }
@@ -288,13 +288,13 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Codes match getItemViewType: 1 inflates the ad layout, 2 the premium banner, and any
         // other value a station row.
-        if (i == 1) {
+        if (viewType == 1) {
             return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false));
         }
-        if (i == 2) {
+        if (viewType == 2) {
             try {
                 // The banner is inflated through an AppTheme wrapper, so its styling does not
                 // depend on the parent's theme.
