@@ -33,11 +33,11 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
         seeAllView = (TextView) requireViewById2;
         View requireViewById3 = view.findViewById(fm.radio.sanity.radiofm.R.id.sectionRow);
         rowView = (RecyclerView) requireViewById3;
-        LinearLayoutManager vl = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
-        vl.setInitialPrefetchItemCount(4);
-        rowLayoutManager = vl;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false);
+        layoutManager.setInitialPrefetchItemCount(4);
+        rowLayoutManager = layoutManager;
         rowAdapter = new HomeStationAdapter(fragment);
-        rowView.setLayoutManager(vl);
+        rowView.setLayoutManager(layoutManager);
         // Every section row takes its recycled views from the fragment's one shared pool, so
         // station tiles can be reused across rows.
         rowView.setRecycledViewPool(fragment.loadedCard);
