@@ -100,18 +100,18 @@ class HomeFragment : Fragment() {
          */
         @JvmStatic
         fun updateSection(
-            label: SectionModel,
+            section: SectionModel,
             stations: List<RadioData>
         ) {
             val newIds = stations.map { it.id }
-            val oldIds = (label.items as List<RadioData>).map { it.id }
+            val oldIds = (section.items as List<RadioData>).map { it.id }
             // A different station set invalidates the saved scroll position
             if (newIds != oldIds) {
-                label.savedLayoutState = null
-                label.page++
+                section.savedLayoutState = null
+                section.page++
             }
-            label.items = stations
-            label.exhausted = true
+            section.items = stations
+            section.exhausted = true
         }
     }
 
