@@ -44,47 +44,47 @@ public final class FlowLayout extends ViewGroup {
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        int paddingRight = (i3 - i) - getPaddingRight();
-        int paddingLeft = paddingRight - getPaddingLeft();
-        int paddingTop = getPaddingTop();
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int rightEdge = (right - left) - getPaddingRight();
+        int innerWidth = rightEdge - getPaddingLeft();
+        int childTop = getPaddingTop();
         ArrayList visibleChildren = getVisibleChildren();
-        int i5 = 0;
-        while (i5 < visibleChildren.size()) {
-            int rowStart = i5;
-            int i6 = 0;
-            int i7 = 0;
-            while (i5 < visibleChildren.size()) {
-                View view = (View) visibleChildren.get(i5);
-                int i8 = i6 > 0 ? this.horizontalSpacing : 0;
-                int measuredWidth = view.getMeasuredWidth() + i8;
+        int index = 0;
+        while (index < visibleChildren.size()) {
+            int rowStart = index;
+            int rowWidth = 0;
+            int rowHeight = 0;
+            while (index < visibleChildren.size()) {
+                View view = (View) visibleChildren.get(index);
+                int spacing = rowWidth > 0 ? this.horizontalSpacing : 0;
+                int measuredWidth = view.getMeasuredWidth() + spacing;
                 // The first child of a row is always taken, even if wider than the row, so the
                 // loop always advances and an oversized child gets a row to itself.
-                if (i6 > 0 && i6 + measuredWidth > paddingLeft) {
+                if (rowWidth > 0 && rowWidth + measuredWidth > innerWidth) {
                     break;
                 }
-                i6 += measuredWidth;
-                i7 = Math.max(i7, view.getMeasuredHeight());
-                i5++;
+                rowWidth += measuredWidth;
+                rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
+                index++;
             }
-            List subList = visibleChildren.subList(rowStart, i5);
+            List rowChildren = visibleChildren.subList(rowStart, index);
             visibleChildren.size();
             // Each row is centred horizontally inside the padding
-            int paddingLeft2 = (paddingLeft - i6) / 2 + getPaddingLeft();
-            for (Object obj : subList) {
-                View view2 = (View) obj;
-                view2.layout(paddingLeft2, paddingTop, view2.getMeasuredWidth() + paddingLeft2, view2.getMeasuredHeight() + paddingTop);
+            int childLeft = (innerWidth - rowWidth) / 2 + getPaddingLeft();
+            for (Object obj : rowChildren) {
+                View child = (View) obj;
+                child.layout(childLeft, childTop, child.getMeasuredWidth() + childLeft, child.getMeasuredHeight() + childTop);
                 // Spacing is added only between children, matching how the row width used for
                 // centring was summed.
-                paddingLeft2 += view2.getMeasuredWidth() + this.horizontalSpacing;
+                childLeft += child.getMeasuredWidth() + this.horizontalSpacing;
             }
-            paddingTop += i7 + this.verticalSpacing;
+            childTop += rowHeight + this.verticalSpacing;
         }
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int size = MeasureSpec.getSize(i);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         int paddingLeft = size - getPaddingLeft() - getPaddingRight();
         // AT_MOST the inner width, with UNSPECIFIED height, so children may wrap to any height but
         // never exceed the row.
@@ -121,6 +121,6 @@ public final class FlowLayout extends ViewGroup {
             i3 = i5;
         }
         // Width is always the full spec size, even under WRAP_CONTENT.
-        setMeasuredDimension(size, resolveSize(paddingBottom, i2));
+        setMeasuredDimension(size, resolveSize(paddingBottom, heightMeasureSpec));
     }
 }
