@@ -52,8 +52,8 @@ public final class SectionLoadCallback implements RadioSiteRetrofitHandler.OnRad
             String tag = section.tag;
             keyBuilder.append(tag);
             keyBuilder.append("|");
-            String tagAppended = Locale.getDefault().toLanguageTag();
-            keyBuilder.append(tagAppended);
+            String languageTag = Locale.getDefault().toLanguageTag();
+            keyBuilder.append(languageTag);
             // For example, tag "jazz" under an en-US locale gives the key "jazz|en-US", so a
             // change of language does not reuse another language's rows.
             String key = keyBuilder.toString();
