@@ -7,8 +7,6 @@ class FaviconComparator : Comparator<RadioData> {
     override fun compare(o1: RadioData, o2: RadioData): Int {
         // The arguments are swapped so true (has favicon) orders before false. Two stations in the
         // same group compare as 0, keeping their original order.
-        val first = compareValues(!o2.favicon.isNullOrEmpty(), !o1.favicon.isNullOrEmpty())
-
-        return first
+        return compareValues(!o2.favicon.isNullOrEmpty(), !o1.favicon.isNullOrEmpty())
     }
 }
