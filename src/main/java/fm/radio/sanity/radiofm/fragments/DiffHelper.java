@@ -102,7 +102,6 @@ public final class DiffHelper extends DiffUtil.Callback {
         }
 
         builder.append('}');
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 }
