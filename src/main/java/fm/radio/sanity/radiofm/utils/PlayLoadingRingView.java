@@ -158,7 +158,7 @@ public final class PlayLoadingRingView extends View {
         anchorImg.getImageMatrix().mapRect(bounds);
         int left = anchorImg.getLeft() + anchorImg.getPaddingLeft() - getLeft();
         float top = anchorImg.getTop() + anchorImg.getPaddingTop() - getTop();
-        bounds.offset((float) left, top);
+        bounds.offset(left, top);
 
         float diameter = Math.min(bounds.width(), bounds.height());
         // Too small to fit the stroke; nothing is drawn.
