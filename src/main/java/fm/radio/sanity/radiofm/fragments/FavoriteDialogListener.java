@@ -21,15 +21,15 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
      */
     public final int position;
 
-    public FavoriteDialogListener(SearchFragment fragment, RadioData data, EditText editText, int index) {
+    public FavoriteDialogListener(SearchFragment fragment, RadioData data, EditText editText, int position) {
         this.fragment = fragment;
         this.data = data;
         this.editText = editText;
-        this.position = index;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         RadioData data = this.data;
         EditText editText = this.editText;
         SearchFragment fragment = this.fragment;
