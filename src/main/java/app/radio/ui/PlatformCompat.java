@@ -10,7 +10,9 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.text.TextPaint;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,9 +26,8 @@ import fm.radio.sanity.radiofm.activities.PlayerActivity;
  */
 public abstract class PlatformCompat {
     public static NotificationChannel createAvailabilityChannel(String appName) {
-        // Importance 4 is IMPORTANCE_HIGH. The id must match the one read in
-        // getAvailabilityChannel.
-        return new NotificationChannel("com.google.android.gms.availability", appName, 4);
+        // The id must match the one read in getAvailabilityChannel.
+        return new NotificationChannel("com.google.android.gms.availability", appName, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static AudioFocusRequest.Builder withDelayedFocusGain(AudioFocusRequest.Builder builder) {
@@ -43,18 +44,16 @@ public abstract class PlatformCompat {
     }
 
     public static NotificationChannel createCastChannel(String ch) {
-        // Importance 2 is IMPORTANCE_LOW.
-        return new NotificationChannel("cast_media_notification", ch, 2);
+        return new NotificationChannel("cast_media_notification", ch, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static Intent registerStickyReceiver(Context context, IntentFilter filter) {
-        // A null receiver returns only the current sticky intent. Flag 4 is RECEIVER_NOT_EXPORTED.
-        return context.registerReceiver(null, filter, 4);
+        // A null receiver returns only the current sticky intent.
+        return context.registerReceiver(null, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static AudioFocusRequest.Builder newAudioFocusRequestBuilder() {
-        // Focus type 1 is AUDIOFOCUS_GAIN.
-        return new AudioFocusRequest.Builder(1);
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
     }
 
     public static AudioFocusRequest.Builder withoutPauseWhenDucked(AudioFocusRequest.Builder builder) {
@@ -79,16 +78,15 @@ public abstract class PlatformCompat {
     }
 
     public static void enableImportantForAutofill(TextInputLayout textInputLayout) {
-        // Value 1 is IMPORTANT_FOR_AUTOFILL_YES.
-        textInputLayout.setImportantForAutofill(1);
+        textInputLayout.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void registerActivityReceiver(PlayerActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 2 is RECEIVER_EXPORTED, so other apps can send to this receiver.
-        activity.registerReceiver(receiver, filter, 2);
+        // Other apps can send to this receiver.
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void registerLocalReceiver(AppCompatActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
-        activity.registerReceiver(receiver, filter, 2);
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }
