@@ -1,5 +1,7 @@
 package app.logo;
 
+import android.view.View;
+
 import fm.radio.sanity.radiofm.utils.PlayLoadingRingView;
 
 public final class LoadingRingTask implements Runnable {
@@ -22,7 +24,7 @@ public final class LoadingRingTask implements Runnable {
                 return;
             default:
                 playLoadingRingView.spinAnimator.cancel();
-                playLoadingRingView.setVisibility(4);
+                playLoadingRingView.setVisibility(View.INVISIBLE);
                 return;
         }
     }
