@@ -173,7 +173,7 @@ public abstract class LogoStyler {
                     }
                     float[] hsv = new float[3];
                     // Falls back to grey when no swatch was found
-                    Color.colorToHSV(swatch != null ? swatch.getRgb() : -7829368, hsv);
+                    Color.colorToHSV(swatch != null ? swatch.getRgb() : Color.GRAY, hsv);
                     float hue = hsv[0];
                     float saturation = hsv[1];
                     int[] colors;
@@ -229,7 +229,7 @@ public abstract class LogoStyler {
         }
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", 0);
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
         String string = sharedPreferences.getString(str, null);
@@ -256,7 +256,7 @@ public abstract class LogoStyler {
         cache.put(str, logoStyle);
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", 0);
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
         SharedPreferences.Editor edit = sharedPreferences.edit();
