@@ -530,7 +530,7 @@ public final class RadioSiteRetrofitHandler {
         // and lowercases it itself.
         String lowerCase = country.toLowerCase(locale);
         // "votes" with reverse "true" asks the API to return the most-voted stations first.
-        radioService.MutableListByCountry(lowerCase, "votes", "50", "true", String.valueOf(page * Integer.parseInt("50"))).enqueue(new Callback<List<RadioData>>() {
+        radioService.MutableListByCountry(lowerCase, VOTES_ORDER, LIMIT, "true", String.valueOf(page * Integer.parseInt(LIMIT))).enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
                 onRadioListGetCallback.onRadioListGet(new ArrayList<>());
@@ -597,7 +597,7 @@ public final class RadioSiteRetrofitHandler {
      * response has no body, because the helpers skip null lists.
      */
     public final void getRadioListById(String id, final OnRadioListGetCallback onRadioListGetCallback) {
-        this.apiService.MutableListById(id, "votes", "50", "true").enqueue(new Callback<List<RadioData>>() {
+        this.apiService.MutableListById(id, VOTES_ORDER, LIMIT, "true").enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
                 onRadioListGetCallback.onRadioListGet(new ArrayList<>());
@@ -618,7 +618,7 @@ public final class RadioSiteRetrofitHandler {
      * Network failure never calls the callback.
      */
     public final void getRadioListByPopularity(int page, final OnRadioListGetCallback onRadioListGetCallback) {
-        this.apiService.MutableListByPopularity("50", String.valueOf(page * Integer.parseInt("50"))).enqueue(new Callback<List<RadioData>>() {
+        this.apiService.MutableListByPopularity(LIMIT, String.valueOf(page * Integer.parseInt(LIMIT))).enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
             }
@@ -646,7 +646,7 @@ public final class RadioSiteRetrofitHandler {
      */
     public final void getRadioListBySearchterm(int page, String query, final OnRadioListGetCallback onRadioListGetCallback) {
         String searchTerm = TextCleaner.clean(query, " ");
-        this.apiService.MutableListBySearchTerm(searchTerm, "votes", "50", "true", String.valueOf(page * Integer.parseInt("50"))).enqueue(new Callback<List<RadioData>>() {
+        this.apiService.MutableListBySearchTerm(searchTerm, VOTES_ORDER, LIMIT, "true", String.valueOf(page * Integer.parseInt(LIMIT))).enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
                 onRadioListGetCallback.onRadioListGet(new ArrayList<>());
@@ -669,7 +669,7 @@ public final class RadioSiteRetrofitHandler {
     public final void getRadioListByTag(int page, final String tag, final OnRadioListGetCallback onRadioListGetCallback) {
         RadioService radioService = this.retrofit.create(RadioService.class);
         this.apiService = radioService;
-        radioService.MutableListBySearchTag(tag, "votes", "50", "true", String.valueOf(page * Integer.parseInt("50"))).enqueue(new Callback<List<RadioData>>() {
+        radioService.MutableListBySearchTag(tag, VOTES_ORDER, LIMIT, "true", String.valueOf(page * Integer.parseInt(LIMIT))).enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
                 onRadioListGetCallback.onRadioListGet(new ArrayList<>());
@@ -731,7 +731,7 @@ public final class RadioSiteRetrofitHandler {
      * passed on as null. Goes through RadioApi, the interface that has the search endpoint.
      */
     public final void getRadioListByTagAndLanguage(int page, String tag, String language, final OnRadioListGetCallback onRadioListGetCallback) {
-        this.retrofit.create(RadioApi.class).searchStations(tag, language, "votes", "50", "true", String.valueOf(page * Integer.parseInt("50")), "true").enqueue(new Callback<List<RadioData>>() {
+        this.retrofit.create(RadioApi.class).searchStations(tag, language, VOTES_ORDER, LIMIT, "true", String.valueOf(page * Integer.parseInt(LIMIT)), "true").enqueue(new Callback<List<RadioData>>() {
             @Override
             public void onFailure(Call<List<RadioData>> call, Throwable t) {
                 onRadioListGetCallback.onRadioListGet(new ArrayList<>());
