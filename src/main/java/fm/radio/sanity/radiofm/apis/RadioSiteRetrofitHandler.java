@@ -298,122 +298,82 @@ public final class RadioSiteRetrofitHandler {
                 }
                 // The two spellings are alternatives; a name containing both still gets the same
                 // cover once.
-                String name2 = radioData.getName();
                 Locale locale = Locale.ROOT;
-                String lowerCase2 = name2.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase2, "nme1", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "nme1", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/nme1.png");
                 } else {
-                    String name3 = radioData.getName();
-                    String lowerCase3 = name3.toLowerCase(locale);
-                    if (StringsKt.contains(lowerCase3, "nme 1", false)) {
+                    if (StringsKt.contains(radioData.getName().toLowerCase(locale), "nme 1", false)) {
                         radioData.setFavicon("https://stations.example/station_covers/nme1.png");
                     }
                 }
-                String name4 = radioData.getName();
-                String lowerCase4 = name4.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase4, "181.fm", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "181.fm", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/181fm.jpg");
                 }
-                String name5 = radioData.getName();
-                String lowerCase5 = name5.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase5, "nme 2", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "nme 2", false)) {
                     radioData.setFavicon("https://stations.example/station_covers/nme2.png");
                 }
-                String name6 = radioData.getName();
-                String lowerCase6 = name6.toLowerCase(locale);
                 // This rule only fills a blank favicon. The rules above replace whatever the API
                 // returned.
-                if (StringsKt.contains(lowerCase6, "rai radio", false) && radioData.getFavicon().length() == 0) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "rai radio", false) && radioData.getFavicon().length() == 0) {
                     radioData.setFavicon("https://stations.example/station_covers/rai.png");
                 }
-                String name7 = radioData.getName();
-                String lowerCase7 = removeSpecialLetters(name7).toLowerCase(locale);
-                if (Intrinsics.areEqual(lowerCase7, "radio krakow")) {
+                if (Intrinsics.areEqual(removeSpecialLetters(radioData.getName()).toLowerCase(locale), "radio krakow")) {
                     radioData.setFavicon("https://stations.example/station_covers/krakow.png");
                 }
-                String name8 = radioData.getName();
-                String lowerCase8 = removeSpecialLetters(name8).toLowerCase(locale);
-                if (Intrinsics.areEqual(lowerCase8, "radio mirchi")) {
+                if (Intrinsics.areEqual(removeSpecialLetters(radioData.getName()).toLowerCase(locale), "radio mirchi")) {
                     radioData.setFavicon("https://static.mytuner.mobi/media/tvos_radios/cVVcTMJBcm.png");
                 }
-                String name9 = radioData.getName();
-                String lowerCase9 = removeSpecialLetters(name9).toLowerCase(locale);
-                if (Intrinsics.areEqual(lowerCase9, "rmf classic")) {
+                if (Intrinsics.areEqual(removeSpecialLetters(radioData.getName()).toLowerCase(locale), "rmf classic")) {
                     radioData.setFavicon("https://stations.example/station_covers/rmf_classic.png");
                 }
-                String name10 = radioData.getName();
-                String lowerCase10 = removeSpecialLetters(name10).toLowerCase(locale);
-                if (Intrinsics.areEqual(lowerCase10, "radio nowy swiat")) {
+                if (Intrinsics.areEqual(removeSpecialLetters(radioData.getName()).toLowerCase(locale), "radio nowy swiat")) {
                     radioData.setFavicon("https://static.mytuner.mobi/media/tvos_radios/460/radio-nowy-swiat.1e8810ed.jpg");
                 }
-                String name11 = radioData.getName();
-                String lowerCase11 = name11.toLowerCase(locale);
                 // Exact match on the lowercased raw name, so any extra text or punctuation in the
                 // name skips this rule.
-                if (Intrinsics.areEqual(lowerCase11, "radio 357")) {
+                if (Intrinsics.areEqual(radioData.getName().toLowerCase(locale), "radio 357")) {
                     radioData.setFavicon("https://radio357.pl/wp-content/uploads/2022/04/c5399c0d-1b8e-43d5-b23b-e5cef1857856.png");
                 }
-                String name12 = radioData.getName();
-                String lowerCase12 = name12.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase12, "radio plus 106.1", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "radio plus 106.1", false)) {
                     radioData.setFavicon("https://cdn.radios.smcloud.net/t/plugs/Plus_500x500_rg-m6xH-PnQb-dUF8_500x500.jpg");
                 }
-                String name13 = radioData.getName();
-                String lowerCase13 = name13.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase13, "mangoradio", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "mangoradio", false)) {
                     radioData.setFavicon("https://mangoradio.de/wp-content/uploads/Logo-768x768.webp");
                 }
-                String name14 = radioData.getName();
-                String lowerCase14 = name14.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase14, "somafm secret agent", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "somafm secret agent", false)) {
                     radioData.setFavicon("https://somafm.com/logos/120/secretagent120.jpg");
                 }
-                String name15 = radioData.getName();
-                String lowerCase15 = name15.toLowerCase(locale);
-                if (StringsKt.contains(lowerCase15, "somafm secret agent", false)) {
+                if (StringsKt.contains(radioData.getName().toLowerCase(locale), "somafm secret agent", false)) {
                     radioData.setFavicon("https://somafm.com/logos/120/secretagent120.jpg");
                 }
                 // Everything in this block is only a fallback for stations that still have no
                 // favicon. Inside it the checks are not exclusive, so a name matching several of
                 // them ends with the last match.
                 if (radioData.getFavicon().length() == 0) {
-                    String name16 = radioData.getName();
-                    String lowerCase16 = name16.toLowerCase(locale);
-                    if (StringsKt.contains(lowerCase16, "antyradio", false)) {
+                    if (StringsKt.contains(radioData.getName().toLowerCase(locale), "antyradio", false)) {
                         radioData.setFavicon("https://gfx-player.antyradio.pl/design/player_antyradio/images/favicon/apple-touch-icon.png");
                     }
-                    String name17 = radioData.getName();
                     // Case-sensitive and accent-sensitive: the raw name is tested as-is.
-                    if (StringsKt.contains(name17, "O\u00dcI FM Rock Ind\u00e9", false)) {
+                    if (StringsKt.contains(radioData.getName(), "O\u00dcI FM Rock Ind\u00e9", false)) {
                         radioData.setFavicon("https://www.radio.net/images/broadcasts/74/c4/9067/2/c300.png");
                     }
-                    String name18 = radioData.getName();
                     // Uses the device default locale, unlike the Locale.ROOT comparisons around
                     // it.
-                    String upperCase = name18.toUpperCase();
-                    if (StringsKt.contains(upperCase, "REYFM", false)) {
+                    if (StringsKt.contains(radioData.getName().toUpperCase(), "REYFM", false)) {
                         radioData.setFavicon("https://cdn.reyfm.de/img/logo.png");
                     }
-                    String name19 = radioData.getName();
-                    if (StringsKt.contains(name19, "977", false)) {
+                    if (StringsKt.contains(radioData.getName(), "977", false)) {
                         radioData.setFavicon("https://static-media.streema.com/media/cache/76/f8/76f8c8d422c2b0646d566d6b6002b25f.jpg");
                     }
-                    String name20 = radioData.getName();
-                    String lowerCase17 = name20.toLowerCase(locale);
-                    if (StringsKt.contains(lowerCase17, "infowars", false)) {
+                    if (StringsKt.contains(radioData.getName().toLowerCase(locale), "infowars", false)) {
                         radioData.setFavicon("https://upload.wikimedia.org/wikipedia/commons/thumb/e/e7/Infowars.com_Logo_%28Black_on_White%29.svg/1200px-Infowars.com_Logo_%28Black_on_White%29.svg.png");
                     }
-                    String name21 = radioData.getName();
-                    String lowerCase18 = name21.toLowerCase(locale);
                     // Compared with the accent kept, so this catches names that the
                     // accent-stripped exact match above misses, such as ones with extra words.
-                    if (StringsKt.contains(lowerCase18, "nowy \u015bwiat", false)) {
+                    if (StringsKt.contains(radioData.getName().toLowerCase(locale), "nowy \u015bwiat", false)) {
                         radioData.setFavicon("https://play-lh.googleusercontent.com/wbgedyurkGNMqjZxkBYgpaxld7hOCLKtG0uggMJlNVRwMhaSHRnTm7wrUcTkmyCnlCwk=s180");
                     }
-                    String name22 = radioData.getName();
-                    String lowerCase19 = name22.toLowerCase(locale);
-                    if (StringsKt.contains(lowerCase19, "357", false)) {
+                    if (StringsKt.contains(radioData.getName().toLowerCase(locale), "357", false)) {
                         radioData.setFavicon("https://play-lh.googleusercontent.com/LEl2l7XwoWhcpHcOpxq-9zTkYPAeyeOHfcWWMBtEN-oS_LfXjQK_zv7W4Gsccmao3LE=s180");
                     }
                 }
