@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,6 @@ public final class OnboardingClickListener implements View.OnClickListener {
         OnboardingActivity onboardingActivity = this.activity;
         switch (kind) {
             case 0:
-                List polishStations = OnboardingActivity.featuredStationNames;
                 onboardingActivity.loadStations();
                 return;
             case 1:
@@ -78,12 +76,11 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         RadioData station = (RadioData) element;
                         // Selection is checked by station key, not by object identity.
                         HashSet hashSet = onboardingActivity.selectedStationUrls;
-                        List polishStations1 = OnboardingActivity.featuredStationNames;
                         if (hashSet.contains(StationListAdapter.stationKey(station))) {
                             matches.add(element);
                         }
                     }
-                    Collection collection = (List) matches;
+                    Collection collection = matches;
                     // Nothing is logged or added when no station is selected, but the step still
                     // moves on.
                     if (!collection.isEmpty()) {
