@@ -58,12 +58,12 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     firebaseAnalytics.logEvent("onboarding_categories_done", bundle);
                     onboardingActivity.showStep(1);
                 } else if (step != 1) {
-                    FirebaseAnalytics firebaseAnalytics2 = onboardingActivity.firebaseAnalytics;
-                    if (firebaseAnalytics2 == null) {
+                    FirebaseAnalytics firebaseAnalytics = onboardingActivity.firebaseAnalytics;
+                    if (firebaseAnalytics == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics2.logEvent("onboarding_premium_cta", (Bundle) null);
+                    firebaseAnalytics.logEvent("onboarding_premium_cta", (Bundle) null);
                     PremiumManager premiumBillingHandler = onboardingActivity.networkMonitor;
                     // With no billing handler, the tap only logs the event.
                     if (premiumBillingHandler != null) {
@@ -75,8 +75,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     for (Object element : iterable) {
                         RadioData station = (RadioData) element;
                         // Selection is checked by station key, not by object identity.
-                        HashSet hashSet = onboardingActivity.selectedStationUrls;
-                        if (hashSet.contains(StationListAdapter.stationKey(station))) {
+                        HashSet selectedUrls = onboardingActivity.selectedStationUrls;
+                        if (selectedUrls.contains(StationListAdapter.stationKey(station))) {
                             matches.add(element);
                         }
                     }
@@ -84,14 +84,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     // Nothing is logged or added when no station is selected, but the step still
                     // moves on.
                     if (!collection.isEmpty()) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putInt("count", collection.size());
-                        FirebaseAnalytics firebaseAnalytics3 = onboardingActivity.firebaseAnalytics;
-                        if (firebaseAnalytics3 == null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("count", collection.size());
+                        FirebaseAnalytics firebaseAnalytics = onboardingActivity.firebaseAnalytics;
+                        if (firebaseAnalytics == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                             throw null;
                         }
-                        firebaseAnalytics3.logEvent("onboarding_stations_added", bundle2);
+                        firebaseAnalytics.logEvent("onboarding_stations_added", bundle);
                         Iterator it = collection.iterator();
                         while (it.hasNext()) {
                             RadioData radioData = (RadioData) it.next();
@@ -99,9 +99,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                             // userDataManager, is reported and the remaining stations are still
                             // added.
                             try {
-                                FavouritesRepository taggedDelegate = onboardingActivity.userDataManager;
-                                if (taggedDelegate != null) {
-                                    taggedDelegate.addRadioToFavourite(radioData);
+                                FavouritesRepository favouritesRepository = onboardingActivity.userDataManager;
+                                if (favouritesRepository != null) {
+                                    favouritesRepository.addRadioToFavourite(radioData);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("userDataManager");
                                     throw null;
@@ -115,21 +115,21 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                FirebaseAnalytics firebaseAnalytics4 = onboardingActivity.firebaseAnalytics;
-                if (firebaseAnalytics4 == null) {
+                FirebaseAnalytics firebaseAnalytics = onboardingActivity.firebaseAnalytics;
+                if (firebaseAnalytics == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 // The event name carries the step; for example, step 1 logs
                 // "onboarding_skip_step1".
-                firebaseAnalytics4.logEvent("onboarding_skip_step" + onboardingActivity.currentStep, (Bundle) null);
-                int intValue = onboardingActivity.currentStep;
+                firebaseAnalytics.logEvent("onboarding_skip_step" + onboardingActivity.currentStep, (Bundle) null);
+                int currentStep = onboardingActivity.currentStep;
                 // Skipping moves step 0 to 1 and step 1 to 2. From any other step it ends
                 // onboarding.
-                if (intValue == 0) {
+                if (currentStep == 0) {
                     onboardingActivity.showStep(1);
                     return;
-                } else if (intValue != 1) {
+                } else if (currentStep != 1) {
                     onboardingActivity.completeOnboarding();
                     return;
                 } else {
