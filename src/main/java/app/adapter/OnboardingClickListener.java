@@ -63,7 +63,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                         throw null;
                     }
-                    firebaseAnalytics.logEvent("onboarding_premium_cta", (Bundle) null);
+                    firebaseAnalytics.logEvent("onboarding_premium_cta", null);
                     PremiumManager premiumBillingHandler = onboardingActivity.networkMonitor;
                     // With no billing handler, the tap only logs the event.
                     if (premiumBillingHandler != null) {
@@ -122,7 +122,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
                 // The event name carries the step; for example, step 1 logs
                 // "onboarding_skip_step1".
-                firebaseAnalytics.logEvent("onboarding_skip_step" + onboardingActivity.currentStep, (Bundle) null);
+                firebaseAnalytics.logEvent("onboarding_skip_step" + onboardingActivity.currentStep, null);
                 int currentStep = onboardingActivity.currentStep;
                 // Skipping moves step 0 to 1 and step 1 to 2. From any other step it ends
                 // onboarding.
