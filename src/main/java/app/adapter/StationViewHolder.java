@@ -24,17 +24,17 @@ public final class StationViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each id must exist in the row layout. A missing view fails the null check here, and a
         // view of another type fails the cast.
-        View findViewById = view.findViewById(R.id.stationIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.icon = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.stationName);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.nameView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.stationDesc);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.descView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.stationCheck);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.checkBox = (CheckBox) findViewById4;
+        View iconView = view.findViewById(R.id.stationIcon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
+        this.icon = (ImageView) iconView;
+        View nameText = view.findViewById(R.id.stationName);
+        Intrinsics.checkNotNullExpressionValue(nameText, "findViewById(...)");
+        this.nameView = (TextView) nameText;
+        View descText = view.findViewById(R.id.stationDesc);
+        Intrinsics.checkNotNullExpressionValue(descText, "findViewById(...)");
+        this.descView = (TextView) descText;
+        View checkView = view.findViewById(R.id.stationCheck);
+        Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
+        this.checkBox = (CheckBox) checkView;
     }
 }
