@@ -145,14 +145,12 @@ public final class RadioSiteRetrofitHandler {
         this.client = builder.connectTimeout(8L, timeUnit).followRedirects(false).readTimeout(8L, timeUnit).build();
         Retrofit mainRetrofit = new Retrofit.Builder().client(this.client).baseUrl(System.getProperty("radiofm.directory.url", "https://all.api.radio-browser.info/json/")).addConverterFactory(GsonConverterFactory.create()).build();
         this.retrofit = mainRetrofit;
-        Object mainService = mainRetrofit.create(RadioService.class);
-        this.apiService = (RadioService) mainService;
+        this.apiService = mainRetrofit.create(RadioService.class);
         this.gson = new GsonBuilder().setLenient().create();
         // The backup converter gets the configured gson; the primary one uses Gson's defaults.
         Retrofit backupRetrofit = new Retrofit.Builder().client(this.client).baseUrl(System.getProperty("radiofm.backup.url", "https://stations.example/station_db_backup/json/")).addConverterFactory(GsonConverterFactory.create(this.gson)).build();
         this.retrofitBackup = backupRetrofit;
-        Object backupService = backupRetrofit.create(RadioService.class);
-        this.apiServiceBackup = (RadioService) backupService;
+        this.apiServiceBackup = backupRetrofit.create(RadioService.class);
     }
 
     /**
