@@ -531,12 +531,12 @@ public final class RadioSiteRetrofitHandler {
                 List<RadioData> list;
                 ResponseBody body = response.body();
                 if (body != null) {
-                    String decompressGzip = RadioSiteRetrofitHandler.this.decompressGzip(body);
+                    String json = RadioSiteRetrofitHandler.this.decompressGzip(body);
                     Gson parser = new Gson();
                     try {
                         Type type = new TypeToken<List<RadioData>>() {
                         }.getType();
-                        list = (List) parser.fromJson(decompressGzip, type);
+                        list = (List) parser.fromJson(json, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                         list = new ArrayList<>();
@@ -664,13 +664,13 @@ public final class RadioSiteRetrofitHandler {
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
-                        String decompressGzip = RadioSiteRetrofitHandler.this.decompressGzip(body);
+                        String json = RadioSiteRetrofitHandler.this.decompressGzip(body);
                         // Any exception in decompressing, parsing or the helpers is caught below
                         // and reported as an empty list. With no body at all, the callback is not
                         // called.
                         Type type = new TypeToken<List<? extends RadioData>>() {
                         }.getType();
-                        List<RadioData> list = (List) new Gson().fromJson(decompressGzip, type);
+                        List<RadioData> list = (List) new Gson().fromJson(json, type);
                         RadioSiteRetrofitHandler.this.filterRadioStations(list);
                         RadioSiteRetrofitHandler.this.improveStationsData(list);
                         RadioSiteRetrofitHandler.this.replaceEmptyFavicons(list);
