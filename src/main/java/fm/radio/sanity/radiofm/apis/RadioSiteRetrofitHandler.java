@@ -536,7 +536,7 @@ public final class RadioSiteRetrofitHandler {
                     try {
                         Type type = new TypeToken<List<RadioData>>() {
                         }.getType();
-                        list = (List) parser.fromJson(json, type);
+                        list = parser.fromJson(json, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                         list = new ArrayList<>();
@@ -670,7 +670,7 @@ public final class RadioSiteRetrofitHandler {
                         // called.
                         Type type = new TypeToken<List<? extends RadioData>>() {
                         }.getType();
-                        List<RadioData> list = (List) new Gson().fromJson(json, type);
+                        List<RadioData> list = new Gson().fromJson(json, type);
                         RadioSiteRetrofitHandler.this.filterRadioStations(list);
                         RadioSiteRetrofitHandler.this.improveStationsData(list);
                         RadioSiteRetrofitHandler.this.replaceEmptyFavicons(list);
