@@ -221,9 +221,9 @@ public abstract class LogoStyler {
         applyDefaultStyle(imageView);
     }
 
-    public static LogoStyle readStyle(Context context, String str) {
+    public static LogoStyle readStyle(Context context, String url) {
         LruCache lruCache = cache;
-        LogoStyle logoStyle = (LogoStyle) lruCache.get(str);
+        LogoStyle logoStyle = (LogoStyle) lruCache.get(url);
         if (logoStyle != null) {
             return logoStyle;
         }
@@ -232,28 +232,28 @@ public abstract class LogoStyler {
             sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
-        String string = sharedPreferences.getString(str, null);
-        if (string == null) {
+        String stored = sharedPreferences.getString(url, null);
+        if (stored == null) {
             return null;
         }
         try {
-            if (string.equals("o")) {
+            if (stored.equals("o")) {
                 logoStyle = new LogoStyle(false, null);
             } else {
                 // Expects t|color1|color2. Index 0 is the marker and is not checked.
-                List parts = kotlin.text.StringsKt.split(string, new char[]{'|'}, false, 0);
+                List parts = kotlin.text.StringsKt.split(stored, new char[]{'|'}, false, 0);
                 logoStyle = new LogoStyle(true, new int[]{Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2))});
             }
-            lruCache.put(str, logoStyle);
+            lruCache.put(url, logoStyle);
             return logoStyle;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void saveStyle(Context context, String str, LogoStyle logoStyle) {
+    public static void saveStyle(Context context, String url, LogoStyle logoStyle) {
         String value;
-        cache.put(str, logoStyle);
+        cache.put(url, logoStyle);
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
             sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
@@ -277,6 +277,6 @@ public abstract class LogoStyler {
             sb.append(colors[1]);
             value = sb.toString();
         }
-        edit.putString(str, value).apply();
+        edit.putString(url, value).apply();
     }
 }
