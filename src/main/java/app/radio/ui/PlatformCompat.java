@@ -43,8 +43,8 @@ public abstract class PlatformCompat {
         return notificationManager.getNotificationChannel("com.google.android.gms.availability");
     }
 
-    public static NotificationChannel createCastChannel(String ch) {
-        return new NotificationChannel("cast_media_notification", ch, NotificationManager.IMPORTANCE_LOW);
+    public static NotificationChannel createCastChannel(String name) {
+        return new NotificationChannel("cast_media_notification", name, NotificationManager.IMPORTANCE_LOW);
     }
 
     public static Intent registerStickyReceiver(Context context, IntentFilter filter) {
@@ -73,8 +73,8 @@ public abstract class PlatformCompat {
         canvas.clipOutRect(rect);
     }
 
-    public static void setFontVariation(TextPaint textPaint, String str) {
-        textPaint.setFontVariationSettings(str);
+    public static void setFontVariation(TextPaint textPaint, String settings) {
+        textPaint.setFontVariationSettings(settings);
     }
 
     public static void enableImportantForAutofill(TextInputLayout textInputLayout) {
