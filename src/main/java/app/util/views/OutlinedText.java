@@ -88,8 +88,8 @@ public final class OutlinedText {
     public final void draw(Canvas canvas, boolean drawText) {
         if (drawText) {
             StaticLayout layout = this.textLayout;
-            StaticLayout staticLayout = this.outlineLayout;
-            if (layout == null || staticLayout == null) {
+            StaticLayout outline = this.outlineLayout;
+            if (layout == null || outline == null) {
                 return;
             }
             // The translation stays local to this call; restoreToCount undoes it.
@@ -116,7 +116,7 @@ public final class OutlinedText {
                     textPaint.setStrokeWidth(this.strokeWidth);
                     textPaint.setColor(this.shadowColor);
                     textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    staticLayout.draw(canvas);
+                    outline.draw(canvas);
                     break;
                 case 2:
                     textPaint = this.textPaint;
@@ -133,7 +133,7 @@ public final class OutlinedText {
                     this.textPaint.setColor(this.textColor);
                     this.textPaint.setStyle(Paint.Style.FILL);
                     this.textPaint.setShadowLayer(this.shadowRadius, -halfRadius, -halfRadius, firstColor);
-                    staticLayout.draw(canvas);
+                    outline.draw(canvas);
                     this.textPaint.setShadowLayer(this.shadowRadius, halfRadius, halfRadius, secondColor);
                     break;
             }
