@@ -22,7 +22,7 @@ public final class TouchWebView extends WebView {
         return false;
     }
 
-    public TouchWebView(Context context, AttributeSet set) {
-        super(context, set);
+    public TouchWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
