@@ -56,11 +56,11 @@ public class UserDataMigration implements RealmMigration {
             // Adds a "dbId" field built from id and added date and makes it the primary key
             schema.get("SpotifySongRealm").removePrimaryKey().addField("dbId", String.class).transform(new RealmObjectSchema.Function() {
                 @Override
-                public void apply(DynamicRealmObject obj) {
+                public void apply(DynamicRealmObject song) {
                     // The key text is the id followed directly by the addedDate text, e.g. "abc"
                     // then the date string. The same id saved at different dates gives distinct
                     // keys.
-                    obj.setString("dbId", obj.getString("id") + obj.getDate("addedDate").toString());
+                    song.setString("dbId", song.getString("id") + song.getDate("addedDate").toString());
                 }
             }).addPrimaryKey("dbId");
         }
