@@ -58,8 +58,8 @@ public abstract class LogoStyler {
         if (Float.isNaN(padding)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
-        int round = Math.round(padding);
-        imageView.setPadding(round, round, round, round);
+        int inset = Math.round(padding);
+        imageView.setPadding(inset, inset, inset, inset);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Null colours keep the current background and change only padding and scaling.
         if (colors != null) {
