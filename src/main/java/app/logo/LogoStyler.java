@@ -259,11 +259,11 @@ public abstract class LogoStyler {
             sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // Past 1500 entries, all stored styles are dropped before this one is written. The
         // in-memory cache keeps its entries.
         if (sharedPreferences.getAll().size() > 1500) {
-            edit.clear();
+            editor.clear();
         }
         int[] colors;
         // Stored as "o" for the plain style or "t|color1|color2" for a gradient
@@ -277,6 +277,6 @@ public abstract class LogoStyler {
             sb.append(colors[1]);
             value = sb.toString();
         }
-        edit.putString(url, value).apply();
+        editor.putString(url, value).apply();
     }
 }
