@@ -8,6 +8,7 @@ import fm.radio.sanity.radiofm.apis.RadioSiteRetrofitHandler;
 import zenvera.ExoMediaPlayer;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import app.media.Logger;
 
@@ -31,8 +32,8 @@ public final class PlayerStateListener implements ExoMediaPlayer.OnPlayerStateCh
         svc.updateProgramme();
         svc.sendGuiUpdate();
 
-        // 3 is ExoPlayer's STATE_READY. The block runs only when ready and set to play.
-        if (playbackState == 3 && playWhenReady) {
+        // The block runs only when ready and set to play.
+        if (playbackState == Player.STATE_READY && playWhenReady) {
             Logger.info(TAG, svc.exoMediaPlayer.getExoPlayer().getPlaybackSuppressionReason());
 
             // Cap buffer: seek to live edge if buffered more than 90 seconds ahead
