@@ -1,6 +1,7 @@
 package app.playback;
 
 import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.media.VolumeProviderCompat;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -51,8 +52,8 @@ public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvai
                 }
                 // Cast volume is 0.0 to 1.0. At 0.55, the level is 11 of 20.
                 int volumeLevel = (int) (volume * 20.0);
-                // Cast sessions use control type 1 and a scale of 0 to 20 (VolumeController mode 0).
-                VolumeProviderCompat provider = new VolumeProviderCompat(1, 20, volumeLevel) {
+                // Cast sessions use relative volume control and a scale of 0 to 20.
+                VolumeProviderCompat provider = new VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, 20, volumeLevel) {
                     @Override
                     public void onAdjustVolume(int delta) {
                         if (castSession.isConnected()) {
@@ -76,11 +77,11 @@ public final class CastAvailabilityListener implements ExoMediaPlayer.OnCastAvai
         // setPackage limits the broadcast to this app's receivers.
         intent.setPackage(playerService.getPackageName());
         playerService.sendBroadcast(intent);
-        // The state passed is 3 when playback should continue and 2 otherwise.
+        // The state passed is playing when playback should continue and paused otherwise.
         if (playerService.shouldPlay) {
-            playerService.setPlaybackState(3);
+            playerService.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else {
-            playerService.setPlaybackState(2);
+            playerService.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }
         playerService.mediaSessionHelper.setPlayer(playerService.exoMediaPlayer.getCurrentPlayer());
         playerService.sendGuiUpdate();
