@@ -2,6 +2,7 @@ package app.playback;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.R;
@@ -132,7 +133,7 @@ public final class MediaCommandCallback implements MediaSessionConnector.Playbac
         } else {
             lower = query.toLowerCase();
         }
-        Logger.log(TAG, 2, null, "VoiceSearchParams: ", lower, " ", extras);
+        Logger.log(TAG, Log.VERBOSE, null, "VoiceSearchParams: ", lower, " ", extras);
 
         if (lower != null && !lower.isEmpty()) {
             if (lower.contains(service.getResources().getString(R.string.starred).toLowerCase())) {
