@@ -142,14 +142,14 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
             // stays near the middle. A side stops once it returns -1. The shuffle flag makes the
             // order follow shuffle order.
             if (nextIdx != -1) {
-                nextIdx = timeline.getNextWindowIndex(nextIdx, 0, shuffle);
+                nextIdx = timeline.getNextWindowIndex(nextIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (nextIdx != -1) {
                     queue.add(new QueueItem(this.buildDescription(nextIdx), (long) nextIdx));
                 }
             }
             // Size is checked again because the forward step may just have filled the queue.
             if (prevIdx != -1 && queue.size() < max) {
-                prevIdx = timeline.getPreviousWindowIndex(prevIdx, 0, shuffle);
+                prevIdx = timeline.getPreviousWindowIndex(prevIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (prevIdx != -1) {
                     queue.addFirst(new QueueItem(this.buildDescription(prevIdx), (long) prevIdx));
                 }
