@@ -47,18 +47,17 @@ public final class RateDialog implements DialogInterface.OnClickListener, Dialog
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL ("don't remind"). It sets the same disabled flag
-        // that a rating also sets.
-        if(which == -3){
+        // The neutral button ("don't remind") sets the same disabled flag that a rating also sets.
+        if(which == DialogInterface.BUTTON_NEUTRAL){
             Context context = this.activity;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("disabled", true);
             editor.apply();
         }
-        // -2 is BUTTON_NEGATIVE ("later"). It resets numOfAccess to 0 in the package-named
+        // The negative button ("later") resets numOfAccess to 0 in the package-named
         // preferences.
-        if(which == -2){
+        if(which == DialogInterface.BUTTON_NEGATIVE){
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putInt("numOfAccess", 0);
             editor.apply();
