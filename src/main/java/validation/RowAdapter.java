@@ -3,6 +3,7 @@ package validation;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.util.Log;
 
 import app.media.Logger;
 
@@ -11,6 +12,7 @@ import callers.AllowedCaller;
 import fm.radio.sanity.radiofm.PlayerService;
 import fm.radio.sanity.radiofm.R;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
@@ -34,10 +36,9 @@ public final class RowAdapter {
         // Callers grouped by their signing certificate.
         HashMap map = new HashMap<>();
         try {
-            // XmlPullParser constants: 1 is END_DOCUMENT and 2 is START_TAG. Only start tags of
-            // signing_certificate elements are read.
-            for (int next = parser.next(); next != 1; next = parser.next()) {
-                if (next == 2 && parser.getName().equals("signing_certificate")) {
+            // Only start tags of signing_certificate elements are read.
+            for (int next = parser.next(); next != XmlPullParser.END_DOCUMENT; next = parser.next()) {
+                if (next == XmlPullParser.START_TAG && parser.getName().equals("signing_certificate")) {
                     String name = parser.getAttributeValue(null, "name");
                     String packageName = parser.getAttributeValue(null, "package");
                     boolean release = parser.getAttributeBooleanValue(null, "release", false);
@@ -57,7 +58,7 @@ public final class RowAdapter {
         } catch (XmlPullParserException | IOException e) {
             // On a read error the callers parsed so far are kept, and the map may be partial or
             // empty.
-            Logger.log(TAG, 6, e, "Could not read allowed callers from XML.");
+            Logger.log(TAG, Log.ERROR, e, "Could not read allowed callers from XML.");
         } finally {
             parser.close();
         }
@@ -66,11 +67,10 @@ public final class RowAdapter {
 
     public static PackageInfo getPackageInfo(PlayerService playerService, String str) {
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES, so the result includes signing data. An
-            // unknown package returns null.
-            return playerService.getPackageManager().getPackageInfo(str, 64);
+            // The result includes signing data. An unknown package returns null.
+            return playerService.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e8) {
-            Logger.log(TAG, 5, e8, "Package manager can't find package: ", str);
+            Logger.log(TAG, Log.WARN, e8, "Package manager can't find package: ", str);
             return null;
         }
     }
