@@ -56,7 +56,7 @@ public final class ActionBarDelegate implements PremiumManager.PurchaseListener,
     public boolean isNavigationVisible()
     {
         ActionBar actionBar = activity.getActionBar();
-        return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
+        return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
     @Override
