@@ -6,6 +6,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
@@ -74,14 +75,14 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 		// its own.
 		boolean dismissed = prefs.getBoolean(url, false);
 		if (dismissed) {
-			// 8 is View.GONE: a dismissed banner takes no layout space.
-			imageView.setVisibility(8);
+			// A dismissed banner takes no layout space.
+			imageView.setVisibility(View.GONE);
 			return;
 		}
 		// The image is loaded on the activity's UI thread. The click opens the url, records
 		// the dismissal under it and logs bannerClick.
 		activity.runOnUiThread(() -> {
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 			PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
 		});
 		imageView.setOnClickListener(v -> {
