@@ -30,7 +30,7 @@ public final class ConsentErrorCallback implements ConsentForm.OnConsentFormDism
             // detached and getActivity() returns null.
             if (fragment.prefsFragment.getActivity() != null)
             {
-                Toast.makeText(fragment.prefsFragment.getActivity(), R.string.something_went_wrong, 0).show();
+                Toast.makeText(fragment.prefsFragment.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
             return;
         }
