@@ -90,7 +90,7 @@ public final class TitleUpdateTask implements Runnable {
 			}
 			default: {
 				activity.getClass();
-				Toast.makeText(activity, R.string.updateGPServices, 1).show();
+				Toast.makeText(activity, R.string.updateGPServices, Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
