@@ -39,7 +39,7 @@ public abstract class PlayerServiceActivity extends ThemedActivity implements Se
     public final void onStart()
     {
         super.onStart();
-        bindRequested = bindService(new Intent(this, PlayerService.class), this, 1);
+        bindRequested = bindService(new Intent(this, PlayerService.class), this, BIND_AUTO_CREATE);
     }
 
     @Override
