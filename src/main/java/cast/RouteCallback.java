@@ -41,7 +41,7 @@ public final class RouteCallback implements Function1<Object, Unit> {
                     int castState = castManager.getCastState();
                     // The button is only made visible here, never hidden.
                     if (castState != CastState.NO_DEVICES_AVAILABLE) {
-                        mediaRouteButton.setVisibility(0);
+                        mediaRouteButton.setVisibility(View.VISIBLE);
                     }
                     // The listener is registered after the first state read.
                     playerActivity.castStateListener = state -> mediaRouteButton.setVisibility(
