@@ -20,7 +20,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
      * ColorStateList uses the first state set that matches. Each row here lines up with the same
      * index in the colors array built below, so the two must stay in the same order.
      */
-    public static final int[][] TINT_STATES = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
+    public static final int[][] TINT_STATES = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
 
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
