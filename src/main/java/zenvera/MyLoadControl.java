@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Renderer;
@@ -16,7 +17,7 @@ public class MyLoadControl extends DefaultLoadControl {
      * j is the back-buffer length in milliseconds; 5000 becomes 5,000,000 µs.
      */
     public MyLoadControl(long j) {
-        super(new DefaultAllocator(true, 65536), DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, 500, 2500,
+        super(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE), DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, 500, 2500,
                 DEFAULT_TARGET_BUFFER_BYTES, DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS, (int) j, true);
         this.backBufferUs = j * 1000;
     }
