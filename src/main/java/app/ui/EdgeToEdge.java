@@ -63,8 +63,8 @@ abstract public class EdgeToEdge {
     public static final void enableEdgeToEdge(final ComponentActivity activity, final boolean b) {
         // b selects between two style pairs passed to EdgeToEdge.enable: the true pair carries
         // scrimColor in its second style, and the false pair uses identical styles for both.
-        androidx.activity.EdgeToEdge.enable(activity, b ? SystemBarStyle.light(0, 0) : SystemBarStyle.dark(0), b ? SystemBarStyle.light(scrimColor, scrimColor) : SystemBarStyle.dark(0));
-        if (Build.VERSION.SDK_INT >= 29) {
+        androidx.activity.EdgeToEdge.enable(activity, b ? SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT) : SystemBarStyle.dark(Color.TRANSPARENT), b ? SystemBarStyle.light(scrimColor, scrimColor) : SystemBarStyle.dark(Color.TRANSPARENT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
     }
