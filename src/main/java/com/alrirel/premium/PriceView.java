@@ -74,10 +74,10 @@ public final class PriceView extends CardView{
             // throw null raises NullPointerException for a null event.
             throw null;
         }
-        // Action 1 is key up; codes 23 and 66 are D-pad center and Enter, so one press fires once.
-        if (event.getAction() == 1) {
+        // Only key up counts, so one press of D-pad center or Enter fires once.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             final int keyCode = event.getKeyCode();
-            if ((keyCode == 23 || keyCode == 66) && this.clickListener != null) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && this.clickListener != null) {
                 this.clickListener.onClick((View)this);
             }
         }
@@ -90,7 +90,7 @@ public final class PriceView extends CardView{
             throw null;
         }
         // Fires on every touch release, with no check that the finger stayed inside the card.
-        if (event.getAction() == 1 && this.clickListener != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.clickListener != null) {
             this.clickListener.onClick((View)this);
         }
         return super.dispatchTouchEvent(event);
