@@ -87,13 +87,13 @@ import java.util.regex.Pattern
 				return prefCountry
 			}
 			try {
-				val telMgr = getSystemService("phone") as TelephonyManager
+				val telMgr = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 				prefCountry = telMgr.simCountryIso
 				if (prefCountry != null && prefCountry.length == 2) {
 					return prefCountry.lowercase(Locale.US).uppercase()
 				}
-				// The network country is consulted only when phoneType is not 2.
-				if (telMgr.phoneType != 2 && (telMgr.networkCountryIso.also { prefCountry = it }) != null
+				// The network country is consulted only when the phone is not a CDMA phone.
+				if (telMgr.phoneType != TelephonyManager.PHONE_TYPE_CDMA && (telMgr.networkCountryIso.also { prefCountry = it }) != null
 						&& prefCountry.length == 2) return prefCountry.lowercase(Locale.US)
 						.uppercase()
 			} catch (e: Exception) {
