@@ -17,7 +17,6 @@ public final class CompletionListener implements ZenveRa.OnCompletionListener {
      */
     @Override
     public final void onCompletion(ZenveRa mediaPlayer) {
-        int newTrackId = PlayerService.placeholderWithBck;
         service.sendAction("radio.fm.COMPLETE_ACTION");
     }
 }
