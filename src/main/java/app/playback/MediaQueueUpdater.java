@@ -39,7 +39,6 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
     public MediaQueueUpdater(PlayerService service, MediaSessionCompat holder) {
         this.service = service;
         this.session = holder;
-        Object c = Timeline.Window.SINGLE_WINDOW_UID;
     }
 
     @Override
