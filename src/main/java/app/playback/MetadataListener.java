@@ -42,7 +42,6 @@ public final class MetadataListener implements Player.Listener {
         String processed;
         // A null title stays null through the first stage.
         if (rawTitle == null) {
-            kotlin.text.Regex pattern = LogoPatterns.TEXT_PATTERN;
             processed = null;
         } else {
             // When TEXT_PATTERN matches, the result is the trimmed text before the match joined by
@@ -119,7 +118,6 @@ public final class MetadataListener implements Player.Listener {
         if (metadata.length() > 0) {
             Metadata.Entry first = entries[0];
             if (first instanceof IcyInfo) {
-                int newTrackId = PlayerService.placeholderWithBck;
                 service.updateProgramme();
                 IcyInfo id3 = (IcyInfo) first;
                 lowerTitle = id3.title;
@@ -150,8 +148,6 @@ public final class MetadataListener implements Player.Listener {
                             cFlagRA = 0;
                         }
                     }
-                } else {
-                    kotlin.text.Regex plainP = LogoPatterns.TEXT_PATTERN;
                 }
                 Logger.warn(TAG, "spotify search: " + trackNameCopy);
                 service.analytics.logEvent("downloadSongInfo", null);
