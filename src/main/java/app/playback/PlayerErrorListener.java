@@ -22,7 +22,6 @@ public final class PlayerErrorListener implements ZenveRa.OnErrorListener {
     public final void onError(Exception exception, ZenveRa mediaPlayer) {
         Logger.verbose(TAG, "onError");
         exception.printStackTrace();
-        int newTrackId = PlayerService.placeholderWithBck;
         service.onPlayerError(exception);
     }
 }
