@@ -17,7 +17,6 @@ public final class PlayerTask implements Runnable {
         // Kind 0 lifts the ad mute. Any other kind refreshes the programme.
         switch (kind) {
             case 0:
-                int imageResourceId = PlayerService.placeholderWithBck;
                 serviceInstance.adMuted = false;
                 if (serviceInstance.handler != null) {
                     // Cancels any pending re-mute so it cannot undo this.
@@ -30,7 +29,6 @@ public final class PlayerTask implements Runnable {
                 }
                 return;
             default:
-                int imageResourceId2 = PlayerService.placeholderWithBck;
                 serviceInstance.updateProgramme();
         }
     }
