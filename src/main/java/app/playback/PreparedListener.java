@@ -29,7 +29,6 @@ public final class PreparedListener implements ZenveRa.OnPreparedListener {
     @Override
     public final void onPrepared(ZenveRa mediaPlayer) {
         Logger.info(TAG, "onPrepared");
-        int newTrackId = PlayerService.placeholderWithBck;
         service.sendAction("radio.fm.LOADED_ACTION");
         // Set on every prepare, before the autoPlay check.
         service.casting = true;
