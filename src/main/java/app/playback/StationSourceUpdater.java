@@ -30,7 +30,6 @@ public final class StationSourceUpdater implements Callback<RadioProgramme> {
      * playback reuses the URL already stored.
      */
     public void loadStation(PlayableStationData songData) {
-        int imageResourceId = PlayerService.placeholderWithBck;
         PlayerService playbackService = this.service;
         if (songData != null && songData.getUrl() != null && !songData.getUrl().isEmpty()) {
             playbackService.currentRadio.setUrl(songData.getUrl());
