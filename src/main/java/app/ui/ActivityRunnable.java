@@ -23,7 +23,6 @@ public final class ActivityRunnable implements Runnable
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_INDEX;
                 // Skipped once the activity is finishing, so a task that runs late does not record
                 // activity on a closing screen.
                 if (!activity.isFinishing()) {
@@ -31,7 +30,6 @@ public final class ActivityRunnable implements Runnable
                 }
                 break;
             default:
-                final int flags2 = PlayerActivity.DEFAULT_INDEX;
                 activity.loadCover();
                 break;
         }
