@@ -24,7 +24,6 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
     @Override
     public final void onConsentFormDismissed(FormError error) {
         AppUtilsKt.logMessage("MyConsent " + error);
-        int i = SplashActivity.DEFAULT_FLAGS;
         if (!(activity.isFinishing() || activity.isDestroyed())) {
             activity.loadSplashAd();
             if (!activity.isPremium) {
