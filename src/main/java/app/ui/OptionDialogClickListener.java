@@ -38,7 +38,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             {
                 // Sleep timer choice: index 0 disables the timer
                 PlayerActivity activity = (PlayerActivity) target;
-                final int flags = PlayerActivity.DEFAULT_INDEX;
                 final int[] intArray = (int[]) payload;
 
                 // Positive indices hold minutes converted to milliseconds; for example, choice 15
@@ -48,7 +47,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 {
                     Toast.makeText(activity, R.string.timer_set, Toast.LENGTH_SHORT).show();
                     int millis = intArray[i] * 60000;
-                    final int placeholderWithBck = PlayerService.placeholderWithBck;
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -60,7 +58,6 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                     // This path sends the array element unscaled, so whatever value sits at index
                     // 0 reaches the service as it is.
                     int millis = intArray[i];
-                    final int placeholderWithBck = PlayerService.placeholderWithBck;
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
