@@ -32,22 +32,16 @@ public final class PlayerControlClickListener implements View.OnClickListener
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_INDEX;
-
-                final int placeholderWithBck = PlayerService.placeholderWithBck;
                 Intent intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_NEXT");
                 PlayerService.startServiceSafely(activity, intent);
                 break;
             case 1:
-                final int flags2 = PlayerActivity.DEFAULT_INDEX;
-                final int placeholderWithBck2 = PlayerService.placeholderWithBck;
                 intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_PREVIOUS");
                 PlayerService.startServiceSafely(activity, intent);
                 break;
             default:
-                final int flags3 = PlayerActivity.DEFAULT_INDEX;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
