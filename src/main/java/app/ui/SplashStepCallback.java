@@ -31,14 +31,12 @@ public final class SplashStepCallback implements OnCompleteListener, ConsentInfo
     @Override
     public void onConsentInfoUpdateFailure(FormError error)
     {
-        int i = SplashActivity.DEFAULT_FLAGS;
         activity.proceedAfterAd();
     }
 
     @Override
     public void onConsentInfoUpdateSuccess()
     {
-        int i = SplashActivity.DEFAULT_FLAGS;
         SplashActivity splashActivity = activity;
         AppUtilsKt.logMessage("MyConsent " + splashActivity.consentInformation.getConsentStatus());
         ConsentFormCallback consentFormCallback = new ConsentFormCallback(splashActivity);
@@ -54,7 +52,6 @@ public final class SplashStepCallback implements OnCompleteListener, ConsentInfo
         switch (step)
         {
             case 0:
-                final int flags = SplashActivity.DEFAULT_FLAGS;
                 // A failed launch request ends step 0 here: no config fetch starts and no step-3
                 // callback is registered, so the splash ad is not loaded by this path.
                 if (launchRequest.isSuccessful())
@@ -68,7 +65,6 @@ public final class SplashStepCallback implements OnCompleteListener, ConsentInfo
                 }
                 break;
             default:
-                final int flags2 = SplashActivity.DEFAULT_FLAGS;
                 splashActivity.loadSplashAd();
         }
     }
