@@ -35,7 +35,6 @@ public final class ViewClickListener implements View.OnClickListener, Runnable {
     public final void onClick(View view) {
         switch (kind) {
             case 3:
-                int defaultValue = FeedbackActivity.defaultValue;
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 // Feedback is sent on a new thread. The toast and finish do not wait for it.
                 new Thread(this).start();
