@@ -28,7 +28,7 @@ public final class TitleUpdateTask implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0: {
-				// Skipped when the activity is destroyed or u() returns null.
+				// Skipped when the activity is destroyed or getSupportActionBar() returns null.
 				if (!activity.isDestroyed() && activity.getSupportActionBar() != null) {
 					Fragment fragment;
 					fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
