@@ -13,24 +13,24 @@ import java.io.IOException;
 public final class PlaybackRetryPolicy extends DefaultLoadErrorHandlingPolicy {
     public int retryCount;
 
-    public PlaybackRetryPolicy(int arg1) {
-        super(arg1);
+    public PlaybackRetryPolicy(int minimumLoadableRetryCount) {
+        super(minimumLoadableRetryCount);
     }
 
     @Override
-    public int getMinimumLoadableRetryCount(int arg1) {
-        return Math.max(this.retryCount, super.getMinimumLoadableRetryCount(arg1));
+    public int getMinimumLoadableRetryCount(int dataType) {
+        return Math.max(this.retryCount, super.getMinimumLoadableRetryCount(dataType));
     }
 
     @Override
-    public long getRetryDelayMsFor(LoadErrorInfo arg4) {
-        IOException cause = (IOException) arg4.exception;
+    public long getRetryDelayMsFor(LoadErrorInfo loadErrorInfo) {
+        IOException cause = loadErrorInfo.exception;
         if (cause instanceof HttpDataSourceException) {
             // retryCount is never reset, so after the first busy response the minimum stays at
             // 100.
             this.retryCount = 100;
             return 3000L;
         }
-        return super.getRetryDelayMsFor(arg4);
+        return super.getRetryDelayMsFor(loadErrorInfo);
     }
 }
