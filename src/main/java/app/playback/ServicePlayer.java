@@ -11,34 +11,34 @@ import fm.radio.sanity.radiofm.PlayerService;
  * keeps the notification, the noisy receiver and the last-played playlist in step.
  */
 public final class ServicePlayer extends ForwardingPlayer {
-    public final PlayerService second;
+    public final PlayerService service;
 
     public ServicePlayer(PlayerService service, Player player) {
         super(player);
-        this.second = service;
+        this.service = service;
     }
 
     @Override
     public void pause()
     {
-        ((PlayerService)second).pause();
+        ((PlayerService)service).pause();
     }
 
     @Override
     public void play()
     {
-        ((PlayerService)second).play();
+        ((PlayerService)service).play();
     }
 
     /**
      * Like play and pause, this goes through the service rather than the engine.
      */
     @Override
-    public void setPlayWhenReady(boolean flag)
+    public void setPlayWhenReady(boolean playWhenReady)
     {
-        if (!flag)
-            ((PlayerService)second).pause();
+        if (!playWhenReady)
+            ((PlayerService)service).pause();
         else
-            ((PlayerService)second).play();
+            ((PlayerService)service).play();
     }
 }
