@@ -21,13 +21,13 @@ public final class ServicePlayer extends ForwardingPlayer {
     @Override
     public void pause()
     {
-        ((PlayerService)service).pause();
+        service.pause();
     }
 
     @Override
     public void play()
     {
-        ((PlayerService)service).play();
+        service.play();
     }
 
     /**
@@ -37,8 +37,8 @@ public final class ServicePlayer extends ForwardingPlayer {
     public void setPlayWhenReady(boolean playWhenReady)
     {
         if (!playWhenReady)
-            ((PlayerService)service).pause();
+            service.pause();
         else
-            ((PlayerService)service).play();
+            service.play();
     }
 }
