@@ -76,11 +76,11 @@ public final class SongHistoryTask implements Runnable {
                         // null addedDate, are deleted. With 1003 rows the 3 oldest go, but rows
                         // sharing the cutoff date are kept, so slightly more than 1000 can remain.
                         if (countQuery.count() > 1000L) {
-                            RealmQuery<SpotifySongRealm> query2 = realm.where(SpotifySongRealm.class);
-                            query2.sort("addedDate", Sort.DESCENDING);
-                            SpotifySongRealm spotifySongRealm2 = query2.findAll().get(999);
-                            if (spotifySongRealm2 != null && spotifySongRealm2.getAddedDate() != null) {
-                                Date addedDate = spotifySongRealm2.getAddedDate();
+                            RealmQuery<SpotifySongRealm> newestFirstQuery = realm.where(SpotifySongRealm.class);
+                            newestFirstQuery.sort("addedDate", Sort.DESCENDING);
+                            SpotifySongRealm cutoffSong = newestFirstQuery.findAll().get(999);
+                            if (cutoffSong != null && cutoffSong.getAddedDate() != null) {
+                                Date addedDate = cutoffSong.getAddedDate();
                                 RealmResults<SpotifySongRealm> results = realm.where(SpotifySongRealm.class)
                                         .lessThan("addedDate", addedDate).or().isNull("addedDate").findAll();
                                 // Deletion runs only when some rows matched.
