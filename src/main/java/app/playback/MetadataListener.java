@@ -108,8 +108,8 @@ public final class MetadataListener implements Player.Listener {
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        int cFlagRA;
-        String lowerTitle;
+        int songFlag;
+        String rawTitle;
         RadioData currentRadioCopy;
         String trackNameCopy;
         Logger.info(TAG, "metadata:");
@@ -119,40 +119,40 @@ public final class MetadataListener implements Player.Listener {
             Metadata.Entry first = entries[0];
             if (first instanceof IcyInfo) {
                 service.updateProgramme();
-                IcyInfo id3 = (IcyInfo) first;
-                lowerTitle = id3.title;
-                service.mediaTitle = lowerTitle;
-                Logger.info(TAG, lowerTitle);
-                Logger.info(TAG, id3.toString());
+                IcyInfo icyInfo = (IcyInfo) first;
+                rawTitle = icyInfo.title;
+                service.mediaTitle = rawTitle;
+                Logger.info(TAG, rawTitle);
+                Logger.info(TAG, icyInfo.toString());
                 String cleaned = cleanTitle(service.mediaTitle);
                 service.mediaTitle = cleaned;
-                service.track = id3.title;
-                // title and trackName both hold the cleaned form, while lowerTitle keeps the raw
+                service.track = icyInfo.title;
+                // title and trackName both hold the cleaned form, while rawTitle keeps the raw
                 // text for the pattern check below.
-                service.track = cleanTitle(lowerTitle);
+                service.track = cleanTitle(rawTitle);
                 Logger.info(TAG, service.track);
                 // 1 means the title is treated as a song.
-                cFlagRA = 1;
+                songFlag = 1;
                 service.updateMetadata(true);
                 service.sendGuiUpdate();
                 currentRadioCopy = service.currentRadio;
                 trackNameCopy = service.track;
-                if (lowerTitle != null) {
-                    MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(lowerTitle, 0);
+                if (rawTitle != null) {
+                    MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(rawTitle, 0);
                     if (specificMatch != null) {
                         java.util.List<String> groups = specificMatch.getGroupValues();
                         String g1 = (String) groups.get(1);
                         // A non-empty group 1 other than "M" (any case) marks the title as not a
                         // song, so no search is made.
                         if (g1 != null && g1.length() != 0 && !g1.equalsIgnoreCase("M")) {
-                            cFlagRA = 0;
+                            songFlag = 0;
                         }
                     }
                 }
                 Logger.warn(TAG, "spotify search: " + trackNameCopy);
                 service.analytics.logEvent("downloadSongInfo", null);
                 if (trackNameCopy != null) {
-                    if (cFlagRA == 0) {
+                    if (songFlag == 0) {
                         service.coverUrl = service.currentRadio.getFavicon();
                         service.spotifySong = null;
                         service.loadProgrammeCover();
