@@ -54,7 +54,7 @@ public final class MetadataListener implements Player.Listener {
                 String before = rawTitle.substring(0, match.getRange().getFirst());
                 processed = StringsKt.trim((CharSequence) StringsKt.removeSuffix(StringsKt.trim((CharSequence) before).toString(), "-")).toString();
                 java.util.List<String> groups = match.getGroupValues();
-                CharSequence rest = (CharSequence) groups.get(1);
+                CharSequence rest = groups.get(1);
                 kotlin.text.Regex ws = LogoPatterns.WHITESPACE_PATTERN;
                 String collapsed = ws.replace(rest, " ");
                 String trimmedRest = StringsKt.trim((CharSequence) collapsed).toString();
@@ -141,7 +141,7 @@ public final class MetadataListener implements Player.Listener {
                     MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(rawTitle, 0);
                     if (specificMatch != null) {
                         java.util.List<String> groups = specificMatch.getGroupValues();
-                        String g1 = (String) groups.get(1);
+                        String g1 = groups.get(1);
                         // A non-empty group 1 other than "M" (any case) marks the title as not a
                         // song, so no search is made.
                         if (g1 != null && g1.length() != 0 && !g1.equalsIgnoreCase("M")) {
@@ -201,9 +201,7 @@ public final class MetadataListener implements Player.Listener {
                                 TokenRefresher.refresh(service, null);
                             }
 
-                            String finalTrackName = trackName;
-                            RadioData finalRadio = currentRadioCopy;
-                            spotifyClient.searchTrack(service, trackName, authToken, new SpotifyLookup(service, finalRadio, finalTrackName));
+                            spotifyClient.searchTrack(service, trackName, authToken, new SpotifyLookup(service, currentRadioCopy, trackName));
                         }
                     }
                 }
