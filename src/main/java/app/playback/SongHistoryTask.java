@@ -28,7 +28,7 @@ public final class SongHistoryTask implements Runnable {
 
     @Override
     public void run() {
-                PlayerService service = (PlayerService) target;
+                PlayerService service = target;
                 // Records history only while playing and only when the pending and cached songs
                 // share an ID.
                 if (service.spotifySong == null || service.lastSpotifySong == null || service.exoMediaPlayer == null || !service.exoMediaPlayer.isPlaying() || !service.spotifySong.getId().equals(service.lastSpotifySong.getId())) {
