@@ -206,9 +206,9 @@ public final class MetadataListener implements Player.Listener {
                     }
                 }
             }
-            Metadata.Entry second = entries[0];
-            if (second instanceof IcyHeaders) {
-                IcyHeaders icy = (IcyHeaders) second;
+            Metadata.Entry entry = entries[0];
+            if (entry instanceof IcyHeaders) {
+                IcyHeaders icy = (IcyHeaders) entry;
                 Logger.info(TAG, icy.name);
                 Logger.info(TAG, icy.genre);
                 Logger.info(TAG, icy.bitrate);
