@@ -36,9 +36,9 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
      */
     public long lastIndex = -1;
 
-    public MediaQueueUpdater(PlayerService service, MediaSessionCompat holder) {
+    public MediaQueueUpdater(PlayerService service, MediaSessionCompat session) {
         this.service = service;
-        this.session = holder;
+        this.session = session;
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
         String id = data.getId();
         String title = data.getName();
         String subtitle = data.getCountry();
-        String iconUri = data.getBitrate();
-        return new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).setSubtitle(subtitle).setDescription(iconUri).build();
+        String bitrate = data.getBitrate();
+        return new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).setSubtitle(subtitle).setDescription(bitrate).build();
     }
 
     public final void updateQueue(Player player) {
