@@ -92,7 +92,7 @@ public final class MediaCommandCallback implements MediaSessionConnector.Playbac
         // A missing extras bundle or "EXTRA" key throws NullPointerException before the switch.
         String extra = extras.getString("EXTRA");
         extra.getClass();
-        Playlist temp = switch (extra) {
+        Playlist playlist = switch (extra) {
             case "__MEDIA_ID_POPULAR__" -> {
                 FavouritesRepository loader = service.playlistRepository;
                 Playlist p = (Playlist) loader.getUnmanagedCopy(loader.getTempPlaylist());
@@ -112,8 +112,8 @@ public final class MediaCommandCallback implements MediaSessionConnector.Playbac
             // Unknown ids give an empty playlist, which is stored but never played.
             default -> new Playlist(new ArrayList<>(), 0);
         };
-        service.playlist = temp;
-        if (temp.getRadioDataList().size() == 0) {
+        service.playlist = playlist;
+        if (playlist.getRadioDataList().size() == 0) {
             return;
         }
         PlayerService.setRadioData(service, service.playlist, true);
@@ -156,9 +156,9 @@ public final class MediaCommandCallback implements MediaSessionConnector.Playbac
             service.radioDataList = service.playlist.getRadioDataList();
         }
 
-        List<RadioData> list2 = service.radioDataList;
+        List<RadioData> voiceList = service.radioDataList;
         Logger.verbose(TAG);
-        Playlist voicePlaylist = new Playlist(list2, 0);
+        Playlist voicePlaylist = new Playlist(voiceList, 0);
         // The branches above wrote the voice list into the service, where setRadioData's same-list
         // check would find it already held; with no list held, the service loads it.
         service.radioDataList = null;
