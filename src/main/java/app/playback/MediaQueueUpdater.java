@@ -129,7 +129,7 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
         int max = Math.min(10, timeline.getWindowCount());
         int currentIdx = player.getCurrentMediaItemIndex();
         // The queue item id is the timeline index.
-        queue.add(new QueueItem(this.buildDescription(currentIdx), (long) currentIdx));
+        queue.add(new QueueItem(this.buildDescription(currentIdx), currentIdx));
         boolean shuffle = player.getShuffleModeEnabled();
 
         int nextIdx = currentIdx;
@@ -143,14 +143,14 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
             if (nextIdx != -1) {
                 nextIdx = timeline.getNextWindowIndex(nextIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (nextIdx != -1) {
-                    queue.add(new QueueItem(this.buildDescription(nextIdx), (long) nextIdx));
+                    queue.add(new QueueItem(this.buildDescription(nextIdx), nextIdx));
                 }
             }
             // Size is checked again because the forward step may just have filled the queue.
             if (prevIdx != -1 && queue.size() < max) {
                 prevIdx = timeline.getPreviousWindowIndex(prevIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (prevIdx != -1) {
-                    queue.addFirst(new QueueItem(this.buildDescription(prevIdx), (long) prevIdx));
+                    queue.addFirst(new QueueItem(this.buildDescription(prevIdx), prevIdx));
                 }
             }
         }
