@@ -15,9 +15,9 @@ public final class FragmentFlagsHelper extends ItemTouchHelper.Callback {
 
     // Movement flags for the given row; radio rows get the extra 48 bits
     @Override
-    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder fragment) {
-        boolean isHandled = fragment instanceof RadioViewHolder;
-        byte baseFlags = isHandled ? (byte) 48 : 0;
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        boolean isRadioRow = viewHolder instanceof RadioViewHolder;
+        byte baseFlags = isRadioRow ? (byte) 48 : 0;
         // Radio rows give 12288 | 51 | 196608 = 208947. Other rows give 3 | 196608 = 196611.
         return (baseFlags << 8) | (baseFlags | 3) | 196608;
     }
