@@ -6,8 +6,8 @@ public final class PlayerTask implements Runnable {
     public final int kind;
     public final PlayerService service;
 
-    public PlayerTask(PlayerService service, int kindx) {
-        this.kind = kindx;
+    public PlayerTask(PlayerService service, int kind) {
+        this.kind = kind;
         this.service = service;
     }
 
