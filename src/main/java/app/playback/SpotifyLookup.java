@@ -85,8 +85,8 @@ public final class SpotifyLookup implements Callback<Example> {
     }
 
     @Override
-    public void onResponse(Call<Example> call, Response<Example> busResult) {
-        Example example = busResult.body();
+    public void onResponse(Call<Example> call, Response<Example> response) {
+        Example example = response.body();
         // A null body, a body without a track and a track without an album all deliver null.
         ExampleAlbum exampleAlbum = example == null ? null : example.getTrack();
         if (exampleAlbum != null) {
