@@ -60,23 +60,23 @@ public final class ActionBarDelegate implements PremiumManager.PurchaseListener,
     }
 
     @Override
-    public void setActionBarUpIndicator(Drawable drawable, int i)
+    public void setActionBarUpIndicator(Drawable drawable, int contentDescRes)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
         {
             actionBar.setHomeAsUpIndicator(drawable);
-            actionBar.setHomeActionContentDescription(i);
+            actionBar.setHomeActionContentDescription(contentDescRes);
         }
     }
 
     @Override
-    public void setActionBarDescription(int i)
+    public void setActionBarDescription(int contentDescRes)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
         {
-            actionBar.setHomeActionContentDescription(i);
+            actionBar.setHomeActionContentDescription(contentDescRes);
         }
     }
 
