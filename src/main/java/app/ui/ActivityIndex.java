@@ -16,8 +16,8 @@ public final class ActivityIndex implements NavigationBarView.OnItemSelectedList
 	public final int index;
 	public final MainActivity activity;
 
-	public ActivityIndex(MainActivity mainActivity, int i) {
-        this.index = i;
+	public ActivityIndex(MainActivity mainActivity, int index) {
+        this.index = index;
         this.activity = mainActivity;
 	}
 
