@@ -27,13 +27,13 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 	public final SharedPreferences prefs;
 	public final ImageView imageView;
 
-	public ActivityViews(MainActivity activity, String _key, SharedPreferences preferences, ImageView self) {
+	public ActivityViews(MainActivity activity, String key, SharedPreferences preferences, ImageView imageView) {
 
 		this.activity = activity;
-		this.key = _key;
+		this.key = key;
 
 		prefs = preferences;
-		imageView = self;
+		this.imageView = imageView;
 	}
 
 	@Override
