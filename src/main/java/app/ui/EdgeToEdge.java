@@ -60,10 +60,10 @@ abstract public class EdgeToEdge {
         ViewCompat.requestApplyInsets(root);
     }
 
-    public static final void enableEdgeToEdge(final ComponentActivity activity, final boolean b) {
-        // b selects between two style pairs passed to EdgeToEdge.enable: the true pair carries
+    public static final void enableEdgeToEdge(final ComponentActivity activity, final boolean lightStatusBar) {
+        // lightStatusBar selects between two style pairs passed to EdgeToEdge.enable: the true pair carries
         // scrimColor in its second style, and the false pair uses identical styles for both.
-        androidx.activity.EdgeToEdge.enable(activity, b ? SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT) : SystemBarStyle.dark(Color.TRANSPARENT), b ? SystemBarStyle.light(scrimColor, scrimColor) : SystemBarStyle.dark(Color.TRANSPARENT));
+        androidx.activity.EdgeToEdge.enable(activity, lightStatusBar ? SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT) : SystemBarStyle.dark(Color.TRANSPARENT), lightStatusBar ? SystemBarStyle.light(scrimColor, scrimColor) : SystemBarStyle.dark(Color.TRANSPARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.getWindow().setNavigationBarContrastEnforced(false);
         }
