@@ -14,10 +14,10 @@ public final class ItemIdAdapter extends ArrayAdapter {
 	public HashMap idMap;
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		// idMap must hold every item; a missing key unboxes null and throws a
 		// NullPointerException.
-		return ((Integer) idMap.get((String) super.getItem(i))).intValue();
+		return ((Integer) idMap.get((String) super.getItem(position))).intValue();
 	}
 
 	@Override
@@ -25,8 +25,8 @@ public final class ItemIdAdapter extends ArrayAdapter {
 		return true;
 	}
 
-	public ItemIdAdapter(Context context, int i, List list) {
-        super(context, i, list);
+	public ItemIdAdapter(Context context, int resource, List list) {
+        super(context, resource, list);
     }
 
 }
