@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class NoOpClickListener implements DialogInterface.OnClickListener
 {
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n)
+    public final void onClick(final DialogInterface dialogInterface, final int which)
     {
 
     }
