@@ -30,7 +30,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         switch (kind)
         {
@@ -43,10 +43,10 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 // Positive indices hold minutes converted to milliseconds; for example, choice 15
                 // gives 15 * 60000 = 900000. The product stays within int range only up to 35791
                 // minutes.
-                if (i > 0)
+                if (which > 0)
                 {
                     Toast.makeText(activity, R.string.timer_set, Toast.LENGTH_SHORT).show();
-                    int millis = intArray[i] * 60000;
+                    int millis = intArray[which] * 60000;
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -57,7 +57,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                     Toast.makeText(activity, R.string.timer_disabled, Toast.LENGTH_SHORT).show();
                     // This path sends the array element unscaled, so whatever value sits at index
                     // 0 reaches the service as it is.
-                    int millis = intArray[i];
+                    int millis = intArray[which];
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -67,11 +67,11 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             }
             default:
             {
-                String str = ((PromptOption) payload).prefKey;
+                String prefKey = ((PromptOption) payload).prefKey;
                 SharedPreferences.Editor edit = (SharedPreferences.Editor) target;
                 // The flag is always written as true, and apply() stores it asynchronously without
                 // blocking the click.
-                edit.putBoolean(str, true);
+                edit.putBoolean(prefKey, true);
                 edit.apply();
             }
         }
