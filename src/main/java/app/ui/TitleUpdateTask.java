@@ -19,8 +19,8 @@ public final class TitleUpdateTask implements Runnable {
 	public final MainActivity activity;
 
 
-	public TitleUpdateTask(MainActivity activity, int i) {
-		this.kind = i;
+	public TitleUpdateTask(MainActivity activity, int kind) {
+		this.kind = kind;
 		this.activity = activity;
 	}
 
@@ -33,7 +33,7 @@ public final class TitleUpdateTask implements Runnable {
 					Fragment fragment;
 					fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 					String str = null;
-					int i2 = 0;
+					int pairIndex = 0;
 					if (fragment instanceof SearchFragment) {
 
 						// The entry count takes in a back-gesture transition in progress too.
@@ -55,28 +55,28 @@ public final class TitleUpdateTask implements Runnable {
 									} else if ("TYPE_SEARCH_TAG".equals(type) || "TYPE_SEARCH_TAG_LANGUAGE".equals(type)) {
 										// Pairs of (label array, tag array) searched for a matching tag
 										int[][] arrayPairs = {new int[]{fm.radio.sanity.radiofm.R.array.onboarding_categories_array, fm.radio.sanity.radiofm.R.array.onboarding_categories_tag_array}, new int[]{fm.radio.sanity.radiofm.R.array.categories_array, fm.radio.sanity.radiofm.R.array.categories_id_array}};
-										boolean opAssign = false;
+										boolean found = false;
 										while (true) {
-											if (i2 >= 2) {
+											if (pairIndex >= 2) {
 												// With no match in either pair, the tag is shown
 												// with its first letter upper-cased; for example,
 												// "jazz" becomes "Jazz".
 												str = Character.toUpperCase(value.charAt(0)) + value.substring(1);
 												break;
 											}
-											String[] labels = activity.getResources().getStringArray(arrayPairs[i2][0]);
-											String[] tags = activity.getResources().getStringArray(arrayPairs[i2][1]);
+											String[] labels = activity.getResources().getStringArray(arrayPairs[pairIndex][0]);
+											String[] tags = activity.getResources().getStringArray(arrayPairs[pairIndex][1]);
 											for (int j = 0; j < tags.length && j < labels.length; j++) {
 												if (tags[j].equals(value)) {
 													str = labels[j];
-													opAssign = true;
+													found = true;
 													break;
 												}
 											}
-											if (opAssign) {
+											if (found) {
 												break;
 											}
-											i2++;
+											pairIndex++;
 										}
 									}
 								}
