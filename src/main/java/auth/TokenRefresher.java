@@ -45,8 +45,8 @@ public final class TokenRefresher implements Callback<Auth> {
     }
 
     @Override
-    public void onResponse(Call<Auth> call, Response<Auth> busResult) {
-        Auth auth = busResult.body();
+    public void onResponse(Call<Auth> call, Response<Auth> response) {
+        Auth auth = response.body();
         if (auth != null) {
             String accessToken = auth.getAccessToken();
             // Only a non-empty token is stored. On a null or empty token the callback does
