@@ -30,15 +30,15 @@ public final class RouteCallback implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object result) {
                 PlayerActivity playerActivity = (PlayerActivity) listener;
                 MediaRouteButton mediaRouteButton = (MediaRouteButton) args;
-                CastContext castManager = (CastContext) obj;
+                CastContext castContext = (CastContext) result;
                 // The result is stored even when null, so the activity always holds the latest
                 // one.
-                playerActivity.castContext = castManager;
-                if (castManager != null) {
-                    int castState = castManager.getCastState();
+                playerActivity.castContext = castContext;
+                if (castContext != null) {
+                    int castState = castContext.getCastState();
                     // The button is only made visible here, never hidden.
                     if (castState != CastState.NO_DEVICES_AVAILABLE) {
                         mediaRouteButton.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public final class RouteCallback implements Function1<Object, Unit> {
                     // The listener is registered after the first state read.
                     playerActivity.castStateListener = state -> mediaRouteButton.setVisibility(
                             state == CastState.NO_DEVICES_AVAILABLE ? View.GONE : View.VISIBLE);
-                    castManager.addCastStateListener(playerActivity.castStateListener);
+                    castContext.addCastStateListener(playerActivity.castStateListener);
                     CastButtonFactory.setUpMediaRouteButton(playerActivity, mediaRouteButton);
                 }
                 return Unit.INSTANCE;
