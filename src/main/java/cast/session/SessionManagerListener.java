@@ -11,21 +11,21 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public interface SessionManagerListener extends IInterface {
     IObjectWrapper getWrappedListener();
 
-    void onSessionEnded(IObjectWrapper wrapper, int value);
+    void onSessionEnded(IObjectWrapper wrapper, int error);
 
     void onSessionEnding(IObjectWrapper wrapper);
 
-    void onSessionResumed(IObjectWrapper wrapper, boolean z);
+    void onSessionResumed(IObjectWrapper wrapper, boolean wasSuspended);
 
-    void onSessionResumeFailed(IObjectWrapper wrapper, int value);
+    void onSessionResumeFailed(IObjectWrapper wrapper, int error);
 
     void onSessionResuming(IObjectWrapper wrapper, String sessionId);
 
-    void onSessionStartFailed(IObjectWrapper wrapper, int value);
+    void onSessionStartFailed(IObjectWrapper wrapper, int error);
 
     void onSessionStarted(IObjectWrapper wrapper, String sessionId);
 
     void onSessionStarting(IObjectWrapper wrapper);
 
-    void onSessionSuspended(IObjectWrapper wrapper, int value);
+    void onSessionSuspended(IObjectWrapper wrapper, int reason);
 }
