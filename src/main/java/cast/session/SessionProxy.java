@@ -17,7 +17,7 @@ public interface SessionProxy extends IInterface {
 
     void resumeSession(Bundle bundle);
 
-    void setMuted(boolean z);
+    void setMuted(boolean muted);
 
     void startSession(Bundle bundle);
 
