@@ -12,8 +12,8 @@ public final class TranslationXEndListener extends AnimatorListenerAdapter {
     public final View view;
     public final float translationX;
 
-    public TranslationXEndListener(View v, float translationX) {
-        this.view = v;
+    public TranslationXEndListener(View view, float translationX) {
+        this.view = view;
         this.translationX = translationX;
     }
 
