@@ -65,12 +65,12 @@ public final class RowAdapter {
         this.certificateWhitelist = map;
     }
 
-    public static PackageInfo getPackageInfo(PlayerService playerService, String str) {
+    public static PackageInfo getPackageInfo(PlayerService playerService, String packageName) {
         try {
             // The result includes signing data. An unknown package returns null.
-            return playerService.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES);
-        } catch (PackageManager.NameNotFoundException e8) {
-            Logger.log(TAG, Log.WARN, e8, "Package manager can't find package: ", str);
+            return playerService.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.log(TAG, Log.WARN, e, "Package manager can't find package: ", packageName);
             return null;
         }
     }
