@@ -14,12 +14,12 @@ public class MyLoadControl extends DefaultLoadControl {
     long backBufferUs;
 
     /**
-     * j is the back-buffer length in milliseconds; 5000 becomes 5,000,000 µs.
+     * backBufferMs is the back-buffer length in milliseconds; 5000 becomes 5,000,000 µs.
      */
-    public MyLoadControl(long j) {
+    public MyLoadControl(long backBufferMs) {
         super(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE), DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, 500, 2500,
-                DEFAULT_TARGET_BUFFER_BYTES, DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS, (int) j, true);
-        this.backBufferUs = j * 1000;
+                DEFAULT_TARGET_BUFFER_BYTES, DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS, (int) backBufferMs, true);
+        this.backBufferUs = backBufferMs * 1000;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class MyLoadControl extends DefaultLoadControl {
     }
 
     @Deprecated
-    public boolean shouldStartPlayback(long j, float f, boolean z, long j2) {
-        return shouldStartPlayback(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, j, f, z, j2);
+    public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
+        return shouldStartPlayback(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs);
     }
 
     @Override
