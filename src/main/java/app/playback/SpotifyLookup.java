@@ -27,26 +27,26 @@ import retrofit2.Response;
 public final class SpotifyLookup implements Callback<Example> {
     private static final String TAG = Logger.getTag(SpotifyLookup.class);
 
-    public final Object holder;
-    public final Object target;
-    public final Object state;
+    public final Object service;
+    public final Object radio;
+    public final Object trackName;
 
     public SpotifyLookup(PlayerService service, RadioData radio, String trackName) {
-        this.holder = service;
-        this.target = radio;
-        this.state = trackName;
+        this.service = service;
+        this.radio = radio;
+        this.trackName = trackName;
     }
 
     public void onSpotifySong(SpotifySong song) {
-        PlayerService service = (PlayerService) this.holder;
+        PlayerService service = (PlayerService) this.service;
         // The result is ignored if the station changed while the lookup was running.
-        if (service.currentRadio.equals((RadioData) this.target)) {
+        if (service.currentRadio.equals((RadioData) this.radio)) {
             service.spotifySong = song;
             if (song == null) {
                 // Without a match, the stream title is split on " - " as artist and title. "A - B
                 // - C" gives artist "A" and title "B". The title is not trimmed, and later parts
                 // are dropped.
-                String[] parts = ((String) this.state).split(" - ");
+                String[] parts = ((String) this.trackName).split(" - ");
                 if (parts.length > 1) {
                     String artist = service.artist = parts[0].trim();
                     String title = parts[1];
@@ -110,8 +110,8 @@ public final class SpotifyLookup implements Callback<Example> {
      * The last.fm album's largest image becomes the cover; without one, the station favicon.
      */
     public void deliver(Album album) {
-        PlayerService service = (PlayerService) this.holder;
-        if (service.currentRadio.equals((RadioData) this.target)) {
+        PlayerService service = (PlayerService) this.service;
+        if (service.currentRadio.equals((RadioData) this.radio)) {
             String albumCover = "";
             // The images run from small to extralarge; the last one with a URL is the largest.
             if (album != null && album.getImage() != null) {
