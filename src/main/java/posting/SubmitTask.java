@@ -19,17 +19,17 @@ import okhttp3.Response;
 
 public final class SubmitTask implements Runnable {
     public final int kind;
-    public final Object subject;
-    public final Object primary;
-    public final Object secondary;
-    public final Object extra;
+    public final Object form;
+    public final Object fieldNames;
+    public final Object fieldValues;
+    public final Object url;
 
-    public SubmitTask(int kind, Object subject, Object primary, Object secondary, String extra) {
+    public SubmitTask(int kind, Object form, Object fieldNames, Object fieldValues, String url) {
         this.kind = kind;
-        this.subject = subject;
-        this.primary = primary;
-        this.secondary = secondary;
-        this.extra = extra;
+        this.form = form;
+        this.fieldNames = fieldNames;
+        this.fieldValues = fieldValues;
+        this.url = url;
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class SubmitTask implements Runnable {
         switch (this.kind) {
             case 13:
                 String formBody = "";
-                ArrayList keys = (ArrayList) this.primary;
-                FeedbackForm feedbackForm = (FeedbackForm) this.subject;
+                ArrayList keys = (ArrayList) this.fieldNames;
+                FeedbackForm feedbackForm = (FeedbackForm) this.form;
                 try {
-                    // Keys and values are parallel lists, so secondary needs at least as many
-                    // entries as primary or get(index) throws. Only values are URL-encoded. With
+                    // Keys and values are parallel lists, so fieldValues needs at least as many
+                    // entries as fieldNames or get(index) throws. Only values are URL-encoded. With
                     // two pairs the body is "a=1&b=2&", keeping a trailing "&", and with none it
                     // is empty.
                     for (int index = 0; index < keys.size(); index++) {
-                        formBody = formBody + ((String) keys.get(index)) + "=" + URLEncoder.encode((String) ((ArrayList) this.secondary).get(index), "UTF-8") + "&";
+                        formBody = formBody + ((String) keys.get(index)) + "=" + URLEncoder.encode((String) ((ArrayList) this.fieldValues).get(index), "UTF-8") + "&";
                     }
                 } catch (UnsupportedEncodingException unused) {
                     feedbackForm.result = Boolean.FALSE;
@@ -53,7 +53,7 @@ public final class SubmitTask implements Runnable {
                 try {
                     RequestBody body = RequestBody.create(FeedbackForm.mediaType, formBody);
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url((String) this.extra);
+                    requestBuilder.url((String) this.url);
                     requestBuilder.method("POST", body);
                     // Only a response whose text holds "code=40" (a 40x status) marks failure. Any
                     // other response leaves the result as it was.
