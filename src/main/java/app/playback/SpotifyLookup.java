@@ -27,9 +27,9 @@ import retrofit2.Response;
 public final class SpotifyLookup implements Callback<Example> {
     private static final String TAG = Logger.getTag(SpotifyLookup.class);
 
-    public final Object service;
-    public final Object radio;
-    public final Object trackName;
+    public final PlayerService service;
+    public final RadioData radio;
+    public final String trackName;
 
     public SpotifyLookup(PlayerService service, RadioData radio, String trackName) {
         this.service = service;
@@ -38,15 +38,15 @@ public final class SpotifyLookup implements Callback<Example> {
     }
 
     public void onSpotifySong(SpotifySong song) {
-        PlayerService service = (PlayerService) this.service;
+        PlayerService service = this.service;
         // The result is ignored if the station changed while the lookup was running.
-        if (service.currentRadio.equals((RadioData) this.radio)) {
+        if (service.currentRadio.equals(this.radio)) {
             service.spotifySong = song;
             if (song == null) {
                 // Without a match, the stream title is split on " - " as artist and title. "A - B
                 // - C" gives artist "A" and title "B". The title is not trimmed, and later parts
                 // are dropped.
-                String[] parts = ((String) this.trackName).split(" - ");
+                String[] parts = this.trackName.split(" - ");
                 if (parts.length > 1) {
                     String artist = service.artist = parts[0].trim();
                     String title = parts[1];
@@ -110,8 +110,8 @@ public final class SpotifyLookup implements Callback<Example> {
      * The last.fm album's largest image becomes the cover; without one, the station favicon.
      */
     public void deliver(Album album) {
-        PlayerService service = (PlayerService) this.service;
-        if (service.currentRadio.equals((RadioData) this.radio)) {
+        PlayerService service = this.service;
+        if (service.currentRadio.equals(this.radio)) {
             String albumCover = "";
             // The images run from small to extralarge; the last one with a URL is the largest.
             if (album != null && album.getImage() != null) {
