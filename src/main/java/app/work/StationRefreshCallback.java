@@ -10,10 +10,10 @@ import java.util.List;
  * station fetched again by id replaces the current one, keeping its favourite flag and order.
  */
 public final class StationRefreshCallback {
-    public final Object delegate;
+    public final Object service;
 
     public StationRefreshCallback(PlayerService service) {
-        this.delegate = service;
+        this.service = service;
     }
 
     public void onRadioDataReceived(List list) {
@@ -22,22 +22,22 @@ public final class StationRefreshCallback {
             // Favourite status and order are copied from the current station onto the fetched one
             // before merging, so the refresh keeps them; favourite is only ever set to true here,
             // never cleared.
-            if (((PlayerService) this.delegate).currentRadio.isFavourite()) {
+            if (((PlayerService) this.service).currentRadio.isFavourite()) {
                 radioData.setFavourite(true);
             }
-            radioData.setOrder(((PlayerService) this.delegate).currentRadio.getOrder());
+            radioData.setOrder(((PlayerService) this.service).currentRadio.getOrder());
             // The cover URL is replaced only while it still equals the old favicon, so a cover
             // that came from elsewhere is kept.
-            if (((PlayerService) this.delegate).coverUrl.equals(((PlayerService) this.delegate).currentRadio.getFavicon())) {
-                ((PlayerService) this.delegate).coverUrl = radioData.getFavicon();
+            if (((PlayerService) this.service).coverUrl.equals(((PlayerService) this.service).currentRadio.getFavicon())) {
+                ((PlayerService) this.service).coverUrl = radioData.getFavicon();
             }
-            ((PlayerService) this.delegate).currentRadio = (RadioData) ((PlayerService) this.delegate).playlistRepository.getUnmanagedCopy(radioData);
-            ((PlayerService) this.delegate).sendGuiUpdate();
-            ((PlayerService) this.delegate).loadCover();
+            ((PlayerService) this.service).currentRadio = (RadioData) ((PlayerService) this.service).playlistRepository.getUnmanagedCopy(radioData);
+            ((PlayerService) this.service).sendGuiUpdate();
+            ((PlayerService) this.service).loadCover();
             // The merge, GUI update and cover load always run; the fetched data is stored only
             // while the repository reports active.
-            if (((PlayerService) this.delegate).playlistRepository.isRealmOpen()) {
-                ((PlayerService) this.delegate).playlistRepository.saveRadioData(radioData);
+            if (((PlayerService) this.service).playlistRepository.isRealmOpen()) {
+                ((PlayerService) this.service).playlistRepository.saveRadioData(radioData);
             }
         }
     }
