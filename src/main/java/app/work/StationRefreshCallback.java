@@ -10,7 +10,7 @@ import java.util.List;
  * station fetched again by id replaces the current one, keeping its favourite flag and order.
  */
 public final class StationRefreshCallback {
-    public final Object service;
+    public final PlayerService service;
 
     public StationRefreshCallback(PlayerService service) {
         this.service = service;
@@ -22,22 +22,22 @@ public final class StationRefreshCallback {
             // Favourite status and order are copied from the current station onto the fetched one
             // before merging, so the refresh keeps them; favourite is only ever set to true here,
             // never cleared.
-            if (((PlayerService) this.service).currentRadio.isFavourite()) {
+            if (this.service.currentRadio.isFavourite()) {
                 radioData.setFavourite(true);
             }
-            radioData.setOrder(((PlayerService) this.service).currentRadio.getOrder());
+            radioData.setOrder(this.service.currentRadio.getOrder());
             // The cover URL is replaced only while it still equals the old favicon, so a cover
             // that came from elsewhere is kept.
-            if (((PlayerService) this.service).coverUrl.equals(((PlayerService) this.service).currentRadio.getFavicon())) {
-                ((PlayerService) this.service).coverUrl = radioData.getFavicon();
+            if (this.service.coverUrl.equals(this.service.currentRadio.getFavicon())) {
+                this.service.coverUrl = radioData.getFavicon();
             }
-            ((PlayerService) this.service).currentRadio = (RadioData) ((PlayerService) this.service).playlistRepository.getUnmanagedCopy(radioData);
-            ((PlayerService) this.service).sendGuiUpdate();
-            ((PlayerService) this.service).loadCover();
+            this.service.currentRadio = (RadioData) this.service.playlistRepository.getUnmanagedCopy(radioData);
+            this.service.sendGuiUpdate();
+            this.service.loadCover();
             // The merge, GUI update and cover load always run; the fetched data is stored only
             // while the repository reports active.
-            if (((PlayerService) this.service).playlistRepository.isRealmOpen()) {
-                ((PlayerService) this.service).playlistRepository.saveRadioData(radioData);
+            if (this.service.playlistRepository.isRealmOpen()) {
+                this.service.playlistRepository.saveRadioData(radioData);
             }
         }
     }
