@@ -35,14 +35,14 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 if (rateDialog.inAppReviewEnabled) {
                     Logger.info("RateDialog", "showRateDialog 1");
                     // Falls back to the activity when no application context is available.
-                    Context paramContext = context.getApplicationContext();
-                    if (paramContext == null) {
-                        paramContext = context;
+                    Context appContext = context.getApplicationContext();
+                    if (appContext == null) {
+                        appContext = context;
                     }
 
                     // The inlined Play Core steps are the review API's request and launch: with no
                     // Play Store connected the request fails and nothing is shown.
-                    final ReviewManager reviewManager = ReviewManagerFactory.create(paramContext);
+                    final ReviewManager reviewManager = ReviewManagerFactory.create(appContext);
                     reviewManager.requestReviewFlow()
                             .addOnSuccessListener(reviewInfo -> Logger.info("RateDialog", "review flow requested"))
                             .addOnFailureListener(e -> Logger.warn("RateDialog", "review flow failed: ", e))
