@@ -36,10 +36,10 @@ public final class ActionBarDelegate implements PremiumManager.PurchaseListener,
         Context themedContext = getActionBarThemedContext();
         int[] attrs = new int[]{android.R.attr.homeAsUpIndicator};
         int attr = android.R.attr.actionBarStyle;
-        TypedArray obtainStyledAttributes = themedContext.obtainStyledAttributes(
+        TypedArray typedArray = themedContext.obtainStyledAttributes(
             null, attrs, attr, 0);
-        Drawable drawable = obtainStyledAttributes.getDrawable(0);
-        obtainStyledAttributes.recycle();
+        Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         return drawable;
     }
 
