@@ -41,20 +41,20 @@ abstract public class EdgeToEdge {
 
         // The LinkedHashSet keeps the three roles in order but drops duplicates. When topView and
         // bottomView default to root, the set holds one view and its padding is recorded once.
-        final Set s = new LinkedHashSet(3);
+        final Set views = new LinkedHashSet(3);
         final View[] array = {root, topView, bottomView};
         final int length = array.length;
         int i = 0;
         while (i < length) {
-            s.add(array[i]);
+            views.add(array[i]);
             ++i;
         }
 
-        final Map m = new LinkedHashMap(16);
-        for (final Object next: s) {
-            m.put(next, new int[] { ((View)next).getPaddingLeft(), ((View)next).getPaddingTop(), ((View)next).getPaddingRight(), ((View)next).getPaddingBottom() });
+        final Map paddings = new LinkedHashMap(16);
+        for (final Object next: views) {
+            paddings.put(next, new int[] { ((View)next).getPaddingLeft(), ((View)next).getPaddingTop(), ((View)next).getPaddingRight(), ((View)next).getPaddingBottom() });
         }
-        final InsetsPaddingListener listener = new InsetsPaddingListener(s, m, root, topView, bottomView);
+        final InsetsPaddingListener listener = new InsetsPaddingListener(views, paddings, root, topView, bottomView);
 
         ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         ViewCompat.requestApplyInsets(root);
