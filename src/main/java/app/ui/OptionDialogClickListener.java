@@ -38,7 +38,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             {
                 // Sleep timer choice: index 0 disables the timer
                 PlayerActivity activity = (PlayerActivity) target;
-                final int[] intArray = (int[]) payload;
+                final int[] timerChoices = (int[]) payload;
 
                 // Positive indices hold minutes converted to milliseconds; for example, choice 15
                 // gives 15 * 60000 = 900000. The product stays within int range only up to 35791
@@ -46,7 +46,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                 if (which > 0)
                 {
                     Toast.makeText(activity, R.string.timer_set, Toast.LENGTH_SHORT).show();
-                    int millis = intArray[which] * 60000;
+                    int millis = timerChoices[which] * 60000;
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -57,7 +57,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                     Toast.makeText(activity, R.string.timer_disabled, Toast.LENGTH_SHORT).show();
                     // This path sends the array element unscaled, so whatever value sits at index
                     // 0 reaches the service as it is.
-                    int millis = intArray[which];
+                    int millis = timerChoices[which];
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
