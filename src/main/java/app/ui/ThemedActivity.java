@@ -21,16 +21,16 @@ abstract public class ThemedActivity extends AppCompatActivity
 
     public boolean isLightStatusBarTheme()
     {
-        final TypedArray obtainStyledAttributes = this.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowLightStatusBar });
+        final TypedArray typedArray = this.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowLightStatusBar });
         try
         {
             // A theme without windowLightStatusBar counts as false, and the array is recycled in
             // finally even if reading throws.
-            return obtainStyledAttributes.getBoolean(0, false);
+            return typedArray.getBoolean(0, false);
         }
         finally
         {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 
