@@ -32,26 +32,26 @@ public final class TitleUpdateTask implements Runnable {
 				if (!activity.isDestroyed() && activity.getSupportActionBar() != null) {
 					Fragment fragment;
 					fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-					String str = null;
+					String title = null;
 					int pairIndex = 0;
 					if (fragment instanceof SearchFragment) {
 
 						// The entry count takes in a back-gesture transition in progress too.
 						boolean hasBackStack = activity.getSupportFragmentManager().getBackStackEntryCount() > 0;
-						// A title is derived only when the back stack is non-empty; otherwise str stays null.
+						// A title is derived only when the back stack is non-empty; otherwise title stays null.
 						if (hasBackStack) {
 							BaseBundle bundle = fragment.getArguments();
 							if (bundle != null) {
 								String type = bundle.getString("param1");
 								String value = bundle.getString("param2");
 								if ("TYPE_POPULAR".equals(type)) {
-									str = activity.getString(R.string.home_popular);
+									title = activity.getString(R.string.home_popular);
 								} else if (value != null && !value.isEmpty()) {
 									// Country searches show the value as it is. Tag searches look
 									// the value up in the two label/tag pairs, in order, and use
 									// the first matching label.
 									if ("TYPE_COUNTRY".equals(type)) {
-										str = value;
+										title = value;
 									} else if ("TYPE_SEARCH_TAG".equals(type) || "TYPE_SEARCH_TAG_LANGUAGE".equals(type)) {
 										// Pairs of (label array, tag array) searched for a matching tag
 										int[][] arrayPairs = {new int[]{fm.radio.sanity.radiofm.R.array.onboarding_categories_array, fm.radio.sanity.radiofm.R.array.onboarding_categories_tag_array}, new int[]{fm.radio.sanity.radiofm.R.array.categories_array, fm.radio.sanity.radiofm.R.array.categories_id_array}};
@@ -61,14 +61,14 @@ public final class TitleUpdateTask implements Runnable {
 												// With no match in either pair, the tag is shown
 												// with its first letter upper-cased; for example,
 												// "jazz" becomes "Jazz".
-												str = Character.toUpperCase(value.charAt(0)) + value.substring(1);
+												title = Character.toUpperCase(value.charAt(0)) + value.substring(1);
 												break;
 											}
 											String[] labels = activity.getResources().getStringArray(arrayPairs[pairIndex][0]);
 											String[] tags = activity.getResources().getStringArray(arrayPairs[pairIndex][1]);
 											for (int j = 0; j < tags.length && j < labels.length; j++) {
 												if (tags[j].equals(value)) {
-													str = labels[j];
+													title = labels[j];
 													found = true;
 													break;
 												}
@@ -83,8 +83,8 @@ public final class TitleUpdateTask implements Runnable {
 							}
 						}
 					}
-					// When any check above left str null, the app name is shown instead.
-					activity.getSupportActionBar().setTitle(str == null ? activity.getString(R.string.app_name) : str);
+					// When any check above left title null, the app name is shown instead.
+					activity.getSupportActionBar().setTitle(title == null ? activity.getString(R.string.app_name) : title);
 				}
 				return;
 			}
