@@ -32,10 +32,10 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             builder.setMessage(R.string.rate_text2);
             // Kinds 2 and 3 are the feedback answers. Kinds 0 and 1 in the other branch are the
             // store answers. RateDialogClickListener switches on these numbers.
-            RateDialogClickListener listener = new RateDialogClickListener(2, rateDialog);
-            builder.setPositiveButton(R.string.yes, listener);
-            RateDialogClickListener listener2 = new RateDialogClickListener(3, rateDialog);
-            builder.setNegativeButton(R.string.no, listener2);
+            RateDialogClickListener yesListener = new RateDialogClickListener(2, rateDialog);
+            builder.setPositiveButton(R.string.yes, yesListener);
+            RateDialogClickListener noListener = new RateDialogClickListener(3, rateDialog);
+            builder.setNegativeButton(R.string.no, noListener);
             builder.setOnDismissListener(rateDialog);
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -50,10 +50,10 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             rateDialog.analytics.logEvent("rate_good_review", null);
             AlertDialog.Builder builder = new AlertDialog.Builder(rateDialog.activity);
             builder.setMessage(R.string.rate_on_gp);
-            RateDialogClickListener listener = new RateDialogClickListener(0, rateDialog);
-            builder.setPositiveButton(R.string.yes, listener);
-            RateDialogClickListener listener2 = new RateDialogClickListener(1, rateDialog);
-            builder.setNegativeButton(R.string.no, listener2);
+            RateDialogClickListener yesListener = new RateDialogClickListener(0, rateDialog);
+            builder.setPositiveButton(R.string.yes, yesListener);
+            RateDialogClickListener noListener = new RateDialogClickListener(1, rateDialog);
+            builder.setNegativeButton(R.string.no, noListener);
             builder.setOnDismissListener(rateDialog);
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
