@@ -78,7 +78,7 @@ public final class PriceView extends CardView{
         if (event.getAction() == KeyEvent.ACTION_UP) {
             final int keyCode = event.getKeyCode();
             if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && this.clickListener != null) {
-                this.clickListener.onClick((View)this);
+                this.clickListener.onClick(this);
             }
         }
         // Still forwarded, so children and focus handling get the event.
@@ -91,7 +91,7 @@ public final class PriceView extends CardView{
         }
         // Fires on every touch release, with no check that the finger stayed inside the card.
         if (event.getAction() == MotionEvent.ACTION_UP && this.clickListener != null) {
-            this.clickListener.onClick((View)this);
+            this.clickListener.onClick(this);
         }
         return super.dispatchTouchEvent(event);
     }
