@@ -41,8 +41,7 @@ public final class RateDialog implements DialogInterface.OnClickListener, Dialog
         View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_stars, null);
         RatingChangeListener listener = new RatingChangeListener(this);
         ((RatingBar) rateView.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(listener);
-        AlertDialog dialog = builder.setView(rateView).setNegativeButton(R.string.later, this).setOnCancelListener(new DialogCallback(1, this)).setNeutralButton(R.string.dont_remind, this).create();
-        this.dialog = dialog;
+        this.dialog = builder.setView(rateView).setNegativeButton(R.string.later, this).setOnCancelListener(new DialogCallback(1, this)).setNeutralButton(R.string.dont_remind, this).create();
     }
 
     @Override
