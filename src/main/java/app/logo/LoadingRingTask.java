@@ -16,7 +16,7 @@ public final class LoadingRingTask implements Runnable {
     @Override
     public final void run() {
         PlayLoadingRingView playLoadingRingView = this.target;
-        // Action 0 starts the ring. Any other value cancels the spin and makes the view INVISIBLE,
+        // Action 0 fades the ring out. Any other value cancels the spin and makes the view INVISIBLE,
         // so it keeps its layout space.
         switch (this.action) {
             case 0:

@@ -1,6 +1,6 @@
 /*
- * Posted task whose kind selects the work: kind 0 reports a user action to UserActionTracker for
- * the PlayerActivity, and any other kind asks the activity to refresh its UI.
+ * Posted task whose kind selects the work: kind 0 logs that a new station is shown in the
+ * PlayerActivity, and any other kind asks the activity to refresh its UI.
  */
 package app.ui;
 

@@ -1,7 +1,7 @@
 /*
  * Click handler for PlayerActivity's transport buttons, with kind choosing the button. Kinds 0 and
- * 1 send a next or previous action intent to PlayerService through startServiceSafely and then
- * report the tap to UserActionTracker. Any other kind calls getOnBackPressedDispatcher().onBackPressed() on the activity.
+ * 1 send a next or previous action intent to PlayerService through startServiceSafely. Any other
+ * kind calls getOnBackPressedDispatcher().onBackPressed() on the activity.
  */
 package app.ui;
 
@@ -27,7 +27,7 @@ public final class PlayerControlClickListener implements View.OnClickListener
     public final void onClick(final View view)
     {
         // The activity is held here through the androidx.activity.ComponentActivity type, and that reference is
-        // what each branch passes as the Context for the intent and the tracker.
+        // what each branch passes as the Context for the intent.
         final androidx.activity.ComponentActivity activity = this.activity;
         switch (kind)
         {
