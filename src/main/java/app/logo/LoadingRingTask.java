@@ -1,5 +1,7 @@
 package app.logo;
 
+import android.view.View;
+
 import fm.radio.sanity.radiofm.utils.PlayLoadingRingView;
 
 public final class LoadingRingTask implements Runnable {
@@ -14,7 +16,7 @@ public final class LoadingRingTask implements Runnable {
     @Override
     public final void run() {
         PlayLoadingRingView playLoadingRingView = this.target;
-        // Action 0 starts the ring. Any other value cancels the spin and makes the view INVISIBLE,
+        // Action 0 fades the ring out. Any other value cancels the spin and makes the view INVISIBLE,
         // so it keeps its layout space.
         switch (this.action) {
             case 0:
@@ -22,7 +24,7 @@ public final class LoadingRingTask implements Runnable {
                 return;
             default:
                 playLoadingRingView.spinAnimator.cancel();
-                playLoadingRingView.setVisibility(4);
+                playLoadingRingView.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -58,8 +58,8 @@ public abstract class LogoStyler {
         if (Float.isNaN(padding)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
-        int round = Math.round(padding);
-        imageView.setPadding(round, round, round, round);
+        int inset = Math.round(padding);
+        imageView.setPadding(inset, inset, inset, inset);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Null colours keep the current background and change only padding and scaling.
         if (colors != null) {
@@ -173,7 +173,7 @@ public abstract class LogoStyler {
                     }
                     float[] hsv = new float[3];
                     // Falls back to grey when no swatch was found
-                    Color.colorToHSV(swatch != null ? swatch.getRgb() : -7829368, hsv);
+                    Color.colorToHSV(swatch != null ? swatch.getRgb() : Color.GRAY, hsv);
                     float hue = hsv[0];
                     float saturation = hsv[1];
                     int[] colors;
@@ -221,49 +221,49 @@ public abstract class LogoStyler {
         applyDefaultStyle(imageView);
     }
 
-    public static LogoStyle readStyle(Context context, String str) {
+    public static LogoStyle readStyle(Context context, String url) {
         LruCache lruCache = cache;
-        LogoStyle logoStyle = (LogoStyle) lruCache.get(str);
+        LogoStyle logoStyle = (LogoStyle) lruCache.get(url);
         if (logoStyle != null) {
             return logoStyle;
         }
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", 0);
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
-        String string = sharedPreferences.getString(str, null);
-        if (string == null) {
+        String stored = sharedPreferences.getString(url, null);
+        if (stored == null) {
             return null;
         }
         try {
-            if (string.equals("o")) {
+            if (stored.equals("o")) {
                 logoStyle = new LogoStyle(false, null);
             } else {
                 // Expects t|color1|color2. Index 0 is the marker and is not checked.
-                List parts = kotlin.text.StringsKt.split(string, new char[]{'|'}, false, 0);
+                List parts = kotlin.text.StringsKt.split(stored, new char[]{'|'}, false, 0);
                 logoStyle = new LogoStyle(true, new int[]{Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2))});
             }
-            lruCache.put(str, logoStyle);
+            lruCache.put(url, logoStyle);
             return logoStyle;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void saveStyle(Context context, String str, LogoStyle logoStyle) {
+    public static void saveStyle(Context context, String url, LogoStyle logoStyle) {
         String value;
-        cache.put(str, logoStyle);
+        cache.put(url, logoStyle);
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences == null) {
-            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", 0);
+            sharedPreferences = context.getApplicationContext().getSharedPreferences("logo_styles", Context.MODE_PRIVATE);
             prefs = sharedPreferences;
         }
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // Past 1500 entries, all stored styles are dropped before this one is written. The
         // in-memory cache keeps its entries.
         if (sharedPreferences.getAll().size() > 1500) {
-            edit.clear();
+            editor.clear();
         }
         int[] colors;
         // Stored as "o" for the plain style or "t|color1|color2" for a gradient
@@ -277,6 +277,6 @@ public abstract class LogoStyler {
             sb.append(colors[1]);
             value = sb.toString();
         }
-        edit.putString(str, value).apply();
+        editor.putString(url, value).apply();
     }
 }

@@ -36,10 +36,9 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
      */
     public long lastIndex = -1;
 
-    public MediaQueueUpdater(PlayerService service, MediaSessionCompat holder) {
+    public MediaQueueUpdater(PlayerService service, MediaSessionCompat session) {
         this.service = service;
-        this.session = holder;
-        Object c = Timeline.Window.SINGLE_WINDOW_UID;
+        this.session = session;
     }
 
     @Override
@@ -112,8 +111,8 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
         String id = data.getId();
         String title = data.getName();
         String subtitle = data.getCountry();
-        String iconUri = data.getBitrate();
-        return new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).setSubtitle(subtitle).setDescription(iconUri).build();
+        String bitrate = data.getBitrate();
+        return new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).setSubtitle(subtitle).setDescription(bitrate).build();
     }
 
     public final void updateQueue(Player player) {
@@ -130,7 +129,7 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
         int max = Math.min(10, timeline.getWindowCount());
         int currentIdx = player.getCurrentMediaItemIndex();
         // The queue item id is the timeline index.
-        queue.add(new QueueItem(this.buildDescription(currentIdx), (long) currentIdx));
+        queue.add(new QueueItem(this.buildDescription(currentIdx), currentIdx));
         boolean shuffle = player.getShuffleModeEnabled();
 
         int nextIdx = currentIdx;
@@ -142,16 +141,16 @@ public final class MediaQueueUpdater implements MediaSessionConnector.QueueNavig
             // stays near the middle. A side stops once it returns -1. The shuffle flag makes the
             // order follow shuffle order.
             if (nextIdx != -1) {
-                nextIdx = timeline.getNextWindowIndex(nextIdx, 0, shuffle);
+                nextIdx = timeline.getNextWindowIndex(nextIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (nextIdx != -1) {
-                    queue.add(new QueueItem(this.buildDescription(nextIdx), (long) nextIdx));
+                    queue.add(new QueueItem(this.buildDescription(nextIdx), nextIdx));
                 }
             }
             // Size is checked again because the forward step may just have filled the queue.
             if (prevIdx != -1 && queue.size() < max) {
-                prevIdx = timeline.getPreviousWindowIndex(prevIdx, 0, shuffle);
+                prevIdx = timeline.getPreviousWindowIndex(prevIdx, Player.REPEAT_MODE_OFF, shuffle);
                 if (prevIdx != -1) {
-                    queue.addFirst(new QueueItem(this.buildDescription(prevIdx), (long) prevIdx));
+                    queue.addFirst(new QueueItem(this.buildDescription(prevIdx), prevIdx));
                 }
             }
         }

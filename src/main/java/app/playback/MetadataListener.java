@@ -42,7 +42,6 @@ public final class MetadataListener implements Player.Listener {
         String processed;
         // A null title stays null through the first stage.
         if (rawTitle == null) {
-            kotlin.text.Regex pattern = LogoPatterns.TEXT_PATTERN;
             processed = null;
         } else {
             // When TEXT_PATTERN matches, the result is the trimmed text before the match joined by
@@ -55,7 +54,7 @@ public final class MetadataListener implements Player.Listener {
                 String before = rawTitle.substring(0, match.getRange().getFirst());
                 processed = StringsKt.trim((CharSequence) StringsKt.removeSuffix(StringsKt.trim((CharSequence) before).toString(), "-")).toString();
                 java.util.List<String> groups = match.getGroupValues();
-                CharSequence rest = (CharSequence) groups.get(1);
+                CharSequence rest = groups.get(1);
                 kotlin.text.Regex ws = LogoPatterns.WHITESPACE_PATTERN;
                 String collapsed = ws.replace(rest, " ");
                 String trimmedRest = StringsKt.trim((CharSequence) collapsed).toString();
@@ -109,8 +108,8 @@ public final class MetadataListener implements Player.Listener {
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        int cFlagRA;
-        String lowerTitle;
+        int songFlag;
+        String rawTitle;
         RadioData currentRadioCopy;
         String trackNameCopy;
         Logger.info(TAG, "metadata:");
@@ -119,44 +118,41 @@ public final class MetadataListener implements Player.Listener {
         if (metadata.length() > 0) {
             Metadata.Entry first = entries[0];
             if (first instanceof IcyInfo) {
-                int newTrackId = PlayerService.placeholderWithBck;
                 service.updateProgramme();
-                IcyInfo id3 = (IcyInfo) first;
-                lowerTitle = id3.title;
-                service.mediaTitle = lowerTitle;
-                Logger.info(TAG, lowerTitle);
-                Logger.info(TAG, id3.toString());
+                IcyInfo icyInfo = (IcyInfo) first;
+                rawTitle = icyInfo.title;
+                service.mediaTitle = rawTitle;
+                Logger.info(TAG, rawTitle);
+                Logger.info(TAG, icyInfo.toString());
                 String cleaned = cleanTitle(service.mediaTitle);
                 service.mediaTitle = cleaned;
-                service.track = id3.title;
-                // title and trackName both hold the cleaned form, while lowerTitle keeps the raw
+                service.track = icyInfo.title;
+                // title and trackName both hold the cleaned form, while rawTitle keeps the raw
                 // text for the pattern check below.
-                service.track = cleanTitle(lowerTitle);
+                service.track = cleanTitle(rawTitle);
                 Logger.info(TAG, service.track);
                 // 1 means the title is treated as a song.
-                cFlagRA = 1;
+                songFlag = 1;
                 service.updateMetadata(true);
                 service.sendGuiUpdate();
                 currentRadioCopy = service.currentRadio;
                 trackNameCopy = service.track;
-                if (lowerTitle != null) {
-                    MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(lowerTitle, 0);
+                if (rawTitle != null) {
+                    MatchResult specificMatch = LogoPatterns.SONG_SPOT_PATTERN.find(rawTitle, 0);
                     if (specificMatch != null) {
                         java.util.List<String> groups = specificMatch.getGroupValues();
-                        String g1 = (String) groups.get(1);
+                        String g1 = groups.get(1);
                         // A non-empty group 1 other than "M" (any case) marks the title as not a
                         // song, so no search is made.
                         if (g1 != null && g1.length() != 0 && !g1.equalsIgnoreCase("M")) {
-                            cFlagRA = 0;
+                            songFlag = 0;
                         }
                     }
-                } else {
-                    kotlin.text.Regex plainP = LogoPatterns.TEXT_PATTERN;
                 }
                 Logger.warn(TAG, "spotify search: " + trackNameCopy);
                 service.analytics.logEvent("downloadSongInfo", null);
                 if (trackNameCopy != null) {
-                    if (cFlagRA == 0) {
+                    if (songFlag == 0) {
                         service.coverUrl = service.currentRadio.getFavicon();
                         service.spotifySong = null;
                         service.loadProgrammeCover();
@@ -175,12 +171,12 @@ public final class MetadataListener implements Player.Listener {
                         TextNormalizer.normalize(trackNameCopy).contains(TextNormalizer.normalize(service.currentRadio.getName()));
                         try {
                             trackNameCopy = TextNormalizer.normalize(trackNameCopy);
-                            // replaceAll reads the station name as a regex. A name that is not a
-                            // valid pattern throws, and the title stays as far as it was stripped.
-                            trackNameCopy = trackNameCopy.replaceAll(service.currentRadio.getName() + " - ", "");
-                            trackNameCopy = trackNameCopy.replaceAll(service.currentRadio.getName(), "");
-                            trackNameCopy = trackNameCopy.replaceAll(TextNormalizer.normalize(service.currentRadio.getName()) + " - ", "");
-                            trackNameCopy = trackNameCopy.replaceAll(TextNormalizer.normalize(service.currentRadio.getName()), "");
+                            // The station name is removed as literal text. If that throws, the
+                            // title stays as far as it was stripped.
+                            trackNameCopy = trackNameCopy.replace(service.currentRadio.getName() + " - ", "");
+                            trackNameCopy = trackNameCopy.replace(service.currentRadio.getName(), "");
+                            trackNameCopy = trackNameCopy.replace(TextNormalizer.normalize(service.currentRadio.getName()) + " - ", "");
+                            trackNameCopy = trackNameCopy.replace(TextNormalizer.normalize(service.currentRadio.getName()), "");
                         } catch (Exception e) {
                             // Keep the title as far as it was stripped
                         }
@@ -205,16 +201,14 @@ public final class MetadataListener implements Player.Listener {
                                 TokenRefresher.refresh(service, null);
                             }
 
-                            String finalTrackName = trackName;
-                            RadioData finalRadio = currentRadioCopy;
-                            spotifyClient.searchTrack(service, trackName, authToken, new SpotifyLookup(service, finalRadio, finalTrackName));
+                            spotifyClient.searchTrack(service, trackName, authToken, new SpotifyLookup(service, currentRadioCopy, trackName));
                         }
                     }
                 }
             }
-            Metadata.Entry second = entries[0];
-            if (second instanceof IcyHeaders) {
-                IcyHeaders icy = (IcyHeaders) second;
+            Metadata.Entry entry = entries[0];
+            if (entry instanceof IcyHeaders) {
+                IcyHeaders icy = (IcyHeaders) entry;
                 Logger.info(TAG, icy.name);
                 Logger.info(TAG, icy.genre);
                 Logger.info(TAG, icy.bitrate);

@@ -41,24 +41,22 @@ public final class RateDialog implements DialogInterface.OnClickListener, Dialog
         View rateView = LayoutInflater.from(context).inflate(R.layout.dialog_stars, null);
         RatingChangeListener listener = new RatingChangeListener(this);
         ((RatingBar) rateView.findViewById(R.id.ratingBar)).setOnRatingBarChangeListener(listener);
-        AlertDialog dialog = builder.setView(rateView).setNegativeButton(R.string.later, this).setOnCancelListener(new DialogCallback(1, this)).setNeutralButton(R.string.dont_remind, this).create();
-        this.dialog = dialog;
+        this.dialog = builder.setView(rateView).setNegativeButton(R.string.later, this).setOnCancelListener(new DialogCallback(1, this)).setNeutralButton(R.string.dont_remind, this).create();
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL ("don't remind"). It sets the same disabled flag
-        // that a rating also sets.
-        if(which == -3){
+        // The neutral button ("don't remind") sets the same disabled flag that a rating also sets.
+        if(which == DialogInterface.BUTTON_NEUTRAL){
             Context context = this.activity;
             SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("disabled", true);
             editor.apply();
         }
-        // -2 is BUTTON_NEGATIVE ("later"). It resets numOfAccess to 0 in the package-named
+        // The negative button ("later") resets numOfAccess to 0 in the package-named
         // preferences.
-        if(which == -2){
+        if(which == DialogInterface.BUTTON_NEGATIVE){
             SharedPreferences.Editor editor = this.prefs.edit();
             editor.putInt("numOfAccess", 0);
             editor.apply();

@@ -36,10 +36,10 @@ public final class ActionBarDelegate implements PremiumManager.PurchaseListener,
         Context themedContext = getActionBarThemedContext();
         int[] attrs = new int[]{android.R.attr.homeAsUpIndicator};
         int attr = android.R.attr.actionBarStyle;
-        TypedArray obtainStyledAttributes = themedContext.obtainStyledAttributes(
+        TypedArray typedArray = themedContext.obtainStyledAttributes(
             null, attrs, attr, 0);
-        Drawable drawable = obtainStyledAttributes.getDrawable(0);
-        obtainStyledAttributes.recycle();
+        Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         return drawable;
     }
 
@@ -56,27 +56,27 @@ public final class ActionBarDelegate implements PremiumManager.PurchaseListener,
     public boolean isNavigationVisible()
     {
         ActionBar actionBar = activity.getActionBar();
-        return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
+        return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
     @Override
-    public void setActionBarUpIndicator(Drawable drawable, int i)
+    public void setActionBarUpIndicator(Drawable drawable, int contentDescRes)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
         {
             actionBar.setHomeAsUpIndicator(drawable);
-            actionBar.setHomeActionContentDescription(i);
+            actionBar.setHomeActionContentDescription(contentDescRes);
         }
     }
 
     @Override
-    public void setActionBarDescription(int i)
+    public void setActionBarDescription(int contentDescRes)
     {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null)
         {
-            actionBar.setHomeActionContentDescription(i);
+            actionBar.setHomeActionContentDescription(contentDescRes);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Posted task whose kind selects the work: kind 0 reports a user action to UserActionTracker for
- * the PlayerActivity, and any other kind asks the activity to refresh its UI.
+ * Posted task whose kind selects the work: kind 0 logs that a new station is shown in the
+ * PlayerActivity, and any other kind asks the activity to refresh its UI.
  */
 package app.ui;
 
@@ -23,7 +23,6 @@ public final class ActivityRunnable implements Runnable
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_INDEX;
                 // Skipped once the activity is finishing, so a task that runs late does not record
                 // activity on a closing screen.
                 if (!activity.isFinishing()) {
@@ -31,7 +30,6 @@ public final class ActivityRunnable implements Runnable
                 }
                 break;
             default:
-                final int flags2 = PlayerActivity.DEFAULT_INDEX;
                 activity.loadCover();
                 break;
         }

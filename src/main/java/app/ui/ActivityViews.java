@@ -6,6 +6,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
@@ -26,20 +27,22 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 	public final SharedPreferences prefs;
 	public final ImageView imageView;
 
-	public ActivityViews(MainActivity activity, String _key, SharedPreferences preferences, ImageView self) {
+	public ActivityViews(MainActivity activity, String key, SharedPreferences preferences, ImageView imageView) {
 
 		this.activity = activity;
-		this.key = _key;
+		this.key = key;
 
 		prefs = preferences;
-		imageView = self;
+		this.imageView = imageView;
 	}
 
 	@Override
 	public void onResponse(JSONArray array) {
 		try {
-			// Entries are tried in array order and the first match wins. With key "en" and the
-			// entries [default, en], the default entry is the one used.
+			// Entries are tried in array order. An entry for the key wins over the first default
+			// entry wherever it appears in the array.
+			String defaultUrl = null;
+			String defaultImageUrl = null;
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
 				String language = jsonObject.getString("language");
@@ -49,35 +52,43 @@ public final class ActivityViews implements Response.Listener<JSONArray> {
 				// even when it does not match.
 				PicassoProvider.getPicasso(activity).load(imageUrl).fetch();
 				if (!language.equals(key)) {
-					if (!language.equals("default")) {
-						continue;
+					if (language.equals("default") && defaultUrl == null) {
+						defaultUrl = url;
+						defaultImageUrl = imageUrl;
 					}
+					continue;
 				}
-
-				// The dismissed flag is stored under the entry's url, so each url is dismissed on
-				// its own.
-				boolean dismissed = prefs.getBoolean(url, false);
-				if (dismissed) {
-					// 8 is View.GONE: a dismissed banner takes no layout space.
-					imageView.setVisibility(8);
-					return;
-				}
-				// The image is loaded on the activity's UI thread. The click opens the url, records
-				// the dismissal under it and logs bannerClick.
-				activity.runOnUiThread(() -> {
-					imageView.setVisibility(0);
-					PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
-				});
-				imageView.setOnClickListener(v -> {
-					AppUtilsKt.openUrl(activity, url);
-					prefs.edit().putBoolean(url, true).apply();
-					activity.analytics.logEvent("bannerClick", null);
-				});
+				show(url, imageUrl);
 				return;
+			}
+			if (defaultUrl != null) {
+				show(defaultUrl, defaultImageUrl);
 			}
 			// If no entry matches, nothing is shown.
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void show(String url, String imageUrl) {
+		// The dismissed flag is stored under the entry's url, so each url is dismissed on
+		// its own.
+		boolean dismissed = prefs.getBoolean(url, false);
+		if (dismissed) {
+			// A dismissed banner takes no layout space.
+			imageView.setVisibility(View.GONE);
+			return;
+		}
+		// The image is loaded on the activity's UI thread. The click opens the url, records
+		// the dismissal under it and logs bannerClick.
+		activity.runOnUiThread(() -> {
+			imageView.setVisibility(View.VISIBLE);
+			PicassoProvider.getPicasso(activity).load(imageUrl).into(imageView);
+		});
+		imageView.setOnClickListener(v -> {
+			AppUtilsKt.openUrl(activity, url);
+			prefs.edit().putBoolean(url, true).apply();
+			activity.analytics.logEvent("bannerClick", null);
+		});
 	}
 }

@@ -30,7 +30,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         switch (kind)
         {
@@ -38,17 +38,15 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             {
                 // Sleep timer choice: index 0 disables the timer
                 PlayerActivity activity = (PlayerActivity) target;
-                final int flags = PlayerActivity.DEFAULT_INDEX;
-                final int[] intArray = (int[]) payload;
+                final int[] timerChoices = (int[]) payload;
 
                 // Positive indices hold minutes converted to milliseconds; for example, choice 15
                 // gives 15 * 60000 = 900000. The product stays within int range only up to 35791
                 // minutes.
-                if (i > 0)
+                if (which > 0)
                 {
                     Toast.makeText(activity, R.string.timer_set, Toast.LENGTH_SHORT).show();
-                    int millis = intArray[i] * 60000;
-                    final int placeholderWithBck = PlayerService.placeholderWithBck;
+                    int millis = timerChoices[which] * 60000;
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -59,8 +57,7 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
                     Toast.makeText(activity, R.string.timer_disabled, Toast.LENGTH_SHORT).show();
                     // This path sends the array element unscaled, so whatever value sits at index
                     // 0 reaches the service as it is.
-                    int millis = intArray[i];
-                    final int placeholderWithBck = PlayerService.placeholderWithBck;
+                    int millis = timerChoices[which];
                     Intent intent = new Intent(activity, PlayerService.class);
                     intent.setAction("sanity.radio.action.ACTION_TIMER");
                     intent.putExtra("sanity.radio.PARAM1", millis);
@@ -70,11 +67,11 @@ public final class OptionDialogClickListener implements DialogInterface.OnClickL
             }
             default:
             {
-                String str = ((PromptOption) payload).prefKey;
+                String prefKey = ((PromptOption) payload).prefKey;
                 SharedPreferences.Editor edit = (SharedPreferences.Editor) target;
                 // The flag is always written as true, and apply() stores it asynchronously without
                 // blocking the click.
-                edit.putBoolean(str, true);
+                edit.putBoolean(prefKey, true);
                 edit.apply();
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Click handler for PlayerActivity's transport buttons, with kind choosing the button. Kinds 0 and
- * 1 send a next or previous action intent to PlayerService through startServiceSafely and then
- * report the tap to UserActionTracker. Any other kind calls o().c() on the activity.
+ * 1 send a next or previous action intent to PlayerService through startServiceSafely. Any other
+ * kind calls getOnBackPressedDispatcher().onBackPressed() on the activity.
  */
 package app.ui;
 
@@ -26,28 +26,22 @@ public final class PlayerControlClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // The activity is held here through the androidx.activity.m_2 type, and that reference is
-        // what each branch passes as the Context for the intent and the tracker.
+        // The activity is held here through the androidx.activity.ComponentActivity type, and that reference is
+        // what each branch passes as the Context for the intent.
         final androidx.activity.ComponentActivity activity = this.activity;
         switch (kind)
         {
             case 0:
-                final int flags = PlayerActivity.DEFAULT_INDEX;
-
-                final int placeholderWithBck = PlayerService.placeholderWithBck;
                 Intent intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_NEXT");
                 PlayerService.startServiceSafely(activity, intent);
                 break;
             case 1:
-                final int flags2 = PlayerActivity.DEFAULT_INDEX;
-                final int placeholderWithBck2 = PlayerService.placeholderWithBck;
                 intent = new Intent(activity, PlayerService.class);
                 intent.setAction("sanity.radio.action.ACTION_PREVIOUS");
                 PlayerService.startServiceSafely(activity, intent);
                 break;
             default:
-                final int flags3 = PlayerActivity.DEFAULT_INDEX;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }

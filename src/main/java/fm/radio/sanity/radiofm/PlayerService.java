@@ -48,6 +48,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Base64;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -215,7 +216,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     public boolean foreground;
     public FirebaseAnalytics analytics;
     /**
-     * Holds certificateWhitelist, which b() consults for browse callers that are neither the
+     * Holds certificateWhitelist, which onGetRoot consults for browse callers that are neither the
      * system uid nor this app's uid.
      */
     public RowAdapter signatureVerifier;
@@ -291,7 +292,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             intent.putExtra("sanity.radio.PARAM1", PlaylistCodec.wrap(playlist));
             intent.putExtra("sanity.radio.PARAM2", shouldPlay);
             Logger.verbose(TAG);
-            Logger.log(TAG, 5, null, "execute");
+            Logger.log(TAG, Log.WARN, null, "execute");
             if (Build.VERSION.SDK_INT >= 26) {
                 ContextCompat.startForegroundService(context, intent);
             } else {
@@ -319,7 +320,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     /**
      * Chooses a browse root id for a connecting client. A request with the RECENT hint gets the
      * recent root straight away, without any caller check. Other callers must pass the signature
-     * or whitelist check, and a failure returns "__EMPTY_ROOT__", for which c() reports no
+     * or whitelist check, and a failure returns "__EMPTY_ROOT__", for which onLoadChildren reports no
      * children. For the car projection package the method also makes sure a player exists and that
      * a playlist has been restored from the store before it returns "__ROOT__".
      */
@@ -335,7 +336,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         // callers other than the system and this app must be platform-signed or whitelisted
         callerCheck:
         {
-            if (1000 != clientUid && android.os.Process.myUid() != clientUid) {
+            if (android.os.Process.SYSTEM_UID != clientUid && android.os.Process.myUid() != clientUid) {
                 PackageInfo platformInfo = RowAdapter.getPackageInfo(this, "android");
                 Signature[] platformSignatures;
                 PackageInfo callerInfo;
@@ -354,35 +355,35 @@ public class PlayerService extends MediaBrowserServiceCompat {
                         // The whitelist accepts only callers with exactly one signing certificate;
                         // any other count is logged and ends in the empty root.
                         if (signatures.length != 1) {
-                            Logger.log(TAG, 5, null, "Caller does not have exactly one signature certificate!");
+                            Logger.log(TAG, Log.WARN, null, "Caller does not have exactly one signature certificate!");
                         } else {
                             // The Base64 string of the certificate is the key into
                             // certificateWhitelist. Each key maps to the AllowedCaller entries
                             // permitted for that certificate.
-                            String encodeToString = Base64.encodeToString(signatures[0].toByteArray(), 2);
-                            HashMap hashMap = rowAdapter.certificateWhitelist;
-                            ArrayList arrayList = (ArrayList) hashMap.get(encodeToString);
-                            if (arrayList != null) {
-                                StringBuffer stringBuffer = new StringBuffer();
+                            String certificateKey = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
+                            HashMap whitelist = rowAdapter.certificateWhitelist;
+                            ArrayList allowedCallers = (ArrayList) whitelist.get(certificateKey);
+                            if (allowedCallers != null) {
+                                StringBuffer expectedPackages = new StringBuffer();
                                 // The certificate alone is not enough: the caller's package must
                                 // also appear in that certificate's list. Breaking out of the
                                 // labelled block is the only way a whitelisted caller reaches the
                                 // root logic below.
-                                for (AllowedCaller allowedCaller : (ArrayList<AllowedCaller>) arrayList) {
+                                for (AllowedCaller allowedCaller : (ArrayList<AllowedCaller>) allowedCallers) {
                                     if (clientPackageName.equals(allowedCaller.packageName)) {
                                         break callerCheck;
                                     }
                                     // The collected package names are used only for the mismatch
                                     // log message.
-                                    stringBuffer.append(allowedCaller.packageName);
-                                    stringBuffer.append(' ');
+                                    expectedPackages.append(allowedCaller.packageName);
+                                    expectedPackages.append(' ');
                                 }
-                                Logger.log(TAG, 4, null, "Caller has a valid certificate, but its package doesn't match any ",
+                                Logger.log(TAG, Log.INFO, null, "Caller has a valid certificate, but its package doesn't match any ",
                                         "expected package for the given certificate. Caller's package is ", clientPackageName,
                                         ". Expected packages as defined in res/xml/allowed_media_browser_callers.xml are (",
-                                        stringBuffer, "). This caller's certificate is: \n", encodeToString);
-                            } else if (hashMap.isEmpty()) {
-                                Logger.log(TAG, 5, null, "The list of valid certificates is empty. Either your file ",
+                                        expectedPackages, "). This caller's certificate is: \n", certificateKey);
+                            } else if (whitelist.isEmpty()) {
+                                Logger.log(TAG, Log.WARN, null, "The list of valid certificates is empty. Either your file ",
                                         "res/xml/allowed_media_browser_callers.xml is empty or there was an error ",
                                         "while reading it. Check previous log messages.");
                             }
@@ -429,7 +430,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 Playlist restoredPlaylist = this.playlist;
                 try {
-                    currentRadio = (RadioData) restoredPlaylist.getRadioDataList().get(restoredPlaylist.getPosition());
+                    currentRadio = restoredPlaylist.getRadioDataList().get(restoredPlaylist.getPosition());
                     setRadioData(this, this.playlist, false);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -498,21 +499,21 @@ public class PlayerService extends MediaBrowserServiceCompat {
             AppUtilsKt.reportException(e);
         }
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.addFlags(536870912);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // getActivities starts MainActivity and then PlayerActivity as one back stack, so pressing
         // back from the player returns to the main screen.
-        PendingIntent activities = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivities(this, 55, new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent previousAction = new Intent(this, PlayerService.class);
         previousAction.setAction("sanity.radio.action.ACTION_PREVIOUS");
         // The three service PendingIntents share request code 0 but carry different actions.
         // Intent equality includes the action, so none of them replaces another.
-        PendingIntent previousIntent = PendingIntent.getService(this, 0, previousAction, 67108864);
+        PendingIntent previousIntent = PendingIntent.getService(this, 0, previousAction, PendingIntent.FLAG_IMMUTABLE);
         Intent deleteAction = new Intent(this, PlayerService.class);
         deleteAction.setAction("radio.fm.DELETE_ACTION");
-        PendingIntent deleteIntent = PendingIntent.getService(this, 0, deleteAction, 67108864);
+        PendingIntent deleteIntent = PendingIntent.getService(this, 0, deleteAction, PendingIntent.FLAG_IMMUTABLE);
         Intent nextAction = new Intent(this, PlayerService.class);
         nextAction.setAction("sanity.radio.action.ACTION_NEXT");
-        PendingIntent nextIntent = PendingIntent.getService(this, 0, nextAction, 67108864);
+        PendingIntent nextIntent = PendingIntent.getService(this, 0, nextAction, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent playPauseIntent;
         // The play or pause action is chosen from the player state at build time. Any later state
         // change must rebuild the notification, which play and pause do through
@@ -520,11 +521,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
         if (exoMediaPlayer == null || !exoMediaPlayer.isPlaying()) {
             Intent playAction = new Intent(this, PlayerService.class);
             playAction.setAction("sanity.radio.action.ACTION_PLAY");
-            playPauseIntent = PendingIntent.getService(this, 0, playAction, 201326592);
+            playPauseIntent = PendingIntent.getService(this, 0, playAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             Intent pauseAction = new Intent(this, PlayerService.class);
             pauseAction.setAction("sanity.radio.action.ACTION_PAUSE");
-            playPauseIntent = PendingIntent.getService(this, 0, pauseAction, 201326592);
+            playPauseIntent = PendingIntent.getService(this, 0, pauseAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "media_playback_channel");
         notificationBuilder.addAction(R.drawable.previous_pressed, "Rewind", previousIntent);
@@ -540,27 +541,27 @@ public class PlayerService extends MediaBrowserServiceCompat {
         mediaStyle.setMediaSession(mediaSession.getSessionToken());
         notificationBuilder.setStyle(mediaStyle);
         notificationBuilder.setCategory("transport");
-        notificationBuilder.setVisibility(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setShowWhen(true);
         notificationBuilder.setUsesChronometer(true);
         notificationBuilder.setColor(getColor(R.color.colorPrimaryBlue));
-        notificationBuilder.setContentIntent(activities);
+        notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(mediaTitle);
         notificationBuilder.setSmallIcon(R.drawable.notification);
         notificationBuilder.setDeleteIntent(deleteIntent);
         notificationBuilder.setLargeIcon(cover);
         if (Build.VERSION.SDK_INT >= 31) {
-            notificationBuilder.setForegroundServiceBehavior(1);
+            notificationBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         }
-        Notification build;
+        Notification notification;
         try {
-            build = notificationBuilder.build();
+            notification = notificationBuilder.build();
         } catch (NullPointerException e) {
             return null;
         }
-        build.priority = 2;
-        return build;
+        notification.priority = Notification.PRIORITY_MAX;
+        return notification;
     }
 
     /**
@@ -589,13 +590,11 @@ public class PlayerService extends MediaBrowserServiceCompat {
             loadErrorPolicy.retryCount = 3;
             exoMediaPlayer.setLoadErrorHandlingPolicy(loadErrorPolicy);
             ServicePlayer playerAdapter = new ServicePlayer(this, exoMediaPlayer.getExoPlayer());
-            int audioFocusLossReason = 2;
-            // The state is set from shouldPlay before the helper gets the player adapter: play()
-            // uses the value 3 and pause() uses 2.
+            // The state is set from shouldPlay before the helper gets the player adapter.
             if (shouldPlay) {
-                setPlaybackState(3);
+                setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             } else {
-                setPlaybackState(2);
+                setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
             }
             mediaSessionHelper.setPlayer(playerAdapter);
             MediaSessionConnector sessionConnector = mediaSessionHelper;
@@ -627,12 +626,12 @@ public class PlayerService extends MediaBrowserServiceCompat {
                     return;
                 }
                 try {
-                    // The station is copied out of the store. On ArrayIndexOutOfBoundsException it
+                    // The station is copied out of the store. On IndexOutOfBoundsException it
                     // falls back to the first station and position 0; for example, a saved
                     // position 7 in a three-station list gives station 0.
                     currentRadio = (RadioData) playlistRepository.getUnmanagedCopy(this.playlist.getRadioDataList().get(this.playlist.getPosition()));
                     position = this.playlist.getPosition();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     Playlist fallbackPlaylist = this.playlist;
                     if (fallbackPlaylist != null && !fallbackPlaylist.getRadioDataList().isEmpty()) {
@@ -685,7 +684,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 apiBuilder.client(new okhttp3.OkHttpClient());
                 apiBuilder.callbackExecutor(this.handler::post);
                 Logger.verbose(TAG);
-                ((RadioApi) apiBuilder.build().create(RadioApi.class)).getSchedule(scheduleFile).enqueue(scheduleCallback);
+                apiBuilder.build().create(RadioApi.class).getSchedule(scheduleFile).enqueue(scheduleCallback);
             }
             String currentCover = this.coverUrl;
             // Keeps a cover URL that is already set and falls back to the favicon only when it is
@@ -711,7 +710,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
 
     /**
      * Uses mediaTitle as both album and title and the argument as artist. The duration is
-     * Long.MIN_VALUE + 1, not a measured length, and the art URI is the current coverUrl.
+     * C.TIME_UNSET, not a measured length, and the art URI is the current coverUrl.
      * currentRadio must be non-null, because its id becomes the media id.
      */
     public final MediaMetadataCompat.Builder buildMetadata(String artistName) {
@@ -720,7 +719,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         metadataBuilder.putString("android.media.metadata.ARTIST", artistName);
         metadataBuilder.putString("android.media.metadata.TITLE", mediaTitle);
         metadataBuilder.putString("android.media.metadata.MEDIA_ID", currentRadio.getId());
-        metadataBuilder.putLong("android.media.metadata.DURATION", -9223372036854775807L);
+        metadataBuilder.putLong("android.media.metadata.DURATION", C.TIME_UNSET);
         metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", this.coverUrl);
         return metadataBuilder;
     }
@@ -842,7 +841,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 int nextPosition = this.position + 1;
                 this.position = nextPosition;
-                RadioData radioData = (RadioData) this.radioDataList.get(nextPosition);
+                RadioData radioData = this.radioDataList.get(nextPosition);
                 this.currentRadio = radioData;
                 // The cover is reset to the new station's favicon and the bitmap is cleared, so
                 // the old station's art is not shown while the new one loads.
@@ -876,7 +875,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
      * updateNotification runs after the pause, so the rebuilt notification shows the play action.
      */
     public final void pause() {
-        Logger.log(TAG, 4, null, "execute");
+        Logger.log(TAG, Log.INFO, null, "execute");
         Playlist currentPlaylist = this.playlist;
         if (currentPlaylist != null) {
             if (currentPlaylist.isManaged()) {
@@ -898,7 +897,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             player.pause();
         }
         updateNotification();
-        setPlaybackState(2);
+        setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         this.shouldPlay = false;
     }
 
@@ -909,14 +908,14 @@ public class PlayerService extends MediaBrowserServiceCompat {
      * registers for AUDIO_BECOMING_NOISY and broadcasts PLAY.
      */
     public final void play() {
-        Logger.log(TAG, 5, null, "execute");
+        Logger.log(TAG, Log.WARN, null, "execute");
         if (!casting) {
             releasePlayer();
             exoMediaPlayer = null;
             initPlayer(true);
             return;
         }
-        setPlaybackState(3);
+        setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         ExoMediaPlayer player = exoMediaPlayer;
         if (player != null && player.isPlaying() && !exoMediaPlayer.isCasting()) {
             mediaSession.setActive(true);
@@ -964,7 +963,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 }
                 int previousPosition = this.position - 1;
                 this.position = previousPosition;
-                RadioData radioData = (RadioData) this.radioDataList.get(previousPosition);
+                RadioData radioData = this.radioDataList.get(previousPosition);
                 this.currentRadio = radioData;
                 this.coverUrl = radioData.getFavicon();
                 this.cover = null;
@@ -1030,20 +1029,19 @@ public class PlayerService extends MediaBrowserServiceCompat {
         // A launch PendingIntent for the session activity is built only below API 33; on newer
         // versions null is passed.
         PendingIntent sessionActivity = sdkInt < 33
-                ? PendingIntent.getActivity(this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName()), 67108864)
+                ? PendingIntent.getActivity(this, 0, getPackageManager().getLaunchIntentForPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE)
                 : null;
         MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(this, "TuneFM", componentName, sessionActivity);
         this.mediaSession = mediaSessionCompat;
-        ArrayList customActions = new ArrayList<>();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        // The first state has state 0 and position 0, and it uses the same speed and action mask
+        // The first state is STATE_NONE at position 0, and it uses the same speed and action mask
         // as setPlaybackState.
-        mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(0, 0L, 1.0f, elapsedRealtime).setActions(1663L).build());
+        mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0L, 1.0f, elapsedRealtime).setActions(1663L).build());
         this.mediaSession.setActive(true);
         Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
         mediaButtonIntent.setClass(this, MyMediaButtonReceiver.class);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? 33554432 : 0);
-        this.mediaSession.setMediaButtonReceiver(broadcast);
+        PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, sdkInt >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+        this.mediaSession.setMediaButtonReceiver(mediaButtonPendingIntent);
         MediaSessionCompat session = this.mediaSession;
         // Throws when the token is null or a token has already been set.
         setSessionToken(session.getSessionToken());
@@ -1051,9 +1049,6 @@ public class PlayerService extends MediaBrowserServiceCompat {
         MediaSessionConnector sessionConnector = new MediaSessionConnector(session);
         this.mediaSessionHelper = sessionConnector;
         sessionConnector.setMediaMetadataProvider(null);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
         this.signatureVerifier = new RowAdapter(this);
         FavouritesRepository localStore = new FavouritesRepository(this);
         this.playlistRepository = localStore;
@@ -1086,10 +1081,13 @@ public class PlayerService extends MediaBrowserServiceCompat {
         this.destroyed = true;
         this.handler.removeCallbacks(this.stopRunnable);
         this.handler.removeCallbacksAndMessages(null);
+        if (this.sleepTimer != null) {
+            this.sleepTimer.cancel();
+        }
     }
 
     /**
-     * Returns 2 on every path. The service promotes itself to foreground before any action is
+     * Returns START_NOT_STICKY on every path. The service promotes itself to foreground before any action is
      * handled: always for media-button intents, and otherwise only when not already foreground.
      * The action checks are independent ifs, so the action string alone decides which block runs,
      * and DELETE returns early after stopSelf.
@@ -1097,7 +1095,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         if (("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) || !this.foreground) {
             try {
@@ -1110,20 +1108,20 @@ public class PlayerService extends MediaBrowserServiceCompat {
         }
         String action = intent.getAction();
         if (action == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         AppUtilsKt.logMessage("intent action = " + intent.getAction());
         Logger.info(TAG, "intent action = " + intent.getAction());
         if (intent.getAction().equals("radio.fm.ACTION_SET_RADIO_DATA")) {
             // When the incoming playlist is empty, the last-played playlist takes its place; if
             // that is empty too, the intent is ignored.
-            Playlist receivedPlaylist = (Playlist) intent.getParcelableExtra("sanity.radio.PARAM1");
+            Playlist receivedPlaylist = intent.getParcelableExtra("sanity.radio.PARAM1");
             this.playlist = receivedPlaylist;
             if (receivedPlaylist.getRadioDataList().isEmpty()) {
                 Playlist lastPlayed = this.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
                 this.playlist = lastPlayed;
                 if (lastPlayed.getRadioDataList().isEmpty()) {
-                    return 2;
+                    return START_NOT_STICKY;
                 }
             }
             this.shouldPlay = intent.getBooleanExtra("sanity.radio.PARAM2", true);
@@ -1165,7 +1163,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                         sendAction("radio.fm.LOADED_ACTION");
                     }
                     sendGuiUpdate();
-                    Logger.log(TAG, 4, null, "execute");
+                    Logger.log(TAG, Log.INFO, null, "execute");
                 }
             }
             if (this.currentRadio != null) {
@@ -1173,7 +1171,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
                 // package-named preferences, starting from 1. Every fifth count fetches stations
                 // for the current id with "votes", "50" and "true". For example, a stored 5
                 // triggers the fetch and stores 6.
-                SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 int refreshCount = sharedPreferences.getInt("REFRESH_KEY", 1);
                 sharedPreferences.edit().putInt("REFRESH_KEY", refreshCount + 1).apply();
                 if (refreshCount % 5 == 0) {
@@ -1220,7 +1218,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             }
             stopSelf();
             Logger.info(TAG, "stopself");
-            return 2;
+            return START_NOT_STICKY;
         }
         if (intent.getAction().equals("sanity.radio.action.ACTION_PREVIOUS")) {
             previous();
@@ -1255,7 +1253,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
             if (delay >= 0) {
                 this.sleepTimer = new Timer();
                 Handler timerHandler = new Handler(Looper.myLooper());
-                this.sleepTimer.schedule(new PeriodicTask(this, timerHandler), (long) delay);
+                this.sleepTimer.schedule(new PeriodicTask(this, timerHandler), delay);
             }
             Logger.info(TAG, "sanity.radio.action.ACTION_TIMER");
         }
@@ -1281,26 +1279,25 @@ public class PlayerService extends MediaBrowserServiceCompat {
             } else {
                 Logger.info(TAG, "handleintent mediabuttonreceiver " + exoMediaPlayer.getWindowCount());
                 MediaSessionCompat session = this.mediaSession;
-                int receiverState = MyMediaButtonReceiver.STATE;
                 Logger.info(TAG, intent);
                 if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction()) && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
-                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                    KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     int keyCode = keyEvent.getKeyCode();
-                    android.support.v4.media.session.MediaControllerCompat mediaSessionCallback = session.getController();
-                    // A key event with action 1 and a key code other than 85 and 126 first calls
+                    android.support.v4.media.session.MediaControllerCompat controller = session.getController();
+                    // A key-up event with a key code other than MEDIA_PLAY_PAUSE and MEDIA_PLAY first calls
                     // play() and then pause() through the transport controls. Every key event,
                     // including those, is then dispatched to the session.
-                    if (keyCode != 85 && keyEvent.getKeyCode() != 126 && keyEvent.getAction() == 1) {
-                        Logger.log(TAG, 5, null, "execute");
-                        mediaSessionCallback.getTransportControls().play();
-                        mediaSessionCallback.getTransportControls().pause();
+                    if (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyEvent.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        Logger.log(TAG, Log.WARN, null, "execute");
+                        controller.getTransportControls().play();
+                        controller.getTransportControls().pause();
                     }
                     Logger.info(TAG, keyEvent);
-                    mediaSessionCallback.dispatchMediaButtonEvent(keyEvent);
+                    controller.dispatchMediaButtonEvent(keyEvent);
                 }
             }
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**

@@ -24,9 +24,9 @@ public final class CoverLoadCallback implements Callback {
     final String coverUrl;
     final Context context;
 
-    public CoverLoadCallback(PlayerActivity playerActivity, String str, Context context) {
+    public CoverLoadCallback(PlayerActivity playerActivity, String coverUrl, Context context) {
         this.activity = playerActivity;
-        this.coverUrl = str;
+        this.coverUrl = coverUrl;
         this.context = context;
     }
 
@@ -41,12 +41,12 @@ public final class CoverLoadCallback implements Callback {
             coverView = null;
         }
         coverView.setAlpha(0.0f);
-        View coverView2 = playerActivity.ivCover;
-        if (coverView2 == null) {
+        View fadingInCover = playerActivity.ivCover;
+        if (fadingInCover == null) {
             throwUninitialized("ivCover");
-            coverView2 = null;
+            fadingInCover = null;
         }
-        coverView2.animate().setDuration(200L).alpha(1.0f).start();
+        fadingInCover.animate().setDuration(200L).alpha(1.0f).start();
 
         // The URL is recorded only after a successful load. The receiver compares new URLs against
         // it, so a failed one is not treated as already shown.
@@ -59,14 +59,14 @@ public final class CoverLoadCallback implements Callback {
     public final void onError(Exception e) {
         Objects.requireNonNull(e, "e");
         e.printStackTrace();
-        RequestCreator picasso = PicassoProvider.getPicasso(context)
+        RequestCreator placeholderRequest = PicassoProvider.getPicasso(context)
                 .load(R.drawable.placeholder_with_bck);
         ImageView coverImage = activity.ivCover;
         if (coverImage == null) {
             throwUninitialized("ivCover");
             coverImage = null;
         }
-        picasso.into(coverImage);
+        placeholderRequest.into(coverImage);
         // Colors are recomputed from whatever drawable the cover view now holds.
         activity.applyPaletteColor();
     }

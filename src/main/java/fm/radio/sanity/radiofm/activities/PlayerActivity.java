@@ -241,7 +241,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             AppUtilsKt.reportException(e);
         }
 
-        // Any earlier browser gets b() before it is replaced, so a repeated search intent does not
+        // Any earlier browser is disconnected before it is replaced, so a repeated search intent does not
         // leave two browsers attached to the service.
         MediaBrowserCompat oldBrowser = this.mediaBrowser;
         if (oldBrowser != null) {
@@ -267,9 +267,8 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         this.useDarkPlayer = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("use_dark_player");
         this.setContentView(R.layout.player_activity);
         this.userDataManager = new FavouritesRepository(this);
-        Object systemService = this.getSystemService(ActivityManager.class);
-        this.activityManager = (ActivityManager) systemService;
-        MediaRouteButton mediaRouteButton = (MediaRouteButton) this.findViewById(R.id.media_route_button);
+        this.activityManager = this.getSystemService(ActivityManager.class);
+        MediaRouteButton mediaRouteButton = this.findViewById(R.id.media_route_button);
         AppUtilsKt.initCast(this, new RouteCallback(this, 3, mediaRouteButton));
         AppUtilsKt.logMessage("handleActionPlayFormSearch");
         Intent startIntent = this.getIntent();
@@ -278,7 +277,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         boolean playFromSearch = Objects.equals(startIntent != null ? startIntent.getAction() : null, "android.media.action.MEDIA_PLAY_FROM_SEARCH");
         if (!playFromSearch) {
             if (this.getIntent().hasExtra("RADIO_DATA_EXTRA")) {
-                Playlist playlist = (Playlist) this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
+                Playlist playlist = this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
                 // A present but unreadable extra ends the activity at once, before any view is
                 // bound.
                 if (playlist == null) {
@@ -317,7 +316,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 this.finish();
             } else {
                 RadioData radioData = this.radioDataList.get(this.position);
-                this.ivCover = (ImageView) this.findViewById(R.id.cover);
+                this.ivCover = this.findViewById(R.id.cover);
                 this.ivCover.setOutlineProvider(new RoundedOutlineProvider());
                 this.ivCover.setClipToOutline(true);
                 String currentFavicon = this.favicon;
@@ -334,20 +333,20 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
                 LogoStyler.bindLogo(this.ivCover, this.favicon);
                 this.ivCover.post(new ActivityRunnable(this, 1));
-                this.btPlay = (ImageView) this.findViewById(R.id.playButton);
+                this.btPlay = this.findViewById(R.id.playButton);
                 this.btPlay.setOnClickListener(this);
-                ((ImageView) this.findViewById(R.id.next)).setOnClickListener(new PlayerControlClickListener(this, 0));
-                ((ImageView) this.findViewById(R.id.previous)).setOnClickListener(new PlayerControlClickListener(this, 1));
-                this.tvTitle = (TextView) this.findViewById(R.id.radioTitle);
+                this.findViewById(R.id.next).setOnClickListener(new PlayerControlClickListener(this, 0));
+                this.findViewById(R.id.previous).setOnClickListener(new PlayerControlClickListener(this, 1));
+                this.tvTitle = this.findViewById(R.id.radioTitle);
                 this.tvTitle.setSelected(true);
-                this.tvDesc = (TextView) this.findViewById(R.id.tvDesc);
+                this.tvDesc = this.findViewById(R.id.tvDesc);
                 this.tvDesc.setSelected(true);
-                this.tvArtist = (TextView) this.findViewById(R.id.tvArtist);
+                this.tvArtist = this.findViewById(R.id.tvArtist);
                 this.tvArtist.setSelected(true);
-                this.tvBitrate = (TextView) this.findViewById(R.id.tvBitrate);
-                this.btFav = (IconicsImageView) this.findViewById(R.id.btFav);
+                this.tvBitrate = this.findViewById(R.id.tvBitrate);
+                this.btFav = this.findViewById(R.id.btFav);
                 this.btTimer = this.findViewById(R.id.btTimer);
-                this.btSpotify = (IconicsImageView) this.findViewById(R.id.btSpotify);
+                this.btSpotify = this.findViewById(R.id.btSpotify);
                 this.btFav.setOnClickListener(this);
                 this.btTimer.setOnClickListener(this);
                 this.btSpotify.setOnClickListener(this);
@@ -366,7 +365,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 // Uses the colour stored with the station. The palette-based colour is computed
                 // later, once the service connects or the station changes.
                 this.applyStoredColor();
-                this.loadingRing = (PlayLoadingRingView) this.findViewById(R.id.playLoadingIndicator);
+                this.loadingRing = this.findViewById(R.id.playLoadingIndicator);
                 this.loadingRing.setAnchor(this.ivCover);
             }
 
@@ -478,7 +477,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
             List<ActivityManager.RunningAppProcessInfo> processes = this.activityManager.getRunningAppProcesses();
             // Only ask for a refresh while the app is in the foreground.
-            if (processes != null && processes.get(0).importance <= 100) {
+            if (processes != null && processes.get(0).importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 PlayerService.sendInfo(this);
             }
 
@@ -493,6 +492,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (playerService.currentRadio != null && playerService.position != this.position) {
                     PlayerService.sendInfo(this);
                     this.position = this.service.position;
+                    this.favicon = this.radioDataList.get(this.position).getFavicon();
                     this.loadCover();
                     this.applyPaletteColor();
                     this.updateFavouriteButton();
@@ -535,7 +535,7 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
             // instead of the true used in onCreate, and the local list and position are reset from
             // it.
             if (this.service.currentRadio == null) {
-                Playlist playlist = (Playlist) this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
+                Playlist playlist = this.getIntent().getParcelableExtra("RADIO_DATA_EXTRA");
                 if (playlist != null) {
                     this.radioDataList = playlist.getRadioDataList();
                     this.position = playlist.getPosition();
@@ -547,11 +547,11 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     }
 
     /**
-     * -16777216 and 0 count as no stored colour, and the background is then left unchanged.
+     * Black and 0 count as no stored colour, and the background is then left unchanged.
      */
     public final void applyStoredColor() {
         int storedColor = this.radioDataList.get(this.position).getDominantColor();
-        if (storedColor != -16777216 && storedColor != 0) {
+        if (storedColor != Color.BLACK && storedColor != 0) {
             this.applyGradient(storedColor);
         }
 
@@ -591,11 +591,11 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
                 if (palette != null) {
                     try {
                         Palette.Swatch dominantSwatch = palette.getDominantSwatch();
-                        // Starts from the colour of the swatch in palette.d, or -1 when there is
+                        // Starts from the dominant swatch's colour, or white when there is
                         // none. A pale result (saturation under 0.15, brightness over 0.66) is
                         // replaced with the dark-muted colour, and a black result with the muted
                         // choice.
-                        int argb = dominantSwatch != null ? dominantSwatch.getRgb() : -1;
+                        int argb = dominantSwatch != null ? dominantSwatch.getRgb() : Color.WHITE;
                         Color.colorToHSV(argb, hsv);
                         if (hsv[1] < 0.15d && hsv[2] > 0.66d) {
                             argb = palette.getColorForTarget(Target.DARK_MUTED, Color.BLACK);
@@ -680,7 +680,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
 
                 int argb = Color.HSVToColor(hsv);
                 this.applyGradient(argb);
-                Object cache = LogoStyler.cache;
                 // A cover styled as transparent keeps its own background. Only the gradient gets
                 // the new colour.
                 if (!Boolean.TRUE.equals(this.ivCover.getTag(R.id.logoStylerTransparent))) {
@@ -700,9 +699,8 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
         String iconName = isFavourite ? "cmd_heart" : "cmd_heart_outline";
         IconicsDrawable heartIcon = new IconicsDrawable(this).icon(iconName);
         heartIcon.color(ColorStateList.valueOf(this.getColor(isFavourite ? R.color.orangeSelected : R.color.player_text)));
-        // Unit 1 is density-independent pixels, so the icon is 24dp square. At a density of 2.0
-        // that is 48px for both bounds.
-        int dimension = (int) TypedValue.applyDimension(1, 24.0F, this.getResources().getDisplayMetrics());
+        // The icon is 24dp square. At a density of 2.0 that is 48px for both bounds.
+        int dimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, this.getResources().getDisplayMetrics());
         heartIcon.sizePx(dimension);
         favButton.setImageDrawable(heartIcon);
 
@@ -760,7 +758,6 @@ public final class PlayerActivity extends PlayerServiceActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.playButton) {
-            int placeholderWithBck = PlayerService.placeholderWithBck;
             // The decision uses the cached playing flag, not a fresh query to the service. A stale
             // flag therefore sends the opposite action.
             if (!this.playing) {

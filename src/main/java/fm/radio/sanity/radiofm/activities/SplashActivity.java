@@ -9,7 +9,6 @@
  */
 package fm.radio.sanity.radiofm.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -105,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
             // nothing happens here.
             if (prefs.getBoolean("wasStartInfoShown", false)) {
                 if (this.handler != null) {
-                    this.handler.removeCallbacks(null);
+                    this.handler.removeCallbacksAndMessages(null);
                 }
                 // openNextActivity returns true when onboarding was opened, and in that case no ad
                 // is shown.
@@ -137,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * True when consentInformation.a() holds or the ConsentInformation.c(this).e() check is false.
+     * True when consentInformation.canRequestAds() holds or isRequestLocationInEeaOrUnknown() is false.
      * onCreate requires it before it navigates or schedules anything.
      */
     public final boolean canShowAds() {
@@ -148,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Builds the ad only once, for a non-premium, non-finishing activity with
-     * consentInformation.a(), ads enabled and no pending onboarding. It also needs the start info
+     * consentInformation.canRequestAds(), ads enabled and no pending onboarding. It also needs the start info
      * already shown or show_onboarding off. For example, a first run with show_onboarding true
      * loads no ad.
      */
@@ -172,9 +171,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (adListener != null) {
                     splashAd.callback = adListener;
                 }
-                final FullScreenContentCallback adLoader = splashAd.callback;
-                if (adLoader != null) {
-                    splashAd.callback = adLoader;
+                final FullScreenContentCallback contentCallback = splashAd.callback;
+                if (contentCallback != null) {
+                    splashAd.callback = contentCallback;
                 }
                 // Starting the request here lets the ad load during the navigation delay.
                 splashAd.request(false);
@@ -222,15 +221,15 @@ public class SplashActivity extends AppCompatActivity {
         EdgeToEdge.applyInsetsToContent(this);
         // Preferences private to this activity, separate from the default preferences used for
         // wasStartInfoShown and onboardingPending.
-        final SharedPreferences prefs = this.getPreferences(0);
+        final SharedPreferences prefs = this.getPreferences(MODE_PRIVATE);
         final String lastVersion = prefs.getString("VERSION_KEY", "0");
         try {
             final String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
             // True whenever the stored value differs from the current versionName, including the
             // first launch, when the stored value is the default "0".
-            final boolean freshInstall = !version.equals(lastVersion);
+            final boolean versionChanged = !version.equals(lastVersion);
             prefs.edit().putString("VERSION_KEY", version).apply();
-            AppUtilsKt.logMessage("versionChanged " + freshInstall);
+            AppUtilsKt.logMessage("versionChanged " + versionChanged);
         } catch (PackageManager.NameNotFoundException ex) {}
 
         // Fetches the consent information object once; canShowAds, loadSplashAd and the consent
@@ -267,7 +266,7 @@ public class SplashActivity extends AppCompatActivity {
         // and posts MultiTask for the view after 5000 ms.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("wasStartInfoShown", false)) {
             this.setContentView(R.layout.splash_policy_activity);
-            final Button buttonStart = (Button) this.findViewById(R.id.buttonStart);
+            final Button buttonStart = this.findViewById(R.id.buttonStart);
             final View view = this.findViewById(R.id.parent);
             view.setVisibility(View.GONE);
             // The policy text links the privacy policy.
@@ -282,7 +281,7 @@ public class SplashActivity extends AppCompatActivity {
             this.handler = new Handler();
             // Makes the view visible and attaches a 500 ms fade from fully transparent to opaque.
             this.handler.postDelayed(() -> {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(500);
                 view.setAnimation(alphaAnimation);
@@ -290,25 +289,25 @@ public class SplashActivity extends AppCompatActivity {
             }, TimeUnit.SECONDS.toMillis(5L));
         }
 
-        ConsentDebugSettings.Builder configuration = new ConsentDebugSettings.Builder(this);
-        // debugGeography is set to 2 and a single test ID is added before build().
-        configuration.setDebugGeography(2);
-        configuration.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
-        configuration.build();
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
+        // A debug geography outside the EEA and a single test ID are set before build().
+        debugSettingsBuilder.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
+        debugSettingsBuilder.addTestDeviceHashedId("DEDD72E0AE8DF2DC0760D3A7E8EC05B8");
+        debugSettingsBuilder.build();
 
         final ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         final com.google.android.ump.ConsentInformation consentInfo = this.consentInformation;
         final SplashStepCallback successCb = new SplashStepCallback(this, 1);
         final SplashStepCallback errorCb = new SplashStepCallback(this, 2);
-        consentInfo.requestConsentInfoUpdate((Activity) this, params, successCb, errorCb);
+        consentInfo.requestConsentInfoUpdate(this, params, successCb, errorCb);
         MobileAds.initialize(this);
 
-        FirebaseRemoteConfigSettings.Builder networkCallback = new FirebaseRemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
 
         FirebaseRemoteConfig finalRemoteConfig = this.remoteConfig;
-        FirebaseRemoteConfigSettings callback = networkCallback.build();
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         // Applies the settings on the remote config's own executor.
-        finalRemoteConfig.setConfigSettingsAsync(callback);
+        finalRemoteConfig.setConfigSettingsAsync(settings);
 
         // The fetch result is delivered to SplashStepCallback step 0.
         this.remoteConfig.fetch(3600L).addOnCompleteListener(this, new SplashStepCallback(this, 0));

@@ -9,9 +9,11 @@
  */
 package fm.radio.sanity.radiofm.fragments
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,18 +100,18 @@ class HomeFragment : Fragment() {
          */
         @JvmStatic
         fun updateSection(
-            label: SectionModel,
+            section: SectionModel,
             stations: List<RadioData>
         ) {
             val newIds = stations.map { it.id }
-            val oldIds = (label.items as List<RadioData>).map { it.id }
+            val oldIds = (section.items as List<RadioData>).map { it.id }
             // A different station set invalidates the saved scroll position
             if (newIds != oldIds) {
-                label.savedLayoutState = null
-                label.page++
+                section.savedLayoutState = null
+                section.page++
             }
-            label.items = stations
-            label.exhausted = true
+            section.items = stations
+            section.exhausted = true
         }
     }
 
@@ -265,30 +267,30 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val innerListener = inflater.inflate(R.layout.home_fragment, container, false)
-        val innerTracer = innerListener.findViewById<ProgressBar>(R.id.homeProgress)
-        loadingProgress = innerTracer
-        val innerCallback = innerListener.findViewById<RecyclerView>(R.id.homeSections)
-        val innerWeakReference = LinearLayoutManager(requireContext())
-        innerCallback.layoutManager = innerWeakReference
-        val animator = innerCallback.itemAnimator
+        val rootView = inflater.inflate(R.layout.home_fragment, container, false)
+        val progressBar = rootView.findViewById<ProgressBar>(R.id.homeProgress)
+        loadingProgress = progressBar
+        val sectionsView = rootView.findViewById<RecyclerView>(R.id.homeSections)
+        val layoutManager = LinearLayoutManager(requireContext())
+        sectionsView.layoutManager = layoutManager
+        val animator = sectionsView.itemAnimator
         (animator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        innerCallback.setItemViewCacheSize(4)
+        sectionsView.setItemViewCacheSize(4)
         sectionAdapter = HomeAdapter(this, 1)
-        innerCallback.adapter = ConcatAdapter(recentAdapter, sectionAdapter!!)
-        sectionList = innerCallback
-        val errorLayout = innerListener.findViewById<View>(R.id.homeError)
+        sectionsView.adapter = ConcatAdapter(recentAdapter, sectionAdapter!!)
+        sectionList = sectionsView
+        val errorLayout = rootView.findViewById<View>(R.id.homeError)
         errorView = errorLayout
-        val errorLabel = innerListener.findViewById<TextView>(R.id.homeErrorText)
+        val errorLabel = rootView.findViewById<TextView>(R.id.homeErrorText)
         errorText = errorLabel
 
-        innerListener.findViewById<View>(R.id.homeRetry).setOnClickListener { loadPendingSections() }
+        rootView.findViewById<View>(R.id.homeRetry).setOnClickListener { loadPendingSections() }
 
         // Sections may already hold data from onCreate or from an earlier view, so the new view is
         // filled at once.
         refreshSections()
         updateRows()
-        return innerListener
+        return rootView
     }
 
     override fun onDestroy() {
@@ -336,7 +338,7 @@ class HomeFragment : Fragment() {
      * Null while the fragment is detached from a context.
      */
     val connectivityManager: ConnectivityManager?
-        get() = context?.getSystemService("connectivity") as? ConnectivityManager
+        get() = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
     /**
      * Marking the section loading and clearing failed before the request keeps loadPendingSections
@@ -522,7 +524,7 @@ class HomeFragment : Fragment() {
         val params = views.layoutParams as FrameLayout.LayoutParams
         // Centred while no rows are shown, otherwise pinned to the bottom
         val hasStations = !(sectionAdapter?.items as Collection<*>?).isNullOrEmpty()
-        val gravity = if (!hasStations) 16 else 80
+        val gravity = if (!hasStations) Gravity.CENTER_VERTICAL else Gravity.BOTTOM
         if (params.gravity != gravity) {
             params.gravity = gravity
             views.layoutParams = params

@@ -16,22 +16,21 @@ import fm.radio.sanity.radiofm.apis.models.Playlist;
  * app/listeners/ViewClickListener, moved here).
  */
 public final class OpenPlayerClickListener implements View.OnClickListener {
-    public final PlaybackControlsFragment obj2;
+    public final PlaybackControlsFragment fragment;
 
     public OpenPlayerClickListener(PlaybackControlsFragment fragment) {
-        this.obj2 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-				PlaybackControlsFragment playbackControlsFragment = (PlaybackControlsFragment) obj2;
 				AppUtilsKt.logMessage("rootView.OnClickListener()");
 				try {
-					Intent intent = new Intent(playbackControlsFragment.requireContext(), PlayerActivity.class);
+					Intent intent = new Intent(fragment.requireContext(), PlayerActivity.class);
 					AppUtilsKt.logMessage("startActivity from PlaybackControlFragment");
-					PlayerService service = playbackControlsFragment.playerService;
+					PlayerService service = fragment.playerService;
 					intent.putExtra("RADIO_DATA_EXTRA", PlaylistCodec.wrap((Playlist) service.playlistRepository.getUnmanagedCopy(service.playlist)));
-					playbackControlsFragment.startActivity(intent);
+					fragment.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppUtilsKt.reportException(e);

@@ -70,6 +70,7 @@ public class RadioListFragment extends Fragment {
     private void pinLocalCountryFirst() {
         // Get local country for highlighting in list
         String localCountry = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+        if (localCountry.equals("United States")) localCountry = "United States of America";
 
         CountryData localItem = null;
         // Entries are removed during the walk, so removal must go through the iterator.
@@ -106,7 +107,7 @@ public class RadioListFragment extends Fragment {
         replacings.put("philippines", "Philippines");
         replacings.put("united arab emirates", "United Arab Emirates");
         replacings.put("czechia", "Czech Republic");
-        replacings.put("dominican", "Dominica");
+        replacings.put("dominican", "Dominican Republic");
         replacings.put("republic of korea", "South Korea");
         replacings.put("iran", "Iran");
         replacings.put("moldova", "Moldova");
@@ -119,7 +120,8 @@ public class RadioListFragment extends Fragment {
             String currentName = current.getName().toLowerCase();
             
             for (Map.Entry<String, String> entry : replacings.entrySet()) {
-                if (currentName.contains(entry.getKey())) {
+                if (currentName.contains(entry.getKey())
+                        && !(entry.getKey().equals("republic of korea") && currentName.contains("democratic"))) {
                     current.setName(entry.getValue());
                     break;
                 }

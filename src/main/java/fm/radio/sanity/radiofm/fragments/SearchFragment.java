@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +103,9 @@ public class SearchFragment extends Fragment {
 
             for (Iterator iterator = this.nativeAds.iterator(); iterator.hasNext(); offset += 35) {
                 NativeAd ad = (NativeAd) iterator.next();
+                if (this.items.contains(ad)) {
+                    continue;
+                }
                 // Each insert grows the list by one, so the limit is checked against the current
                 // size. With 40 stations, ads go in at 3 and 38 (size is 41 by then), and a third
                 // ad at 73 is dropped.
@@ -148,10 +150,13 @@ public class SearchFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts with an empty ad list.
+        for (Object oldAd : this.nativeAds) {
+            ((NativeAd) oldAd).destroy();
+        }
         this.nativeAds = new ArrayList();
 
         View fragmentView = inflater.inflate(R.layout.radio_list_fragment, container, false);
-        this.progressBar = (ProgressBar) fragmentView.findViewById(R.id.progress_bar);
+        this.progressBar = fragmentView.findViewById(R.id.progress_bar);
         this.progressBar.setVisibility(View.VISIBLE);
         this.emptyView = fragmentView.findViewById(R.id.emptyFavourites);
         View button = fragmentView.findViewById(R.id.emptyFavouritesBrowse);
@@ -163,13 +168,16 @@ public class SearchFragment extends Fragment {
                 }
             }
         });
+        if (this.database != null) {
+            this.database.closeRealm();
+        }
         this.database = new FavouritesRepository(this.getActivity());
         // Every new view requests page 0 first. The scroll listener receives the same apiService
         // instance.
         this.page = 0;
         PreCachingLayoutManager mLayoutManager = new PreCachingLayoutManager(fragmentView.getContext());
         RadioSiteRetrofitHandler apiService = new RadioSiteRetrofitHandler();
-        this.recyclerView = (RecyclerView) fragmentView.findViewById(R.id.search_results_list);
+        this.recyclerView = fragmentView.findViewById(R.id.search_results_list);
         this.recyclerView.setLayoutManager(mLayoutManager);
         InfiniteScrollListener scrollListener = new InfiniteScrollListener(this, mLayoutManager, apiService);
         this.recyclerView.addOnScrollListener(scrollListener);
@@ -335,7 +343,7 @@ public class SearchFragment extends Fragment {
             int page = fragment.page;
             // The country's stations come first, then the popular ones not among them.
             repository.getRadioListByCountry(page, displayCountry, local -> {
-                ArrayList merged = new ArrayList(local);
+                ArrayList merged = local != null ? new ArrayList(local) : new ArrayList();
                 for (Object radio : list) {
                     if (!merged.contains(radio)) {
                         merged.add(radio);
@@ -391,7 +399,7 @@ public class SearchFragment extends Fragment {
         if (rootView == null) {
             return;
         }
-        View view = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        View view = rootView.findViewById(R.id.coordinatorLayout);
         CharSequence text = view.getResources().getText(R.string.no_res_found);
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
     }

@@ -64,8 +64,7 @@ public final class PlayLoadingRingView extends View {
 
         ValueAnimator spinAnimatorLoc = ValueAnimator.ofFloat(0F, 360F);
         spinAnimatorLoc.setDuration(1100L);
-        // -1 is ValueAnimator.INFINITE.
-        spinAnimatorLoc.setRepeatCount(-1);
+        spinAnimatorLoc.setRepeatCount(ValueAnimator.INFINITE);
         spinAnimatorLoc.setInterpolator(new LinearInterpolator());
         spinAnimatorLoc.addUpdateListener(new SpinUpdateListener(UNSET, this));
         spinAnimator = spinAnimatorLoc;
@@ -159,7 +158,7 @@ public final class PlayLoadingRingView extends View {
         anchorImg.getImageMatrix().mapRect(bounds);
         int left = anchorImg.getLeft() + anchorImg.getPaddingLeft() - getLeft();
         float top = anchorImg.getTop() + anchorImg.getPaddingTop() - getTop();
-        bounds.offset((float) left, top);
+        bounds.offset(left, top);
 
         float diameter = Math.min(bounds.width(), bounds.height());
         // Too small to fit the stroke; nothing is drawn.
