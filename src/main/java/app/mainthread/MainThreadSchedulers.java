@@ -10,9 +10,8 @@ public abstract class MainThreadSchedulers {
     public static final MainThreadScheduler mainThread;
 
     static {
-        // A handler on the main looper is created but not kept.
+        // The scheduler posts its work through a handler on the main looper.
         Looper mainLooper = Looper.getMainLooper();
-        new Handler(mainLooper);
-        mainThread = new MainThreadScheduler();
+        mainThread = new MainThreadScheduler(new Handler(mainLooper));
     }
 }

@@ -31,17 +31,17 @@ public final class StationSourceUpdater implements Callback<RadioProgramme> {
      */
     public void loadStation(PlayableStationData songData) {
         PlayerService playbackService = this.service;
+        // Without a current station there is nothing to play, so the service stops itself.
+        if (playbackService.currentRadio == null) {
+            playbackService.stopSelf();
+            return;
+        }
         if (songData != null && songData.getUrl() != null && !songData.getUrl().isEmpty()) {
             playbackService.currentRadio.setUrl(songData.getUrl());
             playbackService.currentRadio.setPlayableUrl(songData.getUrl());
             playbackService.playlistRepository.saveRadioData(playbackService.currentRadio);
         }
         Logger.info(TAG, "radio url = " + playbackService.currentRadio.getUrl());
-        // Without a current station there is nothing to play, so the service stops itself.
-        if (playbackService.currentRadio == null) {
-            playbackService.stopSelf();
-            return;
-        }
         playbackService.casting = false;
         MediaSourceInfo source = new MediaSourceInfo.Builder()
                 .setTitle(playbackService.currentRadio.getName())

@@ -298,10 +298,12 @@ public class CallbackAdapter implements PlaylistStore, ApiCallback, androidx.emo
                 }
                 DebugFlagHolder debugFlagHolder = manager.c;
                 String who = launched.A;
-                if (debugFlagHolder.findByWho(who) == null) {
+                androidx.fragment.app.u_2 fragment = debugFlagHolder.findByWho(who);
+                if (fragment == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
                     return;
                 }
+                fragment.onRequestPermissionsResult(launched.B, permissions, grantResults);
                 return;
             }
         }

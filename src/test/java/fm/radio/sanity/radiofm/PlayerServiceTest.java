@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 
+import app.playback.StationSourceUpdater;
 import app.realm.UserLibrary;
 
 import fm.radio.sanity.radiofm.apis.models.Playlist;
@@ -161,5 +162,11 @@ public class PlayerServiceTest {
         waitFor(() -> !service.isPlaying());
         Playlist lastPlayed = service.playlistRepository.getOrCreatePlaylist("PLAYLIST_LAST_PLAYED");
         assertEquals(BERLIN_POP, lastPlayed.getRadioDataList().get(lastPlayed.getPosition()).getId());
+    }
+
+    @Test
+    public void loadingWithNoCurrentStationStopsTheService() {
+        new StationSourceUpdater(service).loadStation(null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -73,7 +73,7 @@ public class SpotifyHistoryFragment extends androidx.fragment.app.u_2 {
         this.adapter = new SpotifySongAdapter(m(), this.songs, realmHelper);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.selectedTags = this;
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(k(), 1));
 
         if (this.g0 != null) {
             RelativeLayout layout = (RelativeLayout) this.g0.findViewById(R.id.parent_view);

@@ -1,6 +1,7 @@
 package fm.radio.sanity.radiofm.fragments;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import x0.e0_2;
 
@@ -13,7 +14,7 @@ public final class StationViewHolder extends e0_2 {
      */
     public StationViewHolder(View view) {
         super(view);
-        this.coverHolder = new q6.g_2(new ViewLookup(view, 0));
-        this.nameHolder = new q6.g_2(new ViewLookup(view, 1));
+        this.coverHolder = new q6.g_2(new ViewLookup((ViewGroup) view, 0));
+        this.nameHolder = new q6.g_2(new ViewLookup((ViewGroup) view, 1));
     }
 }

@@ -386,8 +386,7 @@ class OnboardingActivity : ThemedActivity() {
                 else getString(R.string.onboarding_add_count, count)
             }
             else -> {
-                // The premium step is always enabled. Pressing the button ends onboarding through
-                // onContinue.
+                // The premium step is always enabled. Pressing the button opens the purchase offer.
                 continueButton.isEnabled = true
                 continueButton.setText(R.string.onboarding_premium_cta)
             }
@@ -404,7 +403,10 @@ class OnboardingActivity : ThemedActivity() {
                 showStep(1)
             }
             1 -> {
-                // Calls showStep(2), which goes straight to completion for premium users.
+                // Adds the picked stations to the favourites, then calls showStep(2), which goes
+                // straight to completion for premium users.
+                stationsData.filter { StationListAdapter.stationKey(it) in selectedStationUrls }
+                    .forEach { userDataManager.addRadioToFavourite(it) }
                 showStep(2)
             }
             else -> {
